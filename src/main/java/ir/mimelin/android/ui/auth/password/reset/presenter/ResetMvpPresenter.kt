@@ -1,0 +1,11 @@
+package ir.mimelin.android.ui.auth.password.reset.presenter
+
+import ir.mimelin.android.ui.auth.password.reset.view.ResetView
+import ir.mimelin.android.ui.base.presenter.BasePresenter2
+
+interface ResetMvpPresenter<V : ResetView> : BasePresenter2<V> {
+    /**
+     * Sets a new password using the received code, then signs in.
+     */
+    fun resetPassword(code: String, password: String, phone: String)
+}

@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.auth.signup
+
+import ir.mimelin.android.ui.auth.signup.presenter.SignUpMvpPresenter
+import ir.mimelin.android.ui.auth.signup.presenter.SignUpPresenter
+import ir.mimelin.android.ui.auth.signup.view.SignUpView
+
+/**
+ * Returns the same instance typed as its MVP interface, so callers depend on SignUpMvpPresenter
+ * rather than the concrete class.
+ */
+class SignUpPresenterCaster {
+    fun cast(presenter: SignUpPresenter<SignUpView>): SignUpMvpPresenter<SignUpView> {
+        return presenter
+    }
+}

@@ -1,0 +1,35 @@
+package ir.mimelin.android.ui.main;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import ir.mimelin.android.ui.main.presenter.MainMvpPresenter;
+import ir.mimelin.android.ui.main.presenter.MainPresenterImpl;
+import ir.mimelin.android.ui.main.view.ForceUpdateView;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out the presenter typed as MainMvpPresenter by passing the provider's implementation
+ * through the module.
+ */
+public final class MainPresenterFactory implements Factory {
+  private MainPresenterHelper module;
+  private Provider<MainPresenterImpl<ForceUpdateView>> presenterProvider;
+
+  @Override
+public MainMvpPresenter<ForceUpdateView> get() {
+    return getFromProvider(module, presenterProvider);
+  }
+
+  public static MainMvpPresenter<ForceUpdateView> getFromProvider(MainPresenterHelper module,
+      Provider<MainPresenterImpl<ForceUpdateView>> presenterProvider) {
+     return checkedProvidePresenter(module, presenterProvider.get());
+  }
+
+  public static MainMvpPresenter<ForceUpdateView> checkedProvidePresenter(MainPresenterHelper module,
+      MainPresenterImpl<ForceUpdateView> presenter) {
+     // A null from asMainPresenter throws NullPointerException with this message, so null is never
+     // returned.
+     return Preconditions.checkNotNull(module.asMainPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

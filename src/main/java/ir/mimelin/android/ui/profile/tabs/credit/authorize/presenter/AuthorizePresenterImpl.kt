@@ -1,0 +1,26 @@
+package ir.mimelin.android.ui.profile.tabs.credit.authorize.presenter
+
+import io.reactivex.disposables.CompositeDisposable
+import ir.mimelin.android.data.DataManager
+import ir.mimelin.android.helper.VerificationStatus
+import ir.mimelin.android.ui.base.presenter.BasePresenterImpl
+import ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeView
+import ir.mimelin.android.util.SchedulerTransformer
+
+class AuthorizePresenterImpl<V : AuthorizeView>(
+  dataManager: DataManager,
+  schedulerProvider: SchedulerTransformer,
+  disposable: CompositeDisposable
+) :
+        BasePresenterImpl<V>(dataManager, schedulerProvider, disposable), AuthorizePresenter<V> {
+
+    /**
+     * Reads the stored profile once, when the view is ready. The status passed on can be null, and
+     * nothing is shown if no view is attached.
+     */
+    override fun onViewPrepared() {
+        super.onViewPrepared()
+        val userProfile = dataManager.getUserProfile()
+        view?.showUpdate(VerificationStatus.fromValue(userProfile?.verificationStatus))
+    }
+}

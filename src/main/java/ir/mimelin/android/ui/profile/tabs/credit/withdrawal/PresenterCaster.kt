@@ -1,0 +1,18 @@
+package ir.mimelin.android.ui.profile.tabs.credit.withdrawal
+
+import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.presenter.WithdrawalMvpPresenter
+import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.presenter.WithdrawalPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalView
+
+/**
+ * Exposes the withdrawal presenter implementation through its MVP interface.
+ */
+class PresenterCaster {
+    /**
+     * Plain upcast: the same instance is returned, typed by its MVP interface, so callers see only
+     * WithdrawalMvpPresenter members.
+     */
+    fun asPresenter(presenter: WithdrawalPresenterImpl<WithdrawalView>): WithdrawalMvpPresenter<WithdrawalView> {
+        return presenter
+    }
+}

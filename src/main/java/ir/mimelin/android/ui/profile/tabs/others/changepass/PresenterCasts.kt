@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.profile.tabs.others.changepass
+
+import ir.mimelin.android.ui.profile.tabs.others.changepass.presenter.ChangePasswordPresenter
+import ir.mimelin.android.ui.profile.tabs.others.changepass.presenter.ChangePasswordPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordView
+
+class PresenterCasts {
+    /**
+     * Returns the same object typed as its interface, so callers see only changePassword and the
+     * MvpPresenter members.
+     */
+    fun asPresenter(presenter: ChangePasswordPresenterImpl<ChangePasswordView>): ChangePasswordPresenter<ChangePasswordView> {
+        return presenter
+    }
+}

@@ -1,0 +1,16 @@
+package ir.mimelin.android.ui.profile.tabs.others.edituser
+
+import ir.mimelin.android.ui.profile.tabs.others.edituser.presenter.EditUserPresenter
+import ir.mimelin.android.ui.profile.tabs.others.edituser.presenter.EditUserPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserView
+
+class EditUserPresenterCaster {
+    /**
+     * Returns the same instance typed as EditUserPresenter<EditUserView>, with nothing copied or
+     * wrapped.
+     */
+    fun asEditUserPresenter(presenter: EditUserPresenterImpl<EditUserView>)
+            : EditUserPresenter<EditUserView> {
+        return presenter
+    }
+}

@@ -1,0 +1,58 @@
+package ir.mimelin.android.ui.profile.tabs.others.edituser.presenter
+
+import android.os.Handler
+import io.reactivex.a.a_2
+import ir.mimelin.android.Base
+import ir.mimelin.android.R
+import ir.mimelin.android.data.DataManager
+import ir.mimelin.android.data.api.BaseObserver
+import ir.mimelin.android.data.model.SuccessResponse
+import ir.mimelin.android.ui.base.presenter.BasePresenter
+import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserView
+import ir.mimelin.android.util.SchedulerTransformer
+
+class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
+    /**
+     * Runs super.detachView() first, then shows the stored user info and phone.
+     */
+    override fun detachView() {
+        super.detachView()
+        view?.showUserInfo(dataManager.userInfo, dataManager.userPhone)
+    }
+
+    override fun updateName(fullname: String) {
+        // Outside server mode nothing is saved; the view just leaves the progress state.
+        if (!dataManager.isServerMode) {
+            view?.hideProgress()
+            view?.showContent()
+            return
+        }
+        view?.showProgress()
+        val fields = HashMap<String, String>()
+        fields["name"] = fullname
+        compositeDisposable.a(dataManager.updateUserInfo(fields)
+                .a(schedulerProvider.applySchedulers())
+                .c(object : BaseObserver<SuccessResponse>(view) {
+                    override fun handleSuccess(response: SuccessResponse?) {
+                        view?.hideProgress()
+                        response?.let {
+                            if (response.success) {
+                                // The server's info message is shown when present; otherwise the
+                                // default saved string.
+                                view?.showTitle(it.info
+                                        ?: Base.get().getString(R.string.successfully_saved))
+                                val profile = dataManager.userInfo
+                                // The local profile changes only after the server confirms. If
+                                // none is stored, null is passed on.
+                                profile?.name = fullname
+                                dataManager.updateUserProfile(profile)
+                                // The view finishes 2000 ms later; view?. is checked then, so a
+                                // gone view is skipped.
+                                Handler().postDelayed({ view?.finish() }, 2000)
+                            }
+                        }
+                    }
+
+                }))
+    }
+}

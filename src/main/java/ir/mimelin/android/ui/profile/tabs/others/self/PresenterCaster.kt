@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.profile.tabs.others.self
+
+import ir.mimelin.android.ui.profile.tabs.others.self.presenter.OthersMvpPresenter
+import ir.mimelin.android.ui.profile.tabs.others.self.presenter.OthersPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.others.self.view.OthersMvpView
+
+/**
+ * Widens the concrete presenter to its interface type and returns the same instance, not a copy.
+ */
+class PresenterCaster {
+    fun asPresenter(presenter: OthersPresenterImpl<OthersMvpView>): OthersMvpPresenter<OthersMvpView> {
+        return presenter
+    }
+}

@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.profile.tabs.others.self.view;
+
+import ir.mimelin.android.ui.profile.tabs.others.self.presenter.OthersMvpPresenter;
+
+public final class OthersFragmentInjector {
+  /**
+   * This is a direct field write, so OthersFragment.presenter must stay non-private. No null check
+   * is made.
+   */
+  public static void injectPresenter(OthersFragment instance,
+      OthersMvpPresenter<OthersMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.profile.tabs.others.shortcuts
+
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.presenter.ShortcutsPresenter
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.presenter.ShortcutsPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsView
+
+/**
+ * Gives back the same instance typed as the presenter interface; nothing is converted or copied.
+ */
+class PresenterCaster {
+    fun cast(presenter: ShortcutsPresenterImpl<ShortcutsView>): ShortcutsPresenter<ShortcutsView>{
+        return presenter
+    }
+}

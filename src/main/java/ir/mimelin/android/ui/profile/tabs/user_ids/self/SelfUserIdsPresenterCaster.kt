@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.profile.tabs.user_ids.self
+
+import ir.mimelin.android.ui.profile.tabs.user_ids.self.presenter.SelfUserIdsPresenter
+import ir.mimelin.android.ui.profile.tabs.user_ids.self.presenter.SelfUserIdsPresenterImpl
+import ir.mimelin.android.ui.profile.tabs.user_ids.self.view.UserIdsView
+
+class SelfUserIdsPresenterCaster {
+    /**
+     * Returns the same instance typed as its interface; nothing is converted or copied.
+     */
+    fun castPresenter(presenter: SelfUserIdsPresenterImpl<UserIdsView>): SelfUserIdsPresenter<UserIdsView> {
+        return presenter
+    }
+}

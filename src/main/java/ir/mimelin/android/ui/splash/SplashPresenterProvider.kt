@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.splash
+
+import ir.mimelin.android.ui.splash.presenter.SplashMvpPresenter
+import ir.mimelin.android.ui.splash.presenter.SplashPresenter
+import ir.mimelin.android.ui.splash.view.SplashView
+
+class SplashPresenterProvider {
+
+    /**
+     * Returns the same presenter instance, typed as the interface SplashActivity injects.
+     */
+    fun asMvpPresenter(splashPresenter: SplashPresenter<SplashView>): SplashMvpPresenter<SplashView> {
+        return splashPresenter
+    }
+}

@@ -1,0 +1,16 @@
+package ir.mimelin.android.ui.vitrin.bill;
+
+import android.support.v4.app.Fragment;
+
+import dagger.android.DispatchingAndroidInjector;
+
+public final class PayingTheBillActivityMembersInjector {
+  /**
+   * Direct field write, so fragmentInjector must stay non-private; null is not rejected.
+   */
+  public static void injectFragmentInjector(
+      PayingTheBillActivity instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.vitrin.bill.mobile
+
+import ir.mimelin.android.ui.vitrin.bill.mobile.presenter.MobileServiceMvpPresenter
+import ir.mimelin.android.ui.vitrin.bill.mobile.presenter.MobileServicePresenter
+import ir.mimelin.android.ui.vitrin.bill.mobile.view.MobileBillView
+
+/**
+ * Always succeeds, since MobileServicePresenter implements MobileServiceMvpPresenter; only the
+ * static type changes.
+ */
+class MobileServicePresenterCaster {
+    // Exposes the presenter through its MVP interface.
+    fun cast(presenter: MobileServicePresenter<MobileBillView>) =
+            presenter as MobileServiceMvpPresenter<MobileBillView>
+}

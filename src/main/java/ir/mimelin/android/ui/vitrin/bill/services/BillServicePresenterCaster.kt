@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.vitrin.bill.services
+
+import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServicePresenter
+import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServicePresenterImpl
+import ir.mimelin.android.ui.vitrin.bill.services.view.BillServiceView
+
+class BillServicePresenterCaster {
+    /**
+     * Upcast only. The implementation already implements this interface, so the cast always
+     * succeeds.
+     */
+    fun asPresenter(src: BillServicePresenterImpl<BillServiceView>) = src as BillServicePresenter<BillServiceView>
+}

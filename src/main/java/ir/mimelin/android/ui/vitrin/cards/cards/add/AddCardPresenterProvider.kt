@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.vitrin.cards.cards.add
+
+import ir.mimelin.android.ui.vitrin.cards.cards.add.presenter.AddCardMvpPresenter
+import ir.mimelin.android.ui.vitrin.cards.cards.add.presenter.AddCardPresenter
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardView
+
+/**
+ * Returns the concrete add-card presenter typed as its MVP interface for callers.
+ */
+class AddCardPresenterProvider {
+
+    fun asAddCardPresenter(presenter: AddCardPresenter<AddCardView>): AddCardMvpPresenter<AddCardView> {
+        return presenter
+    }
+}

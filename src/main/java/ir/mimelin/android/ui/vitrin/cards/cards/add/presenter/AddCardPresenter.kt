@@ -1,0 +1,59 @@
+package ir.mimelin.android.ui.vitrin.cards.cards.add.presenter
+
+import android.os.Handler
+import io.reactivex.disposables.CompositeDisposable
+import ir.mimelin.android.R
+import ir.mimelin.android.data.DataManager
+import ir.mimelin.android.data.database.bank.card.BankCard
+import ir.mimelin.android.ui.base.presenter.BasePresenter
+import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardView
+import ir.mimelin.android.util.SchedulerTransformer
+
+class AddCardPresenter<V : AddCardView>(dataManager: DataManager,
+                                        schedulerProvider: SchedulerTransformer,
+                                        disposable: CompositeDisposable)
+    : BasePresenter<V>(dataManager, schedulerProvider, disposable), AddCardMvpPresenter<V> {
+
+    override fun attachView(mvpView: V) {
+        super.attachView(mvpView)
+    }
+
+    override fun detachView() {
+        super.detachView()
+        val info = dataManager.userInfo
+        view?.fillOwnerName(info?.name)
+    }
+
+    /**
+     * Outside server mode nothing is stored. The view only leaves progress and shows content.
+     */
+    override fun saveCard(debitCard: BankCard, editMode: Boolean) {
+        if (!dataManager.isServerMode) {
+            view?.hideProgress()
+            view?.showContent()
+        } else if (editMode) {
+            updateCard(debitCard)
+        } else {
+            insertCard(debitCard)
+        }
+    }
+
+    private fun insertCard(card: BankCard) {
+        dataManager.insertCard(card)
+        view?.showRetry()
+        view?.showMessageRes(R.string.debit_card_added)
+        // Handler() binds to the calling thread's Looper, so this must run on a thread that has
+        // one. showUpdate runs 1500 ms later, after the message.
+        Handler().postDelayed({ view?.showUpdate(card) }, 1500)
+    }
+
+    /**
+     * Same flow as insertCard, but calls updateCards and shows R.string.edited.
+     */
+    private fun updateCard(card: BankCard) {
+        dataManager.updateCards(card)
+        view?.showRetry()
+        view?.showCount(R.string.edited)
+        Handler().postDelayed({ view?.showUpdate(card) }, 1500)
+    }
+}

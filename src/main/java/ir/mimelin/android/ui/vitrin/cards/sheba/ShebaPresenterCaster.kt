@@ -1,0 +1,14 @@
+package ir.mimelin.android.ui.vitrin.cards.sheba
+
+import ir.mimelin.android.ui.vitrin.cards.sheba.presenter.ShebaMvpPresenter
+import ir.mimelin.android.ui.vitrin.cards.sheba.presenter.ShebaPresenter
+import ir.mimelin.android.ui.vitrin.cards.sheba.view.ShebaView
+
+/**
+ * Exposes a ShebaPresenter through its ShebaMvpPresenter interface. The cast is an upcast, so it
+ * never fails.
+ */
+class ShebaPresenterCaster {
+    fun provideShebaPresenter(presenter: ShebaPresenter<ShebaView>): ShebaMvpPresenter<ShebaView> =
+        presenter as ShebaMvpPresenter<ShebaView>
+}

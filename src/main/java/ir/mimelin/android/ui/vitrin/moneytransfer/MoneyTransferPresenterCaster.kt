@@ -1,0 +1,15 @@
+package ir.mimelin.android.ui.vitrin.moneytransfer
+
+import ir.mimelin.android.ui.vitrin.moneytransfer.presenter.MoneyTransferMvpPresenter
+import ir.mimelin.android.ui.vitrin.moneytransfer.presenter.MoneyTransferPresenter
+import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferView
+
+class MoneyTransferPresenterCaster {
+    /**
+     * Returns the same instance with its static type widened to the MVP interface; nothing is
+     * copied.
+     */
+    fun toPresenter(
+        presenter: MoneyTransferPresenter<MoneyTransferView>
+    ): MoneyTransferMvpPresenter<MoneyTransferView> = presenter
+}

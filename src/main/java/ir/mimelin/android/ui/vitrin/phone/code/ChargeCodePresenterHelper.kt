@@ -1,0 +1,16 @@
+package ir.mimelin.android.ui.vitrin.phone.code
+
+import ir.mimelin.android.ui.vitrin.phone.code.presenter.ChargeCodeMvpPresenter
+import ir.mimelin.android.ui.vitrin.phone.code.presenter.ChargeCodePresenter
+import ir.mimelin.android.ui.vitrin.phone.code.view.ChargeCodeView
+
+class ChargeCodePresenterHelper {
+
+    /**
+     * Returns the same instance, typed as the MVP interface, with no conversion.
+     */
+    fun asChargeCodePresenter(presenter: ChargeCodePresenter<ChargeCodeView>): ChargeCodeMvpPresenter<ChargeCodeView> {
+        return presenter
+    }
+
+}

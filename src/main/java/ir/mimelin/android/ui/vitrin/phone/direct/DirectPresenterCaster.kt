@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.vitrin.phone.direct
+
+import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter
+import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter2
+import ir.mimelin.android.ui.vitrin.phone.direct.view.DirectPackageView
+
+class DirectPresenterCaster {
+    fun cast(presenter: DirectChargePresenter2<@JvmSuppressWildcards DirectPackageView>) : DirectChargePresenter<@JvmSuppressWildcards DirectPackageView>{
+        // Always succeeds because DirectChargePresenter2 implements DirectChargePresenter with the
+        // same view type.
+        return presenter as DirectChargePresenter<DirectPackageView>
+    }
+}

@@ -1,0 +1,13 @@
+package ir.mimelin.android.ui.vitrin.phone.internet
+
+import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenter
+import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenterImpl
+import ir.mimelin.android.ui.vitrin.phone.internet.view.InternetPackageView
+
+class InternetPresenterCaster {
+    // Exposes the implementation through its presenter interface
+    fun toPresenter(presenter: InternetPackagePresenterImpl<InternetPackageView>): InternetPackagePresenter<InternetPackageView> {
+        // No copy is made; the same instance is returned with only its static type widened.
+        return presenter
+    }
+}
