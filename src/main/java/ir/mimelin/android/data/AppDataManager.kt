@@ -12,11 +12,14 @@ import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.data.remote.model.UserProfile
 import ir.mimelin.android.data.preferences.Preferences
 import ir.mimelin.android.util.LoggedInMode
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Single entry point that forwards to the preferences, API and card database helpers.
  */
-class AppDataManager(
+@Singleton
+class AppDataManager @Inject constructor(
     private val mContext: Context,
     private val mPreferencesHelper: Preferences,
     private val mApiHelper: ApiService,
@@ -37,14 +40,13 @@ class AppDataManager(
 
     override fun setTokenType(tokenType: String) = mPreferencesHelper.setTokenType(tokenType)
 
-    override fun setUserInfo(userProfile: UserProfile?) =
-        mPreferencesHelper.setUserInfo(userProfile)
+    override var userInfo: UserProfile?
+        get() = mPreferencesHelper.userInfo
+        set(userProfile) { mPreferencesHelper.userInfo = userProfile }
 
-    override fun getUserInfo() = mPreferencesHelper.getUserInfo()
-
-    override fun setSetting(setting: AppSettings) = mPreferencesHelper.setSetting(setting)
-
-    override fun getSetting() = mPreferencesHelper.getSetting()
+    override var setting: AppSettings
+        get() = mPreferencesHelper.setting
+        set(setting) { mPreferencesHelper.setting = setting }
 
     override fun setAccessToken(accessToken: String?) =
         mPreferencesHelper.setAccessToken(accessToken)
@@ -52,17 +54,17 @@ class AppDataManager(
     override fun setRefreshToken(refreshToken: String) =
         mPreferencesHelper.setRefreshToken(refreshToken)
 
-    override fun getUserPhone() = mPreferencesHelper.getUserPhone()
-    override fun setUserPhone(phone: String) = mPreferencesHelper.setUserPhone(phone)
+    override var userPhone: String
+        get() = mPreferencesHelper.userPhone
+        set(phone) { mPreferencesHelper.userPhone = phone }
 
-    override fun getUniqueId() = mPreferencesHelper.getUniqueId()
+    override val uniqueId: String get() = mPreferencesHelper.uniqueId
 
     override fun setNotificationId(id: String) = mPreferencesHelper.setNotificationId(id)
 
-    override fun setUsedNumbers(usedNumbers: RecentNumbers) =
-        mPreferencesHelper.setUsedNumbers(usedNumbers)
-
-    override fun getUsedNumbers() = mPreferencesHelper.getUsedNumbers()
+    override var usedNumbers: RecentNumbers
+        get() = mPreferencesHelper.usedNumbers
+        set(usedNumbers) { mPreferencesHelper.usedNumbers = usedNumbers }
 
     override fun removeRecentNumber(number: UserPhoneNumber) =
         mPreferencesHelper.removeRecentNumber(number)
@@ -97,12 +99,12 @@ class AppDataManager(
         // login writes.
         saveSession(LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT, "", "", "")
         setTokenType("")
-        setUserPhone("")
+        userPhone = ""
         // Null removes the stored profile instead of storing an empty one.
-        setUserInfo(null)
+        userInfo = null
         // A default-constructed RecentNumbers replaces the stored list, so numbers from the
         // previous account do not carry over.
-        setUsedNumbers(RecentNumbers())
+        usedNumbers = RecentNumbers()
     }
 
     /**

@@ -2,21 +2,21 @@ package ir.mimelin.android.util
 
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.e_2
-import io.reactivex.g
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.schedulers.Schedulers
 
 class SchedulerTransformer {
 
     /**
-     * Each call builds a new g; upstream gets Schedulers.io() via b, then
-     * AndroidSchedulers.mainThread() via a.
+     * Each call builds a new transformer; upstream gets Schedulers.io() via subscribeOn, then
+     * AndroidSchedulers.mainThread() via observeOn.
      */
-    fun <T> applySchedulers(): g<T, T> = object : g<T, T> {
-        override fun a(upstream: e_2<T>): e_2<T> {
+    fun <T> applySchedulers(): ObservableTransformer<T, T> = object : ObservableTransformer<T, T> {
+        override fun apply(upstream: Observable<T>): Observable<T> {
             return upstream
-                .b(ioScheduler())
-                .a(mainThreadScheduler())
+                .subscribeOn(ioScheduler())
+                .observeOn(mainThreadScheduler())
         }
     }
 

@@ -1,6 +1,6 @@
 package ir.mimelin.android.data.api
 
-import io.reactivex.e_2
+import io.reactivex.Observable
 
 import ir.mimelin.android.data.model.LoginResponse
 import ir.mimelin.android.data.model.SuccessResponse
@@ -48,19 +48,19 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("auth/register")
-    fun register(@FieldMap fields: Map<String, String>): e_2<SuccessResponse>
+    fun register(@FieldMap fields: Map<String, String>): Observable<SuccessResponse>
 
     @FormUrlEncoded
     @POST("auth/register/resend")
-    fun resendRegistrationCode(@Field("phone") phone: String): e_2<SuccessResponse>
+    fun resendRegistrationCode(@Field("phone") phone: String): Observable<SuccessResponse>
 
     @FormUrlEncoded
     @POST("auth/register/verify")
-    fun verifyRegistration(@FieldMap fields: Map<String, String>): e_2<SuccessResponse>
+    fun verifyRegistration(@FieldMap fields: Map<String, String>): Observable<SuccessResponse>
 
     @FormUrlEncoded
     @POST("auth/login")
-    fun login(@FieldMap fields: Map<String, String>): e_2<LoginResponse>
+    fun login(@FieldMap fields: Map<String, String>): Observable<LoginResponse>
 
     /**
      * Wrapped in Response, so any HTTP status, not only 2xx, arrives as a value rather than an
@@ -68,11 +68,11 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("auth/logout")
-    fun logout(@Field("deviceUID") deviceUid: String): e_2<Response<SuccessResponse>>
+    fun logout(@Field("deviceUID") deviceUid: String): Observable<Response<SuccessResponse>>
 
     @FormUrlEncoded
     @POST("auth/password/forgot")
-    fun forgotPassword(@Field("phone") phone: String): e_2<SuccessResponse>
+    fun forgotPassword(@Field("phone") phone: String): Observable<SuccessResponse>
 
 
     /**
@@ -85,14 +85,14 @@ interface ApiService {
         @Field("phone") phone: String,
         @Field("token") token: String,
         @Field("password") password: String
-    ): e_2<SuccessResponse>
+    ): Observable<SuccessResponse>
 
     @FormUrlEncoded
     @PUT("auth/password/change")
     fun changePassword(
         @Field("oldpass") oldPass: String,
         @Field("password") password: String
-    ): e_2<SuccessResponse>
+    ): Observable<SuccessResponse>
 
 
     //==================================bank
@@ -103,7 +103,7 @@ interface ApiService {
         @Field("fname") fname: String,
         @Field("lname") lname: String,
         @Field("bank") bank: String
-    ): e_2<SuccessResponse>
+    ): Observable<SuccessResponse>
 
     /**
      * Same path and fields as addIban; only the method differs (POST here, PUT there).
@@ -115,38 +115,38 @@ interface ApiService {
         @Field("fname") fname: String,
         @Field("lname") lname: String,
         @Field("bank") bank: String
-    ): e_2<SuccessResponse>
+    ): Observable<SuccessResponse>
 
     @HTTP(method = "DELETE", path = "user/bank/iban", hasBody = true)
     @FormUrlEncoded
-    fun deleteIban(@Field("iban") iban: String): e_2<SuccessResponse>
+    fun deleteIban(@Field("iban") iban: String): Observable<SuccessResponse>
 
     //==================================user
 
     @GET("user/info")
-    fun getUserInfo2(): e_2<UserInfoResponse>
+    fun getUserInfo2(): Observable<UserInfoResponse>
 
     @PUT("user/info")
     @FormUrlEncoded
-    fun updateUserInfo(@FieldMap fields: Map<String, String>): e_2<SuccessResponse>
+    fun updateUserInfo(@FieldMap fields: Map<String, String>): Observable<SuccessResponse>
 
     @FormUrlEncoded
     @PUT("user/referid")
-    fun updateReferId(@Field("referid") referId: String): e_2<SuccessResponse>
+    fun updateReferId(@Field("referid") referId: String): Observable<SuccessResponse>
 
     @HTTP(method = "DELETE", path = "user/referid", hasBody = true)
     @FormUrlEncoded
-    fun deleteReferId(@Field("referid") referId: String): e_2<SuccessResponse>
+    fun deleteReferId(@Field("referid") referId: String): Observable<SuccessResponse>
 
     //==================================shortcuts
     @GET("user/shortcuts")
-    fun getShortcuts(): e_2<ShortcutsResponse>
+    fun getShortcuts(): Observable<ShortcutsResponse>
 
     @FormUrlEncoded
     @POST("user/shortcuts")
     fun addShortcut(
         @Field("transactionId") transactionId: String
-    ): e_2<ShortcutsResponse>
+    ): Observable<ShortcutsResponse>
 
     /**
      * The identifier travels in the path, so no body is declared.
@@ -154,7 +154,7 @@ interface ApiService {
     @HTTP(method = "DELETE", path = "user/shortcuts/{identifier}", hasBody = false)
     fun deleteShortcut(
         @Path("identifier") identifier: String
-    ): e_2<ShortcutsResponse>
+    ): Observable<ShortcutsResponse>
 
     //==================================mobile top up, Internet
 
@@ -162,13 +162,13 @@ interface ApiService {
     @POST("transaction/mobile/internet")
     fun payMobileInternet(
         @FieldMap fields: Map<String, String>
-    ): e_2<PaymentResponse>
+    ): Observable<PaymentResponse>
 
     @FormUrlEncoded
     @POST("transaction/mobile/topup")
     fun payMobileTopup(
         @FieldMap fields: Map<String, String>
-    ): e_2<PaymentResponse>
+    ): Observable<PaymentResponse>
 
     /**
      * All three segments are required; a "/" inside any value is encoded instead of adding a
@@ -179,7 +179,7 @@ interface ApiService {
         @Path("provider") provider: String,
         @Path("sim_type") sim_type: String,
         @Path("phone") phoneNumber: String
-    ): e_2<PackagesResponse>
+    ): Observable<PackagesResponse>
 
 
     /**
@@ -189,12 +189,12 @@ interface ApiService {
     @PUT("user/favoriteNumbers")
     fun updateFavoriteNumber(
         @Body phone: UserPhoneNumber
-    ): e_2<FavoriteNumbersResponse>
+    ): Observable<FavoriteNumbersResponse>
 
     @PATCH("user/favoriteNumbers")
     fun patchFavoriteNumber(
         @Body phone: UserPhoneNumber
-    ): e_2<FavoriteNumbersResponse>
+    ): Observable<FavoriteNumbersResponse>
 
     /**
      * Pages start wherever the server counts from; the id and the page number travel separately.
@@ -203,12 +203,12 @@ interface ApiService {
     fun getInvitees(
         @Path("id") id: String,
         @Query("page") page: Int
-    ): e_2<InviteesResponse>
+    ): Observable<InviteesResponse>
 
     @GET("user/invitees/deleted/all")
     fun getDeletedInvitees(
         @Query("page") page: Int
-    ): e_2<InviteesResponse>
+    ): Observable<InviteesResponse>
 
 
     /**
@@ -217,25 +217,25 @@ interface ApiService {
      */
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "user/favoriteNumbers", hasBody = true)
-    fun deleteFavoriteNumber(@Field("phoneNumber") phoneNumber: String): e_2<FavoriteNumbersResponse>
+    fun deleteFavoriteNumber(@Field("phoneNumber") phoneNumber: String): Observable<FavoriteNumbersResponse>
 
     //======================================other
 
     @GET("transaction/{identifier}")
     fun getTransaction(
         @Path("identifier") identifier: String
-    ): e_2<TransactionResponse>
+    ): Observable<TransactionResponse>
 
     /**
      * Both calls send the same identifier; validate also sends a token.
      */
     @FormUrlEncoded
     @POST("mpl/parsian/init")
-    fun initParsianPayment(@Field("identifier") identifier: String): e_2<TokenResponse>
+    fun initParsianPayment(@Field("identifier") identifier: String): Observable<TokenResponse>
 
     @FormUrlEncoded
     @POST("mpl/parsian/validate")
-    fun validateParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): e_2<TransactionResponse>
+    fun validateParsianPayment(@Field("identifier") identifier: String, @Field("token") token: String): Observable<TransactionResponse>
 
     /**
      * The amount is sent as a string in toman together with the charity id.
@@ -245,20 +245,20 @@ interface ApiService {
     fun payCharityGoodwill(
         @Field("amountToman") amountToman: String,
         @Field("charityId") charityId: String
-    ): e_2<PaymentResponse>
+    ): Observable<PaymentResponse>
 
 
     @FormUrlEncoded
     @POST("pay/credit")
     fun payCredit(
         @Field("identifier") identifier: String
-    ): e_2<TransactionResponse>
+    ): Observable<TransactionResponse>
 
     @FormUrlEncoded
     @POST("transaction/credit/add")
     fun addCredit(
         @Field("amountToman") amountToman: String
-    ): e_2<PaymentResponse>
+    ): Observable<PaymentResponse>
 
     /**
      * Takes the amount in rial, while addCredit and payCharityGoodwill take toman.
@@ -268,14 +268,14 @@ interface ApiService {
     fun requestCreditWithdrawal(
         @Field("iban") iban: String,
         @Field("amountRial") amountRial: String
-    ): e_2<SerializableTransaction>
+    ): Observable<SerializableTransaction>
 
 
     @FormUrlEncoded
     @POST("transaction/bill/utility")
     fun payUtilityBill(
         @FieldMap fields: Map<String, String>
-    ): e_2<PaymentResponse>
+    ): Observable<PaymentResponse>
 
     /**
      * Both ids go into the path, so neither may be empty.
@@ -284,13 +284,13 @@ interface ApiService {
     fun getBillInquiry(
         @Path("billid") bill_id: String,
         @Path("paymentid") payment_id: String
-    ): e_2<BillInfoResponse>
+    ): Observable<BillInfoResponse>
 
     @GET("services/bills/inquiry/phone/{operator}/{phoneNumber}")
     fun getPhoneBillInquiry(
         @Path("operator") operator: String,
         @Path("phoneNumber") operator_number: String
-    ): e_2<BillsResponse>
+    ): Observable<BillsResponse>
 
 
     /**
@@ -298,21 +298,21 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("notification/id")
-    fun updateNotificationId(@FieldMap fields: Map<String, String>): e_2<Response<ResponseBody>>
+    fun updateNotificationId(@FieldMap fields: Map<String, String>): Observable<Response<ResponseBody>>
 
     @GET("user/message")
-    fun getMessages(): e_2<MessagesResponse>
+    fun getMessages(): Observable<MessagesResponse>
 
     @GET("user/message/{id}")
     fun getMessage(
         @Path("id") id: String
-    ): e_2<MessagesResponse>
+    ): Observable<MessagesResponse>
 
     @GET("user/invitees")
-    fun getInviteeList(): e_2<ReferralInvitesResponse>
+    fun getInviteeList(): Observable<ReferralInvitesResponse>
 
     @GET("airline/generateTicketDownloadLink/{id}")
-    fun getTicketDownloadLink(@Path("id") id: String): e_2<UrlResponse>
+    fun getTicketDownloadLink(@Path("id") id: String): Observable<UrlResponse>
 
     /**
      * Each map entry becomes "key=true" or "key=false" in the query; page is appended separately.
@@ -321,14 +321,14 @@ interface ApiService {
     fun getTransactions(
         @QueryMap queries: Map<String, Boolean>,
         @Query("page") page: Int
-    ): e_2<TransactionResponse>
+    ): Observable<TransactionResponse>
 
 
     /**
      * Sends no body and no parameters; the server decides everything.
      */
     @POST("transaction/transferMoney/cardToCard/blind")
-    fun payCardToCardBlind(): e_2<PaymentResponse>
+    fun payCardToCardBlind(): Observable<PaymentResponse>
 
 
     //======================================charity
@@ -336,13 +336,13 @@ interface ApiService {
     @GET("products/charity/{type}")
     fun getCharityProducts(
         @Path("type") type: Int
-    ): e_2<AvailableCharitiesResponse>
+    ): Observable<AvailableCharitiesResponse>
 
     @GET("schedule/payment/recurrent/charity")
-    fun getRecurrentCharitySchedules(): e_2<RecurrentPaymentsResponse>
+    fun getRecurrentCharitySchedules(): Observable<RecurrentPaymentsResponse>
 
     @POST("schedule/payment/recurrent/charity")
-    fun createRecurrentCharity(@Body request: RecurrentCharityUpdate): e_2<RecurrentPaymentsResponse>
+    fun createRecurrentCharity(@Body request: RecurrentCharityUpdate): Observable<RecurrentPaymentsResponse>
 
     /**
      * The body carries the changes; the id in the path selects the schedule.
@@ -351,7 +351,7 @@ interface ApiService {
     fun updateRecurrentPayment(
         @Body request: EditRecurrentCharityRequest,
         @Path("id") id: String
-    ): e_2<RecurrentPaymentsResponse>
+    ): Observable<RecurrentPaymentsResponse>
 
     /**
      * hasBody defaults to false, so only the path id is sent.
@@ -359,12 +359,12 @@ interface ApiService {
     @HTTP(method = "DELETE", path = "schedule/payment/recurrent/all/{id}")
     fun deleteRecurrentPayment(
         @Path("id") id: String
-    ): e_2<RecurrentPaymentsResponse>
+    ): Observable<RecurrentPaymentsResponse>
 
     fun clearCache()
 
     @POST("handshake")
     @FormUrlEncoded
-    fun handshake(@FieldMap fields: Map<String, String>): e_2<VersionCheckResponse>
+    fun handshake(@FieldMap fields: Map<String, String>): Observable<VersionCheckResponse>
 
 }

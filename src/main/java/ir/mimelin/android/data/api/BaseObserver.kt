@@ -23,12 +23,12 @@ abstract class BaseObserver<T : BaseModel>(
     private val view: MvpView?,
     private val showErrorMessage: Boolean = true,
     private val showErrorWithCode: Boolean = false
-) : io.reactivex.d.a_2<T>() {
+) : io.reactivex.observers.DisposableObserver<T>() {
 
     /**
      * With no view, the response is dropped before the progress indicator is hidden.
      */
-    override fun a_(t: T) {
+    override fun onNext(t: T) {
         if (view == null) return
         view.hideProgress()
         handleResponse(t)
@@ -39,9 +39,9 @@ abstract class BaseObserver<T : BaseModel>(
     /**
      * Returns early for a missing view or a finishing Activity, so no UI is touched.
      */
-    override fun a(t: Throwable) {
+    override fun onError(t: Throwable) {
         t.printStackTrace()
-        LogManager.log("onError :${Unit}", false)
+        LogManager.log("onError :$t", false)
         if (view == null || view is Activity && view.isFinishing)
             return
         view.hideProgress()
@@ -98,7 +98,7 @@ abstract class BaseObserver<T : BaseModel>(
         }
     }
 
-    override fun w_() {}
+    override fun onComplete() {}
 
     /**
      * Gson returns null for a null string, so this also covers a missing error body.

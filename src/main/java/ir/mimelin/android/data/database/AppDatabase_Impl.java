@@ -149,6 +149,21 @@ public class AppDatabase_Impl extends AppDatabase {
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
+    // Room 1.1 asks every database for this: empties both tables in one transaction.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `quick_access`");
+            _db.execSQL("DELETE FROM `DebitCard`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Observers can only watch the tables listed here, and the names must match the created

@@ -5,11 +5,15 @@ import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
 import android.content.Context
 import ir.mimelin.android.data.database.bank.card.BankCard
+import ir.mimelin.android.di.DatabaseInfo
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Card storage backed by a Room database file named dbName.
  */
-class CardLocalDataSource(context: Context, dbName: String) : CardDataSource {
+@Singleton
+class CardLocalDataSource @Inject constructor(context: Context, @DatabaseInfo dbName: String) : CardDataSource {
 
     private var database: AppDatabase? = null
     private var databaseWithCallback: AppDatabase? = null
@@ -56,7 +60,7 @@ class CardLocalDataSource(context: Context, dbName: String) : CardDataSource {
     /**
      * If the database is unset, reads yield an empty list and the write methods do nothing.
      */
-    override fun getCards(verify: Boolean): List<BankCard> = databaseWithCallback?.getCardDao()?.getCards(verify)
+    override fun getCards(verify: Boolean): List<BankCard> = databaseWithCallback?.getCardDao()?.getCards(verify)?.filterNotNull()
             ?: ArrayList<BankCard>()
 
     override fun insertCard(card: BankCard) {

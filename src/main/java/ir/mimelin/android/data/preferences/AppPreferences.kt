@@ -9,9 +9,13 @@ import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.data.remote.model.UserProfile
 import ir.mimelin.android.util.LoggedInMode
 import ir.mimelin.android.util.Utils
+import ir.mimelin.android.di.PreferenceInfo
+import javax.inject.Inject
+import javax.inject.Singleton
 
+@Singleton
 class AppPreferences
-constructor(context: Context, private val prefFileName: String) : Preferences {
+@Inject constructor(context: Context, @PreferenceInfo private val prefFileName: String) : Preferences {
 
     // MODE_PRIVATE keeps the file readable only by this app; prefFileName selects which file.
     private val sharedPreferences: SharedPreferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE)
@@ -40,12 +44,12 @@ constructor(context: Context, private val prefFileName: String) : Preferences {
 
     override fun getLoggedInMode(): Int {
         // With nothing stored, the mode reads as logged out.
-        return sharedPreferences.getInt(loggedInModeKey, LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.getType())
+        return sharedPreferences.getInt(loggedInModeKey, LoggedInMode.LOGGED_IN_MODE_LOGGED_OUT.type)
     }
 
     override fun setLoggedInMode(mode: LoggedInMode) {
         // apply() updates memory at once and writes to disk in the background.
-        sharedPreferences.edit().putInt(loggedInModeKey, mode.getType()).apply()
+        sharedPreferences.edit().putInt(loggedInModeKey, mode.type).apply()
     }
 
     override var userInfo: UserProfile?
@@ -129,9 +133,9 @@ constructor(context: Context, private val prefFileName: String) : Preferences {
         if (exists) {
             return
         }
-        // At ten entries, index 9 is removed before the append, so the list stays at ten.
+        // At ten entries, the oldest (index 0) is removed before the append, so the list stays at ten.
         if (recent.recentNumbers.size == 10)
-            recent.recentNumbers.removeAt(9)
+            recent.recentNumbers.removeAt(0)
         recent.recentNumbers.add(number)
         this.usedNumbers = recent
     }

@@ -8,46 +8,46 @@ import ir.mimelin.android.util.normalizeDigits
 
 data class MobileTopUpTransactionRequest(
     var operator: String? = "",
-    var mobile: UserPhoneNumber? = null,
+    var subscriber: UserPhoneNumber? = null,
     var priceRial: String = "",
     var transferredTo: String = "",
-    var isDirect: Boolean = false,
-    var type: String? = null
+    var direct: Boolean = false,
+    var chargeType: String? = null
 ) : TransactionRequest() {
 
     fun toMap(): Map<String, String> {
         val map = HashMap<String, String>()
         map["operator"] = operator ?: ""
         map["priceRial"] = priceRial.normalizeDigits()
-        map["isdirect"] = isDirect.toString()
+        map["isdirect"] = direct.toString()
 
-        // type!! throws when isDirect is true and type is null, so direct charges must set type.
+        // chargeType!! throws when direct is true and chargeType is null, so direct charges must set it.
         // Only direct requests send type and mobile.
-        if (isDirect) map["type"] = type!!
+        if (direct) map["type"] = chargeType!!
         // transferredTo is sent only when it is non-empty.
         if (transferredTo != "") map["transferredTo"] = transferredTo
 
-        if (isDirect) map["mobile"] = mobile?.phoneNumber?.normalizeDigits() ?: ""
+        if (direct) map["mobile"] = subscriber?.phoneNumber?.normalizeDigits() ?: ""
 
         return map
     }
 
     override fun getTitle(): String {
-        return if (isDirect) {
+        return if (direct) {
             when {
-                type == Operator.ChargeType.AMAZING_IRANCELL.key -> Base.getInstance()
+                chargeType == Operator.ChargeType.AMAZING_IRANCELL.key -> Base.getInstance()
                     .getString(Operator.ChargeType.AMAZING_IRANCELL.titleRes)
-                type == Operator.ChargeType.AMAZING_RIGHTEL.key -> Base.getInstance()
+                chargeType == Operator.ChargeType.AMAZING_RIGHTEL.key -> Base.getInstance()
                     .getString(Operator.ChargeType.AMAZING_RIGHTEL.titleRes)
-                type == Operator.ChargeType.LADIES.key -> Base.getInstance()
+                chargeType == Operator.ChargeType.LADIES.key -> Base.getInstance()
                     .getString(Operator.ChargeType.LADIES.titleRes)
-                type == Operator.ChargeType.YOUNG.key -> Base.getInstance()
+                chargeType == Operator.ChargeType.YOUNG.key -> Base.getInstance()
                     .getString(Operator.ChargeType.YOUNG.titleRes)
-                type == Operator.ChargeType.IRANCELL_POSTPAID_BILL.key -> Base.getInstance()
+                chargeType == Operator.ChargeType.IRANCELL_POSTPAID_BILL.key -> Base.getInstance()
                     .getString(Operator.ChargeType.IRANCELL_POSTPAID_BILL.titleRes)
                 // NORMAL builds its title from the operator name. Unmatched types, including null,
                 // fall to the generic direct-charge title.
-                type == Operator.ChargeType.NORMAL.key -> {
+                chargeType == Operator.ChargeType.NORMAL.key -> {
                     "${Base.getInstance().getString(R.string.direct_charging)} ${Operator.PersianNameFormatter.getPersianName(
                         operator
                     )}"

@@ -10,7 +10,7 @@ data class NetPackageTransactionRequest(
     var operator: String? = "",
     var packageId: String = "",
     var packageName: String = "",
-    var mobile: UserPhoneNumber? = null,
+    var subscriber: UserPhoneNumber? = null,
     var priceRial: String = "",
     var simType: String = ""
 ) : TransactionRequest() {
@@ -23,7 +23,7 @@ data class NetPackageTransactionRequest(
         val map = HashMap<String, String>()
         map["operator"] = operator ?: ""
         map["packageId"] = packageId
-        map["mobile"] = mobile?.phoneNumber?.normalizeDigits() ?: ""
+        map["mobile"] = subscriber?.phoneNumber?.normalizeDigits() ?: ""
         map["priceRial"] = priceRial.normalizeDigits()
         map["simType"] = simType
         return map

@@ -534,11 +534,11 @@ data class Transaction(
         fun toRequest(): CharityTransactionRequest {
             val request = CharityTransactionRequest()
             request.charityId = charityId
-            request.charity = ir.mimelin.android.data.remote.model.charity.Charity(
+            request.mCharity = ir.mimelin.android.data.remote.charity.Charity(
                 id = charityId,
                 name = charityName,
                 type = charityType,
-                charityCizeName = charityName
+                title = charityName
             )
             return request
         }

@@ -1,0 +1,7 @@
+package ir.mimelin.android.data.transaction
+
+/** The payment requests' base, held as BillRequest. */
+typealias TransactionRequest = BillRequest
+
+/** The phone bill request, held as BillMobileInfoRequest. */
+typealias BillMobileRequest = BillMobileInfoRequest
