@@ -13,7 +13,10 @@ import android.widget.TextView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.base.view.GlideHelper
+import de.hdodenhof.circleimageview.CircleImageView
 import ir.mimelin.android.util.getDrawableCompat
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
 
 class MainToolbar @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -57,8 +60,8 @@ class MainToolbar @JvmOverloads constructor(
             val iconView = ImageView(context)
             iconView.tag = icon
             iconView.setImageDrawable(getDrawableCompat(context, icon))
-            org.jetbrains.anko.a_2.b(iconView, context.resources.getDimensionPixelSize(R.dimen.activity_padding_small))
-            org.jetbrains.anko.a_2.a(iconView, context.resources.getDimensionPixelSize(R.dimen.activity_padding_small))
+            iconView.leftPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
+            iconView.rightPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
             // use the theme's selectable background so the icon shows touch feedback
             val typedValue = TypedValue()
             // With resolveRefs set to true, resourceId is the drawable the theme attribute points

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.widget.VerticalLinearLayout
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Builder for a bottom sheet that lists detail rows under a title, with a confirm button. Setters
@@ -30,7 +31,7 @@ class PurchaseDetailSheet(private val context: Context) {
 
     private fun initSheet() {
         contentView = View.inflate(context, R.layout.bottomsheet_withdrawal_confirmation, null)
-        contentView?.apply { org.jetbrains.anko.c.a(this, context.resources.getColor(R.color.transparent)) }
+        contentView?.apply { backgroundColor = context.resources.getColor(R.color.transparent) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         bindConfirmClick()
     }

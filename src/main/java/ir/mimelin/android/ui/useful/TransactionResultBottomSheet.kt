@@ -15,6 +15,7 @@ import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.util.FontHelper
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.getDrawableCompat
+import org.jetbrains.anko.textColor
 
 /**
  * Builder for a result sheet: setters return this for chaining, and show() binds whatever state
@@ -106,7 +107,7 @@ class TransactionResultBottomSheet(val context: Context) {
             // Colour ignores useRawTitle. Paid is dark secondary, an unpaid withdrawal is orange,
             // and anything else unpaid is hot pink. Without a transaction, setHeaderColor applies,
             // defaulting to 87% black.
-            org.jetbrains.anko.c.a(it, transaction?.let {
+            it.textColor = transaction?.let {
                 if (it.paymentDetails != null && it.paymentDetails!!.isPayed) {
                     context.resources.getColor(R.color.colorSecondaryDark)
                 } else if (it.isWithdrawal) {
@@ -114,7 +115,7 @@ class TransactionResultBottomSheet(val context: Context) {
                 } else {
                     context.resources.getColor(R.color.colorHotPink)
                 }
-            } ?: context.resources.getColor(headerColorRes ?: R.color.colorBlack87))
+            } ?: context.resources.getColor(headerColorRes ?: R.color.colorBlack87)
         }
 
 

@@ -11,37 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
  * Request builder that keeps its options as {@link AppRequestOptions}.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-    /**
-     * Short-named overrides forward to the typed methods below, which call super and cast, so
-     * chained calls keep AppRequestBuilder.
-     */
     @Override
-    public RequestBuilder a(RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    public RequestBuilder a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public RequestBuilder a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return cloneRequest();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
+    public AppRequestBuilder<TranscodeType> clone() {
         return cloneRequest();
     }
 
@@ -53,35 +24,36 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Whichever branch runs, b is replaced by an AppRequestOptions that carries the placeholder.
+     * Whichever branch runs, requestOptions is replaced by an AppRequestOptions that carries the
+     * placeholder.
      */
     public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof AppRequestOptions) {
-            b = ((AppRequestOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof AppRequestOptions) {
+            requestOptions = ((AppRequestOptions) getMutableOptions()).placeholder(resourceId);
         } else
-            b = new AppRequestOptions().apply(b).placeholder(resourceId);
+            requestOptions = new AppRequestOptions().apply(requestOptions).placeholder(resourceId);
         return this;
     }
 
     public AppRequestBuilder<TranscodeType> apply(RequestOptions options) {
         // The cast relies on the superclass returning this builder; otherwise it throws
         // ClassCastException.
-        return (AppRequestBuilder) super.a(options);
+        return (AppRequestBuilder) super.apply(options);
     }
 
     public AppRequestBuilder<TranscodeType> load(Object model) {
-        return (AppRequestBuilder) super.a(model);
+        return (AppRequestBuilder) super.load(model);
     }
 
     public AppRequestBuilder<TranscodeType> load(String string) {
-        return (AppRequestBuilder) super.a(string);
+        return (AppRequestBuilder) super.load(string);
     }
 
     public AppRequestBuilder<TranscodeType> load(Integer resourceId) {
-        return (AppRequestBuilder) super.a(resourceId);
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     public AppRequestBuilder<TranscodeType> cloneRequest() {
-        return (AppRequestBuilder) super.b();
+        return (AppRequestBuilder) super.clone();
     }
 }

@@ -15,30 +15,6 @@ import com.bumptech.glide.request.RequestOptions;
  * Request manager that hands out {@link AppRequestBuilder} instances.
  */
 public class AppRequestManager extends RequestManager {
-    /**
-     * Short-named overrides forward to the typed methods below, so callers holding a plain
-     * RequestManager still get AppRequestBuilder.
-     */
-    @Override
-    public RequestBuilder a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public RequestBuilder a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
     public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
@@ -48,21 +24,21 @@ public class AppRequestManager extends RequestManager {
      * and load expect.
      */
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public AppRequestBuilder<Bitmap> asBitmap() {
-        // Succeeds only while super.f builds through as(Class); a builder of another type throws
-        // ClassCastException.
-        return (AppRequestBuilder) super.f();
+        // Succeeds only while super.asBitmap builds through as(Class); a builder of another type
+        // throws ClassCastException.
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     public AppRequestBuilder<Drawable> asDrawable() {
-        return (AppRequestBuilder) super.g();
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     public AppRequestBuilder<Drawable> load(String string) {
-        return (AppRequestBuilder) super.a(string);
+        return (AppRequestBuilder) super.load(string);
     }
 
     /**
@@ -70,12 +46,12 @@ public class AppRequestManager extends RequestManager {
      * fresh AppRequestOptions before being passed up.
      */
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Plain options are wrapped so the stored options are always AppRequestOptions.
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new AppRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
 }

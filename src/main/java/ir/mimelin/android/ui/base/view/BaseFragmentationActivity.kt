@@ -19,24 +19,24 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
     private val fragmentDelegate: SupportActivityDelegate = SupportActivityDelegate(this)
 
 
-    override fun A(): FragmentAnimator? {
-        return fragmentDelegate.c()
+    override fun onCreateFragmentAnimator(): FragmentAnimator? {
+        return fragmentDelegate.onCreateFragmentAnimator()
     }
 
-    override fun z(): FragmentAnimator? {
-        return fragmentDelegate.b()
+    override fun getFragmentAnimator(): FragmentAnimator? {
+        return fragmentDelegate.getFragmentAnimator()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        fragmentDelegate.b(savedInstanceState)
+        fragmentDelegate.onPostCreate(savedInstanceState)
     }
 
-    override fun e() {
-        fragmentDelegate.f()
+    override fun onBackPressedSupport() {
+        fragmentDelegate.onBackPressedSupport()
     }
 
-    override fun B(): SupportActivityDelegate {
+    override fun getSupportDelegate(): SupportActivityDelegate {
         return fragmentDelegate
     }
 
@@ -44,11 +44,11 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
         super.onCreate(savedInstanceState)
         // Delegate setup runs after the base activity's onCreate. In onDestroy the delegate is
         // torn down before super.
-        fragmentDelegate.a(savedInstanceState)
+        fragmentDelegate.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {
-        fragmentDelegate.g()
+        fragmentDelegate.onDestroy()
         super.onDestroy()
     }
 
@@ -60,7 +60,7 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
     override fun onBackPressed() {
         // super.onBackPressed is not called here, so Back behaviour rests entirely on the
         // delegate.
-        fragmentDelegate.e()
+        fragmentDelegate.onBackPressed()
     }
 
     fun replaceFragment(containerId: Int, toFragment: ISupportFragment) {
@@ -68,14 +68,14 @@ abstract class BaseFragmentationActivity : BaseActivity(), ISupportActivity {
     }
 
     fun addFragment(toFragment: ISupportFragment) {
-        fragmentDelegate.a(toFragment)
+        fragmentDelegate.start(toFragment)
     }
 
     open fun setFragmentAnimator(fragmentAnimator: FragmentAnimator) {
         fragmentDelegate.setFragmentAnimator(fragmentAnimator)
     }
 
-    fun <T : ISupportFragment> findFragment(fragmentClass: Class<T>): T {
+    fun <T : ISupportFragment> findFragment(fragmentClass: Class<T>): T? {
         return SupportHelper.findFragment(supportFragmentManager, fragmentClass)
     }
 

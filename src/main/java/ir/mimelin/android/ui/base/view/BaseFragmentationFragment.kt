@@ -23,41 +23,41 @@ abstract class BaseFragmentationFragment : BaseFragment(), ISupportFragment {
 
     private val fragmentDelegate: SupportFragmentDelegate = SupportFragmentDelegate(this)
 
-    override fun A(): Boolean {
-        return fragmentDelegate.j()
+    override fun onBackPressedSupport(): Boolean {
+        return fragmentDelegate.onBackPressedSupport()
     }
 
-    override fun z(): FragmentAnimator {
-        return fragmentDelegate.h()
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return fragmentDelegate.onCreateFragmentAnimator()
     }
 
-    override fun y(): Boolean {
-        return fragmentDelegate.g()
+    override fun isSupportVisible(): Boolean {
+        return fragmentDelegate.isSupportVisible()
     }
 
-    override fun x() {
-        fragmentDelegate.f()
+    override fun onSupportInvisible() {
+        fragmentDelegate.onSupportInvisible()
     }
 
-    override fun w() {
-        fragmentDelegate.e()
+    override fun onSupportVisible() {
+        fragmentDelegate.onSupportVisible()
     }
 
-    override fun v(): SupportFragmentDelegate {
+    override fun getSupportDelegate(): SupportFragmentDelegate {
         return fragmentDelegate
     }
 
 
-    override fun b(savedInstanceState: Bundle?) {
-        fragmentDelegate.e(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        fragmentDelegate.onLazyInitView(savedInstanceState)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        fragmentDelegate.d(savedInstanceState)
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        fragmentDelegate.onEnterAnimationEnd(savedInstanceState)
     }
 
-    override fun c(args: Bundle) {
-        fragmentDelegate.f(args)
+    override fun onNewBundle(args: Bundle) {
+        fragmentDelegate.onNewBundle(args)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
@@ -66,60 +66,60 @@ abstract class BaseFragmentationFragment : BaseFragment(), ISupportFragment {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The delegate must be attached before m() is called, since activity2 is taken from it.
+        // The delegate must be attached before getActivity() is called, since activity2 is taken from it.
         fragmentDelegate.onAttach(getActivity())
-        activity2 = fragmentDelegate.m()
+        activity2 = fragmentDelegate.getActivity()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        fragmentDelegate.a(savedInstanceState)
+        fragmentDelegate.onCreate(savedInstanceState)
         setHasOptionsMenu(false)
     }
 
-    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
-        // The delegate's animation is returned as is; the declared return type is non-null.
+    override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        // The delegate's animation is returned as is; null means none.
         val `fun` = fragmentDelegate.onCreateAnimation(transit, enter, nextAnim)
         return `fun`
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        fragmentDelegate.c(savedInstanceState)
+        fragmentDelegate.onActivityCreated(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        fragmentDelegate.b(outState)
+        fragmentDelegate.onSaveInstanceState(outState)
     }
 
     override fun onResume() {
         super.onResume()
-        fragmentDelegate.a()
+        fragmentDelegate.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        fragmentDelegate.b()
+        fragmentDelegate.onPause()
     }
 
     override fun onDestroyView() {
         // The delegate is notified before super, while the view still exists. super also calls
         // clearViewCache, which this class overrides, so the second call runs on an empty map.
-        fragmentDelegate.c()
+        fragmentDelegate.onDestroyView()
         super.onDestroyView()
         clearViewCache()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        fragmentDelegate.a(hidden)
+        fragmentDelegate.onHiddenChanged(hidden)
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Forwarded after super, so the delegate sees the updated hint.
-        fragmentDelegate.b(isVisibleToUser)
+        fragmentDelegate.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ abstract class BaseFragmentationFragment : BaseFragment(), ISupportFragment {
 
     override fun onDestroy() {
         // Delegate teardown runs before BaseFragment unbinds and destroys.
-        fragmentDelegate.d()
+        fragmentDelegate.onDestroy()
         super.onDestroy()
     }
 

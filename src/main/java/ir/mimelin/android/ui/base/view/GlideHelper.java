@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide;
  */
 public final class GlideHelper {
     /**
-     * The cast succeeds only when Glide.b hands back an AppRequestManager; any other manager
+     * The cast succeeds only when Glide.with hands back an AppRequestManager; any other manager
      * throws ClassCastException.
      */
     public static AppRequestManager with(Context context) {
-        return (AppRequestManager) Glide.b(context);
+        return (AppRequestManager) Glide.with(context);
     }
 }

@@ -2,8 +2,7 @@ package ir.mimelin.android.ui.profile.tabs.others.crisp
 
 import android.os.Build
 import android.os.Bundle
-import im.crisp.sdk.a_2.a_3
-import im.crisp.sdk.a_2.b_2
+import im.crisp.sdk.Crisp
 import ir.mimelin.android.R
 import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.data.remote.model.UserProfile
@@ -13,8 +12,8 @@ import ir.mimelin.android.util.Logger
 import javax.inject.Inject
 
 /**
- * Pushes app, device, profile and recent-transaction values through a_3 and b_2 once the presenter
- * delivers them.
+ * Pushes app, device, profile and recent-transaction values into Crisp's session data and user
+ * fields once the presenter delivers them.
  */
 class CrispActivity : BaseActivity(), CrispContract.CrispView {
     @Inject
@@ -31,10 +30,10 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
      * Static values are set first; the device name arrives later through an asynchronous callback.
      */
     private fun populateCrispMetadata() {
-        a_3.a("app_version_code", 226.toString())
-        a_3.a("app_version_name", "2.2.4")
+        Crisp.Session.setData("app_version_code", 226.toString())
+        Crisp.Session.setData("app_version_name", "2.2.4")
         // Unlisted SDK levels fall back to a raw form, e.g. 27 gives "sdk:27".
-        a_3.a("device_android_version", androidVersionName(Build.VERSION.SDK_INT))
+        Crisp.Session.setData("device_android_version", androidVersionName(Build.VERSION.SDK_INT))
 
         // With CrispPresenterImpl this call starts the user-info and transaction requests rather
         // than detaching.
@@ -51,8 +50,8 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
                 val manufacturer = info.manufacturer
                 val deviceName = info.name
                 Logger.log("DeviceName: $info")
-                a_3.a("device_manufacturer", manufacturer)
-                a_3.a("device_name", deviceName)
+                Crisp.Session.setData("device_manufacturer", manufacturer)
+                Crisp.Session.setData("device_name", deviceName)
             } catch (e: Exception) {
                 e.printStackTrace()
                 exception!!.printStackTrace()
@@ -61,17 +60,17 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
     }
 
     /**
-     * The phone is always sent; b_2.b receives null when userInfo is null, and the four a_3 keys
-     * are skipped.
+     * The phone is always sent; the nickname is null when userInfo is null, and the four session
+     * keys are skipped.
      */
     override fun showUserInfo(userInfo: UserProfile?, userPhone: String) {
-        b_2.a(userPhone)
-        b_2.b(userInfo?.name)
+        Crisp.User.setPhone(userPhone)
+        Crisp.User.setNickname(userInfo?.name)
         userInfo?.let {
-            a_3.a("credit_toman", it.credit.toman.toString())
-            a_3.a("name", it.name)
-            a_3.a("verification_status", it.verificationStatus)
-            a_3.a("blocked_credit_rial", it.credit.blockedRial.toString())
+            Crisp.Session.setData("credit_toman", it.credit.toman.toString())
+            Crisp.Session.setData("name", it.name)
+            Crisp.Session.setData("verification_status", it.verificationStatus)
+            Crisp.Session.setData("blocked_credit_rial", it.credit.blockedRial.toString())
         }
     }
 
@@ -82,34 +81,34 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
     override fun showTransactions(transactions: ArrayList<Transaction>) {
         if (transactions.size > 0) {
             transactions[0].let {
-                a_3.a("t1_number", it.internalTrackingNumber)
+                Crisp.Session.setData("t1_number", it.internalTrackingNumber)
                 // The track id is sent only when it is neither null nor empty.
-                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") a_3.a("t1_track_id", it.paymentDetails?.bankTrackingId)
+                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") Crisp.Session.setData("t1_track_id", it.paymentDetails?.bankTrackingId)
             }
 
         }
         if (transactions.size > 1) {
             transactions[1].let {
-                a_3.a("t2_number", it.internalTrackingNumber)
-                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") a_3.a("t2_track_id", it.paymentDetails?.bankTrackingId)
+                Crisp.Session.setData("t2_number", it.internalTrackingNumber)
+                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") Crisp.Session.setData("t2_track_id", it.paymentDetails?.bankTrackingId)
             }
         }
         if (transactions.size > 2) {
             transactions[2].let {
-                a_3.a("t3_number", it.internalTrackingNumber)
-                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") a_3.a("t3_track_id", it.paymentDetails?.bankTrackingId)
+                Crisp.Session.setData("t3_number", it.internalTrackingNumber)
+                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") Crisp.Session.setData("t3_track_id", it.paymentDetails?.bankTrackingId)
             }
         }
         if (transactions.size > 3) {
             transactions[3].let {
-                a_3.a("t4_number", it.internalTrackingNumber)
-                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") a_3.a("t4_track_id", it.paymentDetails?.bankTrackingId)
+                Crisp.Session.setData("t4_number", it.internalTrackingNumber)
+                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") Crisp.Session.setData("t4_track_id", it.paymentDetails?.bankTrackingId)
             }
         }
         if (transactions.size > 4) {
             transactions[4].let {
-                a_3.a("t5_number", it.internalTrackingNumber)
-                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") a_3.a("t5_track_id", it.paymentDetails?.bankTrackingId)
+                Crisp.Session.setData("t5_number", it.internalTrackingNumber)
+                if (it.paymentDetails?.bankTrackingId != null && it.paymentDetails?.bankTrackingId != "") Crisp.Session.setData("t5_track_id", it.paymentDetails?.bankTrackingId)
             }
         }
     }
