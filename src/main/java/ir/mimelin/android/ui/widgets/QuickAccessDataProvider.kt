@@ -18,10 +18,10 @@ import ir.mimelin.android.util.Logger
  */
 class QuickAccessDataProvider(private val mContext: Context, private val mDataManager: DataManager) : RemoteViewsService.RemoteViewsFactory {
 
-    private var disposables: io.reactivex.a.a_2? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
     private var gson: Gson = Gson()
     override fun onCreate() {
-        disposables = io.reactivex.a.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
     }
 
     private val items = ArrayList<Transaction>()
@@ -34,7 +34,7 @@ class QuickAccessDataProvider(private val mContext: Context, private val mDataMa
             val observable = mDataManager.getShortcuts()
             // Null response data or a null shortcut list yields an empty list, which shows the
             // empty view.
-            val elements = (observable.b() as ShortcutsResponse).data?.shortcuts ?: ArrayList()
+            val elements = (observable.blockingFirst() as ShortcutsResponse).data?.shortcuts ?: ArrayList()
             Logger.logError("WidgetQuickAccessDataProvider ,elements size is " + elements.size + " ")
             // Clear and refill together so the list is replaced, not appended to.
             items.apply {

@@ -37,8 +37,8 @@ class TransactionsPresenter<V : TransactionsView>(
         // presenter's other subscriptions.
         compositeDisposable.add(
             dataManager.getTransactions(data, page)
-                .a(schedulerProvider.applySchedulers())
-                .c(object : BaseObserver<TransactionResponse>(view) {
+                .compose(schedulerProvider.applySchedulers())
+                .subscribeWith(object : BaseObserver<TransactionResponse>(view) {
                     override fun handleResponse(response: BaseResponse) {
                         handleSuccess(response as TransactionResponse?)
                     }
@@ -55,14 +55,14 @@ class TransactionsPresenter<V : TransactionsView>(
                         view?.showTransactions(transactions, true)
                     }
 
-                    override fun w_() {
-                        super.w_()
+                    override fun onComplete() {
+                        super.onComplete()
                         if (!isViewAttached()) return
                         view?.hideLoading()
                     }
 
-                    override fun a(t: Throwable) {
-                        super.a(t)
+                    override fun onError(t: Throwable) {
+                        super.onError(t)
                         if (!isViewAttached()) return
                         view?.hideLoading()
                     }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.profile.tabs.others.crisp
 
-import io.reactivex.a.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.DataManager
 import ir.mimelin.android.data.api.BaseObserver
 import ir.mimelin.android.data.model.UserInfoResponse
@@ -11,7 +11,7 @@ import ir.mimelin.android.util.SchedulerTransformer
 /**
  * Loads the user's profile and latest transactions and passes them to the [CrispContract.CrispView].
  */
-class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CrispContract.CrispPresenter<V> {
+class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CrispContract.CrispPresenter<V> {
 
     /**
      * Does not call super.detachView(). It starts both requests, user info first.
@@ -26,9 +26,9 @@ class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, 
         if (!dataManager.isServerMode) {
             return
         }
-        compositeDisposable.a(dataManager.fetchUserInfo()
-                .a(schedulerProvider.applySchedulers())
-                .c(object : BaseObserver<UserInfoResponse>(view, false, false) {
+        compositeDisposable.add(dataManager.fetchUserInfo()
+                .compose(schedulerProvider.applySchedulers())
+                .subscribeWith(object : BaseObserver<UserInfoResponse>(view, false, false) {
                     override fun handleSuccess(response: UserInfoResponse?) {
                         response?.let {
                             // A null or unsuccessful response, or a missing user, is ignored
@@ -54,10 +54,10 @@ class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, 
         if (!dataManager.isServerMode) {
             return
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.getTransactions(HashMap(), 0)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<TransactionResponse>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<TransactionResponse>(view) {
                             override fun handleSuccess(response: TransactionResponse?) {
                                 // Results that arrive after the view detaches are dropped.
                                 if (!isViewAttached) {

@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.profile.tabs.others.edituser.presenter
 
 import android.os.Handler
-import io.reactivex.a.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.DataManager
@@ -11,7 +11,7 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserView
 import ir.mimelin.android.util.SchedulerTransformer
 
-class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
+class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
     /**
      * Runs super.detachView() first, then shows the stored user info and phone.
      */
@@ -30,9 +30,9 @@ class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedule
         view?.showProgress()
         val fields = HashMap<String, String>()
         fields["name"] = fullname
-        compositeDisposable.a(dataManager.updateUserInfo(fields)
-                .a(schedulerProvider.applySchedulers())
-                .c(object : BaseObserver<SuccessResponse>(view) {
+        compositeDisposable.add(dataManager.updateUserInfo(fields)
+                .compose(schedulerProvider.applySchedulers())
+                .subscribeWith(object : BaseObserver<SuccessResponse>(view) {
                     override fun handleSuccess(response: SuccessResponse?) {
                         view?.hideProgress()
                         response?.let {

@@ -38,10 +38,10 @@ class NumbersPresenterImpl<V : NumbersView>(dataManager: DataManager, schedulerP
 
     override fun deleteNumber(userPhoneNumber: UserPhoneNumber, index: Int) {
         view?.showProgress()
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.deleteFavoriteNumber(userPhoneNumber.phoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 // The response is cast to the favorites type. A null response
                                 // reaches onDeleteSuccess as null.

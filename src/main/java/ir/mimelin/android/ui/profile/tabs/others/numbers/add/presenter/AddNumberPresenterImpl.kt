@@ -33,10 +33,10 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
 
     private fun addNumber(userPhoneNumber: UserPhoneNumber) {
         view?.showProgress()
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.addFavoriteNumber(userPhoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 onAddSuccess(response as FavoriteNumbersResponse?)
                             }
@@ -67,10 +67,10 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
 
     private fun editNumber(userPhoneNumber: UserPhoneNumber) {
         view?.showProgress()
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.editFavoriteNumber(userPhoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 onEditSuccess(response as FavoriteNumbersResponse?)
                             }
