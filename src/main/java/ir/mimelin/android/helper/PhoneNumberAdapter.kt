@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.user.UserPhoneNumber
+import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.util.FontHelper
 import ir.mimelin.android.util.getDrawableCompat
 import ir.mimelin.android.util.normalizeDigits
