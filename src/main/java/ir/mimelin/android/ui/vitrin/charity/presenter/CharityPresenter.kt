@@ -9,9 +9,10 @@ import ir.mimelin.android.data.remote.charity.RecurrentPaymentsResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.charity.view.CharityView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
 class CharityPresenter<V : CharityView>
-internal constructor(dataManager: DataManager,
+internal @Inject constructor(dataManager: DataManager,
                                                   schedulerProvider: SchedulerTransformer,
                                                   compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CharityPresenterHolder<V> {
@@ -24,7 +25,7 @@ internal constructor(dataManager: DataManager,
         compositeDisposable.add(dataManager.getCharityProducts(id)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<AvailableCharitiesResponse>(view) {
-                    override fun handleSuccess(response: AvailableCharitiesResponse?) {
+                    override fun handleResponse(response: AvailableCharitiesResponse) {
                         val charities = response?.data?.charities
                         // A null or empty list only hides progress, so showCharities is never
                         // called.
@@ -49,10 +50,10 @@ internal constructor(dataManager: DataManager,
      */
     private fun loadRecurrentCharitySchedules(charities: java.util.ArrayList<Charity>) {
         view?.showProgress()
-        compositeDisposable.add(dataManager.recurrentCharitySchedules
+        compositeDisposable.add(dataManager.getRecurrentCharitySchedules()
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<RecurrentPaymentsResponse>(view) {
-                    override fun handleSuccess(response: RecurrentPaymentsResponse?) {
+                    override fun handleResponse(response: RecurrentPaymentsResponse) {
                         view?.hideProgress()
                         response?.data?.recurrentPayments?.let {
                             view?.showCharities(charities, it)

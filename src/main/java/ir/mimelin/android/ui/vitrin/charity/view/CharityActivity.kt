@@ -31,7 +31,7 @@ class CharityActivity : BaseTabedActivity(), HasSupportFragmentInjector, Charity
             // The title extra is a string resource id; without it the charity title is used.
             setToolbarTitle(it.getIntExtra("param_title", R.string.charity))
             // Only called when a position was passed, so the -1 default is not used here.
-            if (it.hasExtra("param_position")) mPresenter.showPosition(it.getIntExtra("param_position", -1))
+            if (it.hasExtra("param_position")) mPresenter.getCharityProducts(it.getIntExtra("param_position", -1))
         }
     }
 
@@ -41,7 +41,7 @@ class CharityActivity : BaseTabedActivity(), HasSupportFragmentInjector, Charity
             // several match, the last one wins.
             if (recurrentPayments.size > 0 )
                 recurrentPayments.forEach { recurrentPayment ->
-                    if(recurrentPayment.transaction?.charity?.id == it.id ){
+                    if(recurrentPayment.getTransaction().getCharity().getId() == it.id ){
                         it.recurrentPayment = recurrentPayment
                     }
                 }

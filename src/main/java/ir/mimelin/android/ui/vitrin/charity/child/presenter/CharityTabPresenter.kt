@@ -11,9 +11,10 @@ import ir.mimelin.android.data.remote.charity.RecurrentPaymentsResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.charity.child.view.CharityTabView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
 class CharityTabPresenter<V : CharityTabView>
-internal constructor(dataManager: DataManager,
+internal @Inject constructor(dataManager: DataManager,
                                                       schedulerProvider: SchedulerTransformer,
                                                       compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CharityTabMvpPresenter<V> {
@@ -27,7 +28,7 @@ internal constructor(dataManager: DataManager,
      * scrollToPosition.
      */
     override fun showCredit() {
-        dataManager.getUserInfo()?.credit?.let { view?.scrollToPosition(it.amount)
+        dataManager.userInfo?.credit?.let { view?.scrollToPosition(it.current)
         }
     }
 
@@ -39,10 +40,10 @@ internal constructor(dataManager: DataManager,
         }
 
         view?.showProgress()
-        compositeDisposable.add(dataManager.createRecurrentCharity(model = model)
+        compositeDisposable.add(dataManager.createRecurrentCharity(model)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<RecurrentPaymentsResponse>(view) {
-                    override fun handleSuccess(response: RecurrentPaymentsResponse?) {
+                    override fun handleResponse(response: RecurrentPaymentsResponse) {
                         view?.hideProgress()
                         // Only the first returned payment is shown. A null list shows the generic
                         // error instead.
@@ -63,7 +64,7 @@ internal constructor(dataManager: DataManager,
         compositeDisposable.add(dataManager.deleteRecurrentPayment(recurrentPayment.id!!)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<RecurrentPaymentsResponse>(view) {
-                    override fun handleSuccess(response: RecurrentPaymentsResponse?) {
+                    override fun handleResponse(response: RecurrentPaymentsResponse) {
                         view?.hideProgress()
                         // The response body is unused; the view gets back the payment that was
                         // passed in.
@@ -79,7 +80,7 @@ internal constructor(dataManager: DataManager,
         compositeDisposable.add(dataManager.updateRecurrentPayment(model, id!!)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<RecurrentPaymentsResponse>(view) {
-                    override fun handleSuccess(response: RecurrentPaymentsResponse?) {
+                    override fun handleResponse(response: RecurrentPaymentsResponse) {
                         view?.hideProgress()
                         // The view is updated from the request model, not from the response.
                         view?.showCharity(model)

@@ -20,7 +20,7 @@ import android.widget.TextView
 
 import ir.mimelin.android.R
 import ir.mimelin.android.data.model2.RadioThumbModel
-import ir.mimelin.android.data.model.api.charity.Charity
+import ir.mimelin.android.data.remote.charity.Charity
 import ir.mimelin.android.data.remote.charity.EditRecurrentCharityRequest
 import ir.mimelin.android.data.remote.charity.RecurrentCharityUpdate
 import ir.mimelin.android.data.remote.charity.RecurrentPayment
@@ -30,7 +30,7 @@ import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
-import ir.mimelin.android.ui.vitrin.charity.child.presenter.CharityPresenter
+import ir.mimelin.android.ui.vitrin.charity.child.presenter.CharityTabMvpPresenter
 import ir.mimelin.android.util.FontHelper
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.widget.CustomEditText
@@ -38,13 +38,14 @@ import ir.mimelin.android.widget.ListItemView
 import ir.mimelin.android.widget.MyExpandableTextView
 import ir.mimelin.android.widget.SpannableTextView
 import org.jetbrains.anko.intentFor
+import javax.inject.Inject
 
 class CharityTabFragment : BaseFragment(),
     RadioAdapter.OnItemClickListener,
     CharityTabView {
 
     //vars
-    lateinit var mPresenter: CharityPresenter<CharityTabView>
+    @Inject lateinit var mPresenter: CharityTabMvpPresenter<CharityTabView>
 
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var adapter: RadioAdapter? = null
@@ -215,6 +216,7 @@ class CharityTabFragment : BaseFragment(),
 
         // Returning to state 1 stops the notification switches from sending edits.
         paymentState = 1
+        charity?.recurrentPayment = null
     }
 
 
@@ -251,14 +253,14 @@ class CharityTabFragment : BaseFragment(),
 
     override fun onResume() {
         super.onResume()
-        mPresenter.resume()
+        mPresenter.showCredit()
     }
 
     private fun setupClickListeners() {
 
 
         requireView().findViewById<MaterialButton>(R.id.btnPay).setOnClickListener {
-            if (amount == "") {
+            if (amount == "" || amount == "-") {
                 showErrorRes(R.string.choose_price_please)
                 return@setOnClickListener
             }
@@ -303,12 +305,12 @@ class CharityTabFragment : BaseFragment(),
             // that already passed toInt, or a preset value.
             updateRequest.priceRial = amount.toInt() * 10
 
-            mPresenter.updateRecurrentCharity(updateRequest)
+            mPresenter.createRecurrentCharity(updateRequest)
 
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnDisable).setOnClickListener {
-            mPresenter.disableRecurrentPayment(charity?.recurrentPayment)
+            mPresenter.deleteRecurrentPayment(charity?.recurrentPayment)
         }
 
         // The switch is not flipped locally. The request carries the negated state of this switch
@@ -318,11 +320,11 @@ class CharityTabFragment : BaseFragment(),
             // Edits are sent only once a recurrent payment is active (state 3).
             if (paymentState == 3) {
                 val recurrentCharityUpdate = EditRecurrentCharityRequest()
-                recurrentCharityUpdate.notifyOnPayment = !requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).isSwitchChecked
-                recurrentCharityUpdate.notifyOnLowCredit = requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).isSwitchChecked
+                recurrentCharityUpdate.isNotifyOnPayment = !requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).isSwitchChecked()
+                recurrentCharityUpdate.isNotifyOnLowCredit = requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).isSwitchChecked()
 
                 val recurrentId = charity?.recurrentPayment?.id
-                mPresenter.editRecurrentCharity(recurrentCharityUpdate, recurrentId)
+                mPresenter.updateRecurrentPayment(recurrentCharityUpdate, recurrentId)
             }
         }
 
@@ -330,11 +332,11 @@ class CharityTabFragment : BaseFragment(),
         requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).setOnClickListener {
             if (paymentState == 3) {
                 val recurrentCharityUpdate = EditRecurrentCharityRequest()
-                recurrentCharityUpdate.notifyOnPayment = requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).isSwitchChecked
-                recurrentCharityUpdate.notifyOnLowCredit = !requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).isSwitchChecked
+                recurrentCharityUpdate.isNotifyOnPayment = requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).isSwitchChecked()
+                recurrentCharityUpdate.isNotifyOnLowCredit = !requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).isSwitchChecked()
 
                 val recurrentId = charity?.recurrentPayment?.id
-                mPresenter.editRecurrentCharity(recurrentCharityUpdate, recurrentId)
+                mPresenter.updateRecurrentPayment(recurrentCharityUpdate, recurrentId)
             }
         }
 
@@ -366,7 +368,7 @@ class CharityTabFragment : BaseFragment(),
             // The switch is toggled first, and the branch reads the new state.
             livActive.toggleSwitch()
 
-            if (livActive.isSwitchChecked) {
+            if (livActive.isSwitchChecked()) {
 
                 //move up to show
                 TransitionManager.beginDelayedTransition(requireView().findViewById<RelativeLayout>(R.id.root), Slide())
@@ -459,16 +461,16 @@ class CharityTabFragment : BaseFragment(),
 
     }
 
-    override fun showCharity(model: EditRecurrentCharityRequest) {
+    override fun showCharity(model: EditRecurrentCharityRequest?) {
 
         // A response is applied only if a recurrent payment exists and the active layout is
         // showing.
-        if (charity?.recurrentPayment == null || paymentState != 3) return
-        charity?.recurrentPayment?.notifyOnLowCredit = model.notifyOnLowCredit
-        charity?.recurrentPayment?.notifyOnPayment = model.notifyOnPayment
+        if (model == null || charity?.recurrentPayment == null || paymentState != 3) return
+        charity?.recurrentPayment?.notifyOnLowCredit = model.isNotifyOnLowCredit
+        charity?.recurrentPayment?.notifyOnPayment = model.isNotifyOnPayment
 
-        requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).setSwitchCheck(model.notifyOnLowCredit)
-        requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).setSwitchCheck(model.notifyOnPayment)
+        requireView().findViewById<ListItemView>(R.id.livNotifyAfterOverCredit).setSwitchCheck(model.isNotifyOnLowCredit)
+        requireView().findViewById<ListItemView>(R.id.livNotifyAfterEachPayment).setSwitchCheck(model.isNotifyOnPayment)
     }
 
     private fun computeSufficientDays() {
@@ -508,16 +510,16 @@ class CharityTabFragment : BaseFragment(),
         // Only "0" is shown in pink. Any other value, including the initial "-", is shown in
         // green.
         if (sufficientDays == "0") {
-            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).highlightedTextColor = resources.getColor(R.color.colorHotPink)
-            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).highlightedTextColor = resources.getColor(R.color.colorHotPink)
+            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).setHighlightedTextColor(resources.getColor(R.color.colorHotPink))
+            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).setHighlightedTextColor(resources.getColor(R.color.colorHotPink))
         } else {
-            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).highlightedTextColor = resources.getColor(R.color.colorGreenBlue)
-            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).highlightedTextColor = resources.getColor(R.color.colorGreenBlue)
+            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).setHighlightedTextColor(resources.getColor(R.color.colorGreenBlue))
+            (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).setHighlightedTextColor(resources.getColor(R.color.colorGreenBlue))
         }
 
-        (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).mainText = getString(R.string.your_credit_sufficient_for_x_days, sufficientDays, periodText)
-        (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).mainText = getString(R.string.your_credit_sufficient_for_x_days, sufficientDays, periodText)
-        (requireView().findViewById<SpannableTextView>(R.id.tvDecreaseYourAccountCreditEveryTime)).mainText = getString(R.string.decrease_your_credit_every, amount, periodText)
+        (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditForActive)).setMainText(getString(R.string.your_credit_sufficient_for_x_days, sufficientDays, periodText))
+        (requireView().findViewById<SpannableTextView>(R.id.tvCurrentCreditWhenActive)).setMainText(getString(R.string.your_credit_sufficient_for_x_days, sufficientDays, periodText))
+        (requireView().findViewById<SpannableTextView>(R.id.tvDecreaseYourAccountCreditEveryTime)).setMainText(getString(R.string.decrease_your_credit_every, amount, periodText))
     }
 
 
