@@ -2,7 +2,7 @@ package ir.mimelin.android.helper
 
 import android.content.Context
 import android.widget.ImageView
-import com.bumptech.glide.e_2
+import com.bumptech.glide.Glide
 import ir.mimelin.android.widget.bannerslider.ImageLoader
 
 class GlideImageLoader(private val context: Context) : ImageLoader {
@@ -12,10 +12,10 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
      */
     override fun loadImage(resId: Int, view: ImageView?) {
         view?.let {
-            e_2.b(context)
-                    .f()
-                    .a(resId)
-                    .a(view)
+            Glide.with(context)
+                    .asDrawable()
+                    .load(resId)
+                    .into(view)
         }
     }
 }

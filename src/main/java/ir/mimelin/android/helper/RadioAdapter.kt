@@ -8,9 +8,9 @@ import ir.mimelin.android.data.model2.RadioThumbModel
 import ir.mimelin.android.widget.RadioThumb
 
 /**
- * The adapter mutates the passed list in place, and getItems() returns that same live list.
+ * The adapter mutates the passed list in place, and items is that same live list.
  */
-class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val context: Context) : RecyclerView.Adapter<RadioAdapter.RadioViewHolder>() {
+class RadioAdapter(val items: ArrayList<RadioThumbModel>, private val context: Context) : RecyclerView.Adapter<RadioAdapter.RadioViewHolder>() {
 
     private var listener: OnItemClickListener? = null
 
@@ -48,9 +48,6 @@ class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val co
         notifyDataSetChanged()
     }
 
-    fun getItems(): ArrayList<RadioThumbModel> {
-        return items
-    }
 
     fun selectItem(position: Int) {
         // Single choice: only the matching index stays checked, and an out-of-range position

@@ -21,6 +21,6 @@ class CustomTabLayout @JvmOverloads constructor(
     }
 
     fun applyThemeBackground() {
-        background = ColorDrawable(getThemeColor(context, R.attr.colorPrimary))
+        background = ColorDrawable(context.getThemeColor(R.attr.colorPrimary))
     }
 }

@@ -139,7 +139,7 @@ class CustomToolbar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             if (newIcon == 0)
                 iconView!!.setImageDrawable(null)
             else
-                iconView!!.setImageDrawable(getDrawableCompat(context, newIcon))
+                iconView!!.setImageDrawable(context.getDrawableCompat(newIcon))
         }
     }
 

@@ -12,7 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import ir.mimelin.android.ui.base.view.GlideHelper
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import de.hdodenhof.circleimageview.CircleImageView
 import ir.mimelin.android.util.getDrawableCompat
 
 class MainToolbar @JvmOverloads constructor(
@@ -56,9 +60,9 @@ class MainToolbar @JvmOverloads constructor(
         for (icon in icons) {
             val iconView = ImageView(context)
             iconView.tag = icon
-            iconView.setImageDrawable(getDrawableCompat(context, icon))
-            org.jetbrains.anko.a_2.b(iconView, context.resources.getDimensionPixelSize(R.dimen.activity_padding_small))
-            org.jetbrains.anko.a_2.a(iconView, context.resources.getDimensionPixelSize(R.dimen.activity_padding_small))
+            iconView.setImageDrawable(context.getDrawableCompat(icon))
+            iconView.leftPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
+            iconView.rightPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
             // use the theme's selectable background so the icon shows touch feedback
             val typedValue = TypedValue()
             // With resolveRefs set to true, resourceId is the drawable the theme attribute points
@@ -74,9 +78,9 @@ class MainToolbar @JvmOverloads constructor(
         // Makes the profile container visible before loading, so the placeholder shows while the
         // photo loads.
         showProfile()
-        GlideHelper.with(context)
+        Glide.with(context)
                 .load(photoUrl)
-                .placeholder(R.drawable.ic_avatar)
+                .apply(RequestOptions().placeholder(R.drawable.ic_avatar))
                 .into(findViewCached(R.id.ivProfile) as CircleImageView)
     }
     fun hideProfile() {

@@ -4,13 +4,13 @@ data class RadioThumbModel(
     val displayText: String = "",
     val displayPrice: String = "",
     val serverValue: String = "",
-    var checked: Boolean = false,
+    var isChecked: Boolean = false,
     val radioType: Int = 1
 ) {
     /**
      * Integer division drops the remainder, so "125" gives "12"; a non-numeric serverValue throws.
      */
-    fun getServerValueTens(): String = (serverValue.toInt() / 10).toString()
+    val serverValueTens: String get() = (serverValue.toInt() / 10).toString()
 
     companion object
 }

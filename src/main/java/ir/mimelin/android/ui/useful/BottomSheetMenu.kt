@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.R
+import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.MenuBottomSheetModel
 
 /**
@@ -39,7 +40,7 @@ class BottomSheetMenu(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_menu, null)
-        contentView?.let { org.jetbrains.anko.c.a(it, context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
     }
 
@@ -59,7 +60,7 @@ class BottomSheetMenu(private val context: Context) {
         // The parent exists only after setContentView has placed contentView in the dialog.
         // Calling from() earlier would cast a null parent and throw.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

@@ -82,7 +82,7 @@ class ConfirmDialog(private val context: Context) {
         dialog?.setContentView(contentView!!)
         // The parent only exists after setContentView, so this must follow it.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

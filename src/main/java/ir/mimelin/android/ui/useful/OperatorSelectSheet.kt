@@ -6,6 +6,7 @@ import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.BottomSheetDialog
 import android.view.View
 import ir.mimelin.android.R
+import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.helper.Operator
 
 /**
@@ -33,7 +34,7 @@ class OperatorSelectSheet(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_select_operator, null)
-        contentView?.let { org.jetbrains.anko.c.a(it, context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         setupButtons()
     }
@@ -75,7 +76,7 @@ class OperatorSelectSheet(private val context: Context) {
         // The parent exists only after setContentView has put contentView inside the dialog. A
         // null parent would fail the cast.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.R
+import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.widget.VerticalLinearLayout
 
@@ -47,7 +48,7 @@ class ProductPurchaseDetailSheet(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_product_purchase_detail, null)
-        contentView?.let { org.jetbrains.anko.c.a(it, context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         // Listeners are wired at construction, before any setter runs. They read listener and
         // creditAdequate at click time, so later setter calls still take effect.
@@ -113,7 +114,7 @@ class ProductPurchaseDetailSheet(private val context: Context) {
         // The parent exists only after setContentView has placed contentView in the dialog. A null
         // parent here would fail the cast.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

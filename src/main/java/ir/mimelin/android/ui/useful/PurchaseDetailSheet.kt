@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import ir.mimelin.android.R
+import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.widget.VerticalLinearLayout
 
@@ -30,7 +31,7 @@ class PurchaseDetailSheet(private val context: Context) {
 
     private fun initSheet() {
         contentView = View.inflate(context, R.layout.bottomsheet_withdrawal_confirmation, null)
-        contentView?.apply { org.jetbrains.anko.c.a(this, context.resources.getColor(R.color.transparent)) }
+        contentView?.apply { backgroundColor = (context.resources.getColor(R.color.transparent)) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         bindConfirmClick()
     }
@@ -103,7 +104,7 @@ class PurchaseDetailSheet(private val context: Context) {
         }
         // The parent only exists after setContentView, so this must follow it.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 
@@ -128,7 +129,7 @@ class PurchaseDetailSheet(private val context: Context) {
 
             // Rows at even indexes use colorWhiteBg and rows at odd indexes use colorWhite, giving
             // stripes that start at index 0.
-            detail.findViewById<android.view.View>(R.id.view_background).setBackgroundColor(context.resources.
+            detail.findViewById<android.view.View>(R.id.ll_items).setBackgroundColor(context.resources.
                     getColor(if (index % 2 == 0) R.color.colorWhiteBg else R.color.colorWhite))
 
             contentView?.findViewById<VerticalLinearLayout>(R.id.llDetailContainer)?.apply {

@@ -83,16 +83,16 @@ class TransactionFilterSheet(private val context: Context) {
         // The content view gets its parent only through setContentView() above, so this must come
         // after it.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         dialog?.show()
     }
 
     private fun bindRadioOptions() {
 
-        val allThumb = RadioThumbModel(title = context.getString(R.string.all), type = 1)
-        val successThumb = RadioThumbModel(title = context.getString(R.string.all_success), type = 1)
-        val failedThumb = RadioThumbModel(title = context.getString(R.string.all_failed), type = 1)
+        val allThumb = RadioThumbModel(displayText = context.getString(R.string.all), radioType = 1)
+        val successThumb = RadioThumbModel(displayText = context.getString(R.string.all_success), radioType = 1)
+        val failedThumb = RadioThumbModel(displayText = context.getString(R.string.all_failed), radioType = 1)
 
         // A stored "successOnly" selects success or failed. A null value counts as false and
         // selects failed. Without the key, All is selected. This overwrites any filterMode set

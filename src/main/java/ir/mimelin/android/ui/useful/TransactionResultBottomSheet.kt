@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import ir.mimelin.android.R
+import org.jetbrains.anko.textColor
 import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.util.FontHelper
@@ -72,7 +73,7 @@ class TransactionResultBottomSheet(val context: Context) {
         dialog?.setContentView(contentView!!)
 
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 
@@ -106,7 +107,7 @@ class TransactionResultBottomSheet(val context: Context) {
             // Colour ignores useRawTitle. Paid is dark secondary, an unpaid withdrawal is orange,
             // and anything else unpaid is hot pink. Without a transaction, setHeaderColor applies,
             // defaulting to 87% black.
-            org.jetbrains.anko.c.a(it, transaction?.let {
+            it.textColor = (transaction?.let {
                 if (it.paymentDetails != null && it.paymentDetails!!.isPayed) {
                     context.resources.getColor(R.color.colorSecondaryDark)
                 } else if (it.isWithdrawal) {
@@ -239,7 +240,7 @@ class TransactionResultBottomSheet(val context: Context) {
                 // Shading alternates on the original index, so a skipped item can leave two rows
                 // shaded alike. For example, with items 0 and 1 shown and 2 skipped, item 3 gets
                 // the same shade as item 1.
-                firstView.findViewById<View>(R.id.vLineDollar).setBackgroundColor(
+                firstView.findViewById<View>(R.id.ll_items).setBackgroundColor(
                         context.resources.getColor(
                                 if (i % 2 == 0)
                                     R.color.colorWhiteBg

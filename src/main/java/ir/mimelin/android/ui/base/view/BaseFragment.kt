@@ -266,7 +266,7 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         }
     }
 
-    override fun onItemLoaded(request: IncreaseCreditRequest, payment: PaymentResponse?, payWithCredit: Boolean) {
+    override fun onItemLoaded(request: IncreaseCreditRequest?, payment: PaymentResponse?, payWithCredit: Boolean) {
         if (activity != null) {
             activity!!.onItemLoaded(request, payment, payWithCredit)
         }

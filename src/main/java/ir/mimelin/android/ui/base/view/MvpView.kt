@@ -26,6 +26,8 @@ interface MvpView {
 
     fun showSubtitle(subtitle: String)
 
+    fun showTitle(message: String)
+
     fun showCount(count: Int)
 
     fun showMessageRes(messageRes: Int)
@@ -53,39 +55,39 @@ interface MvpView {
      */
     fun finish()
 
-    fun showItem(version: TokenResponse)
+    fun showItem(version: TokenResponse?)
 
     fun isValid(input: String): Boolean
 
     fun showRetry()
 
-    fun showBillInfoDetail(targetId: BillTransactionRequest, transactionId: BillInfoResponse.BillInfo)
+    fun showBillInfoDetail(targetId: BillTransactionRequest, transactionId: BillInfoResponse.BillInfo?)
 
     /**
      * The request comes first, then the bill info, then the payment response.
      */
-    fun showBillInvoice(targetId: BillTransactionRequest, transactionId: BillInfoResponse.BillInfo, billInfo: PaymentResponse, promotions: Boolean)
+    fun showBillInvoice(targetId: BillTransactionRequest, transactionId: BillInfoResponse.BillInfo?, billInfo: PaymentResponse?, promotions: Boolean)
 
-    fun showError(billInfo: Transaction)
-    fun showErrorDetail(data: Transaction, urlData: UrlResponse)
+    fun showError(billInfo: Transaction?)
+    fun showErrorDetail(data: Transaction, urlData: UrlResponse?)
 
-    fun showTopUpInvoice(targetId: MobileTopUpTransactionRequest, topupInfo: PaymentResponse, settings: AppSettings)
+    fun showTopUpInvoice(targetId: MobileTopUpTransactionRequest, topupInfo: PaymentResponse?, settings: AppSettings)
 
-    fun showBillPaymentInvoice(targetId: BillMobileRequest, billId: BillsResponse.Bill, billInfo: PaymentResponse, promotions: Boolean)
+    fun showBillPaymentInvoice(targetId: BillMobileRequest, billId: BillsResponse.Bill?, billInfo: PaymentResponse?, promotions: Boolean)
 
-    fun showQueueDialog(mobile: WithdrawalRequest, data: SerializableTransaction)
+    fun sendMplRequest(mobile: WithdrawalRequest, data: SerializableTransaction?)
 
     /**
      * Takes the payment response second and the app settings third, as showTopUpInvoice does.
      */
-    fun showCharityInvoice(targetId: CharityTransactionRequest, settings: PaymentResponse, paymentToken: AppSettings)
+    fun showCharityInvoice(targetId: CharityTransactionRequest, settings: PaymentResponse?, paymentToken: AppSettings)
 
-    fun showPackageInvoice(targetId: NetPackageTransactionRequest, packageInfo: PaymentResponse, settings: AppSettings)
+    fun showPackageInvoice(targetId: NetPackageTransactionRequest, packageInfo: PaymentResponse?, settings: AppSettings)
 
     /**
      * The request may be null, so implementations must allow for that.
      */
-    fun onItemLoaded(targetId: IncreaseCreditRequest?, transactionId: PaymentResponse, settings: Boolean)
+    fun onItemLoaded(targetId: IncreaseCreditRequest?, transactionId: PaymentResponse?, settings: Boolean)
 
 
 }

@@ -7,11 +7,11 @@ import android.text.SpannableStringBuilder
  */
 class InfoRowModel(
         val title: String = "",
-        val data: String = "",
+        val data: String? = null,
         val canCopyData: Boolean = false,
         val canSelectData: Boolean = false,
         val isSpannableTextView: Boolean = false,
-        val spannableStringBuilder: SpannableStringBuilder? = null,
+        val spannable: SpannableStringBuilder? = null,
         val leftIcon: Int? = null,
         val leftIconUrl: String? = null,
         private val dataTextColor: Int? = null,

@@ -6,8 +6,8 @@ import java.util.Arrays
  * isChecked is mutable and part of equals and hashCode, so changing it changes the hash.
  */
 data class TransactionFilterBottomSheetModel @JvmOverloads constructor(
-        val mTitleRes: Int = 0,
-        val mServerValue: Array<String>,
+        val titleRes: Int = 0,
+        val serverValues: Array<String>,
         var isChecked: Boolean = false
 ) {
     // Compares the array by content rather than by reference
@@ -17,8 +17,8 @@ data class TransactionFilterBottomSheetModel @JvmOverloads constructor(
 
         other as TransactionFilterBottomSheetModel
 
-        if (mTitleRes != other.mTitleRes) return false
-        if (!Arrays.equals(mServerValue, other.mServerValue)) return false
+        if (titleRes != other.titleRes) return false
+        if (!Arrays.equals(serverValues, other.serverValues)) return false
         return isChecked == other.isChecked
     }
 
@@ -26,8 +26,8 @@ data class TransactionFilterBottomSheetModel @JvmOverloads constructor(
      * Hashes array contents to stay consistent with equals, so content-equal models hash alike.
      */
     override fun hashCode(): Int {
-        var result = mTitleRes
-        result = 31 * result + Arrays.hashCode(mServerValue)
+        var result = titleRes
+        result = 31 * result + Arrays.hashCode(serverValues)
         result = 31 * result + isChecked.hashCode()
         return result
     }

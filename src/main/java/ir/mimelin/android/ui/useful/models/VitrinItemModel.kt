@@ -3,15 +3,15 @@ package ir.mimelin.android.ui.useful.models
 import android.content.Intent
 
 /**
- * mVitrinItemPosition has no default and must always be passed.
+ * vitrinItemPosition has no default and must always be passed.
  */
 data class VitrinItemModel @JvmOverloads constructor(
-        val mMainColor: Int? = null,
-        val mLogo: Int? = null,
-        val mTitle: Int? = null,
-        val mItems: ArrayList<ListItemModel> = arrayListOf(),
-        val mActivityIntent: Intent? = null,
-        val mVitrinItemPosition: Int
+        val mainColor: Int? = null,
+        val logo: Int? = null,
+        val title: Int? = null,
+        val items: ArrayList<ListItemModel> = arrayListOf(),
+        val activityIntent: Intent? = null,
+        val vitrinItemPosition: Int
 ) {
     companion object
 }

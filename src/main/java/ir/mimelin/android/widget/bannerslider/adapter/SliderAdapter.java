@@ -87,7 +87,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 if (clickListener != null)
-                    clickListener.onItemClick(positionController.getRealPosition(holder.e()));
+                    clickListener.onItemClick(positionController.getRealPosition(holder.getAdapterPosition()));
             }
         });
         holder.itemView.setOnTouchListener(touchListener);

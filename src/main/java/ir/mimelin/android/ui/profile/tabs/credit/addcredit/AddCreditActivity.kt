@@ -70,9 +70,9 @@ class AddCreditActivity : BaseActivity(), HasSupportFragmentInjector, RadioAdapt
         val data = ArrayList<RadioThumbModel>().apply {
             val thousands = getString(R.string.thousand_toman)
             // Items are listed in rising order. Their index is the position passed to onItemClick.
-            add(RadioThumbModel(thousands, "10", "100000", type = 2))
-            add(RadioThumbModel(thousands, "20", "200000", type = 2))
-            add(RadioThumbModel(thousands, "50", "500000", type = 2))
+            add(RadioThumbModel(thousands, "10", "100000", radioType = 2))
+            add(RadioThumbModel(thousands, "20", "200000", radioType = 2))
+            add(RadioThumbModel(thousands, "50", "500000", radioType = 2))
         }
 
         rv?.setHasFixedSize(true)
