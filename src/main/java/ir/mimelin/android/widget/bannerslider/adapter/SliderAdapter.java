@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ir.mimelin.android.R;
-import ir.mimelin.android.widget.SelectableRoundedImageView;
+import com.joooonho.SelectableRoundedImageView;
 import ir.mimelin.android.widget.bannerslider.SlideType;
 import ir.mimelin.android.widget.bannerslider.holder.SlideViewHolder;
 import ir.mimelin.android.widget.bannerslider.listener.ClickListener;
