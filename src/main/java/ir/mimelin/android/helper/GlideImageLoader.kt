@@ -13,7 +13,7 @@ class GlideImageLoader(private val context: Context) : ImageLoader {
     override fun loadImage(resId: Int, view: ImageView?) {
         view?.let {
             Glide.with(context)
-                    .asDrawable()
+                    .asBitmap()
                     .load(resId)
                     .into(view)
         }

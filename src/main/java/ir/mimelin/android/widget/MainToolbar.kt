@@ -12,12 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
-import org.jetbrains.anko.leftPadding
-import org.jetbrains.anko.rightPadding
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions
+import ir.mimelin.android.ui.base.view.GlideHelper
 import de.hdodenhof.circleimageview.CircleImageView
 import ir.mimelin.android.util.getDrawableCompat
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
 
 class MainToolbar @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -78,9 +77,9 @@ class MainToolbar @JvmOverloads constructor(
         // Makes the profile container visible before loading, so the placeholder shows while the
         // photo loads.
         showProfile()
-        Glide.with(context)
+        GlideHelper.with(context)
                 .load(photoUrl)
-                .apply(RequestOptions().placeholder(R.drawable.ic_avatar))
+                .placeholder(R.drawable.ic_avatar)
                 .into(findViewCached(R.id.ivProfile) as CircleImageView)
     }
     fun hideProfile() {

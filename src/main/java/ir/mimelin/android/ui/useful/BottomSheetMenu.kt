@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.R
-import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.MenuBottomSheetModel
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Menu of rows built from the added models and shown in a bottom sheet. Views are inflated with no
@@ -40,7 +40,7 @@ class BottomSheetMenu(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_menu, null)
-        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = context.resources.getColor(R.color.transparent) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
     }
 

@@ -6,8 +6,8 @@ import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.BottomSheetDialog
 import android.view.View
 import ir.mimelin.android.R
-import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.helper.Operator
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Sheet with three fixed rows, each reporting one Operator value to the listener.
@@ -34,7 +34,7 @@ class OperatorSelectSheet(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_select_operator, null)
-        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = context.resources.getColor(R.color.transparent) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         setupButtons()
     }

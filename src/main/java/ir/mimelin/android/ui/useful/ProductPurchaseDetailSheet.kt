@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import ir.mimelin.android.R
-import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.widget.VerticalLinearLayout
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Purchase summary sheet with a title, striped detail rows and three payment buttons. Title, flags
@@ -48,7 +48,7 @@ class ProductPurchaseDetailSheet(private val context: Context) {
 
     private fun setup() {
         contentView = View.inflate(context, R.layout.bottomsheet_product_purchase_detail, null)
-        contentView?.let { it.backgroundColor = (context.resources.getColor(R.color.transparent)) }
+        contentView?.let { it.backgroundColor = context.resources.getColor(R.color.transparent) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         // Listeners are wired at construction, before any setter runs. They read listener and
         // creditAdequate at click time, so later setter calls still take effect.

@@ -9,9 +9,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import ir.mimelin.android.R
-import org.jetbrains.anko.backgroundColor
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.widget.VerticalLinearLayout
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Builder for a bottom sheet that lists detail rows under a title, with a confirm button. Setters
@@ -31,7 +31,7 @@ class PurchaseDetailSheet(private val context: Context) {
 
     private fun initSheet() {
         contentView = View.inflate(context, R.layout.bottomsheet_withdrawal_confirmation, null)
-        contentView?.apply { backgroundColor = (context.resources.getColor(R.color.transparent)) }
+        contentView?.apply { backgroundColor = context.resources.getColor(R.color.transparent) }
         dialog = BottomSheetDialog(context, R.style.BottomSheetDialogTheme)
         bindConfirmClick()
     }

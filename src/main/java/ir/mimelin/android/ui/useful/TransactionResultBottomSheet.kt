@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import ir.mimelin.android.R
-import org.jetbrains.anko.textColor
 import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.util.FontHelper
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.getDrawableCompat
+import org.jetbrains.anko.textColor
 
 /**
  * Builder for a result sheet: setters return this for chaining, and show() binds whatever state
@@ -107,7 +107,7 @@ class TransactionResultBottomSheet(val context: Context) {
             // Colour ignores useRawTitle. Paid is dark secondary, an unpaid withdrawal is orange,
             // and anything else unpaid is hot pink. Without a transaction, setHeaderColor applies,
             // defaulting to 87% black.
-            it.textColor = (transaction?.let {
+            it.textColor = transaction?.let {
                 if (it.paymentDetails != null && it.paymentDetails!!.isPayed) {
                     context.resources.getColor(R.color.colorSecondaryDark)
                 } else if (it.isWithdrawal) {
@@ -115,7 +115,7 @@ class TransactionResultBottomSheet(val context: Context) {
                 } else {
                     context.resources.getColor(R.color.colorHotPink)
                 }
-            } ?: context.resources.getColor(headerColorRes ?: R.color.colorBlack87))
+            } ?: context.resources.getColor(headerColorRes ?: R.color.colorBlack87)
         }
 
 
