@@ -33,7 +33,7 @@ class RadioAdapter(val items: ArrayList<RadioThumbModel>, private val context: C
     override fun onBindViewHolder(holder: RadioViewHolder, position: Int) {
         // Selection state lives in the models, so recycled rows are re-synced on every bind.
         holder.thumb.bind(items[position])
-        holder.thumb.updateSelection(items[position].isChecked)
+        holder.thumb.updateSelection(items[position].checked)
         holder.thumb.setOnClickListener {
             // position is fixed at bind time. Every mutator here calls notifyDataSetChanged, so
             // rows are rebound with current positions.
@@ -53,7 +53,7 @@ class RadioAdapter(val items: ArrayList<RadioThumbModel>, private val context: C
         // Single choice: only the matching index stays checked, and an out-of-range position
         // unchecks all.
         items.forEachIndexed { index, radioThumbModel ->
-            radioThumbModel.isChecked = position == index
+            radioThumbModel.checked = position == index
         }
         notifyDataSetChanged()
     }
@@ -65,12 +65,12 @@ class RadioAdapter(val items: ArrayList<RadioThumbModel>, private val context: C
 
     fun deselectAll() {
         for (i in items)
-            i.isChecked = false
+            i.checked = false
         notifyDataSetChanged()
     }
 
     fun getSelectedItem(): RadioThumbModel? {
-        return items.firstOrNull { it.isChecked }
+        return items.firstOrNull { it.checked }
     }
 
     class RadioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

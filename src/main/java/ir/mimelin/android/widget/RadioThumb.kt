@@ -74,7 +74,7 @@ class RadioThumb @JvmOverloads constructor(
         // Forwards taps on the inner ll_bg to this view, so click listeners set on RadioThumb
         // fire.
         findViewById<LinearLayout>(R.id.ll_bg).setOnClickListener { performClick() }
-        updateSelection(model?.isChecked ?: false)
+        updateSelection(model?.checked ?: false)
         return this
     }
 

@@ -4,7 +4,7 @@ data class RadioThumbModel(
     val displayText: String = "",
     val displayPrice: String = "",
     val serverValue: String = "",
-    var isChecked: Boolean = false,
+    var checked: Boolean = false,
     val radioType: Int = 1
 ) {
     /**

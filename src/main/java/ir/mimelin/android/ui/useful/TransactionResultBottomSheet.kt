@@ -84,8 +84,8 @@ class TransactionResultBottomSheet(val context: Context) {
             // if none was set.
             it.text = transaction?.let {
                 if (useRawTitle) {
-                    it.statusText
-                } else if(it.paymentDetails != null && it.paymentDetails!!.isPayed) {
+                    it.getStatusText()
+                } else if(it.paymentDetails != null && it.paymentDetails!!.isPayed()) {
                     when (it.transactionType) {
                         "bill", "charity" -> context.getString(R.string.your_payments_successfully_done)
                         "addCredit" -> context.getString(R.string.your_credit_successfully_increased)
@@ -108,9 +108,9 @@ class TransactionResultBottomSheet(val context: Context) {
             // and anything else unpaid is hot pink. Without a transaction, setHeaderColor applies,
             // defaulting to 87% black.
             it.textColor = transaction?.let {
-                if (it.paymentDetails != null && it.paymentDetails!!.isPayed) {
+                if (it.paymentDetails != null && it.paymentDetails!!.isPayed()) {
                     context.resources.getColor(R.color.colorSecondaryDark)
-                } else if (it.isWithdrawal) {
+                } else if (it.isWithdrawal()) {
                     context.resources.getColor(R.color.colorOrange)
                 } else {
                     context.resources.getColor(R.color.colorHotPink)
@@ -123,12 +123,12 @@ class TransactionResultBottomSheet(val context: Context) {
         (transaction?.let {
             // Paid is checked before withdrawal, so a paid withdrawal gets the tick icon and no
             // orange tint.
-            if (it.paymentDetails != null && it.paymentDetails!!.isPayed) {
+            if (it.paymentDetails != null && it.paymentDetails!!.isPayed()) {
                 // successfully payed
                 contentView?.findViewById<ImageView>(R.id.ivStatus)?.let {
                     it.setImageResource(R.drawable.ic_circle_tick_outline_18)
                 }
-            } else if (it.isWithdrawal) {
+            } else if (it.isWithdrawal()) {
                 // withdrawal
                 contentView?.findViewById<ImageView>(R.id.ivStatus)?.setImageResource(R.drawable.ic_circle_clock_outline_18)
                 contentView?.findViewById<ImageView>(R.id.ivStatus)?.let {
@@ -161,7 +161,7 @@ class TransactionResultBottomSheet(val context: Context) {
 
             // change the subtitle color to colorLiveGray60 if the transaction is a withdrawal
             transaction?.let {
-                if (it.isWithdrawal) {
+                if (it.isWithdrawal()) {
                     contentView?.findViewById<TextView>(R.id.tvSubHeader)?.setTextColor(context.resources.getColor(R.color.colorLiveGray60))
                 }
             }
@@ -204,7 +204,7 @@ class TransactionResultBottomSheet(val context: Context) {
             contentView?.findViewById<View>(R.id.ll_more_info)?.visibility = View.VISIBLE
         }
 
-        if (transaction?.isAirlineTicket == true) {
+        if (transaction?.isAirlineTicket() == true) {
             contentView?.findViewById<View>(R.id.ll_add_to_quick_access)?.visibility = View.GONE
             contentView?.findViewById<View>(R.id.ll_repeat)?.visibility = View.GONE
             contentView?.findViewById<View>(R.id.ll_copy)?.visibility = View.GONE

@@ -39,24 +39,24 @@ class TransactionView @JvmOverloads constructor(context: Context,
     // A null transaction leaves the texts empty, clears both images and uses the grey status
     // color.
     fun bind(j: Transaction?) {
-        tvTransactionTitle.text = j?.title
+        tvTransactionTitle.text = j?.getTitle()
 
         try {
             // If converting the price throws NumberFormatException, the row shows 0 instead of
             // failing to bind.
-            tvPrice.text = context.getString(R.string.credit_value, Utils.formatNumber(j?.priceToman?.toLong()))
+            tvPrice.text = context.getString(R.string.credit_value, Utils.formatNumber(j?.getPriceToman()?.toLong()))
         } catch (ex: NumberFormatException) {
             ex.printStackTrace()
             tvPrice.text = context.getString(R.string.credit_value, "0")
         }
 
-        tvStatus.text = j?.statusText
-        tvTime.text = j?.formattedIssuedAt
-        Logger.logError("transaction type is ${j?.transactionType} , ${j?.isAirlineTicket}")
+        tvStatus.text = j?.getStatusText()
+        tvTime.text = j?.getFormattedIssuedAt()
+        Logger.logError("transaction type is ${j?.transactionType} , ${j?.isAirlineTicket()}")
         // Resource id 0 clears the image when no icon is available.
-        ivLogo.setImageResource(j?.typeIcon ?: 0)
+        ivLogo.setImageResource(j?.getTypeIcon() ?: 0)
         ivLogo.setColorFilter(context.resources.getColor(R.color.colorPrimary))
-        tvStatus.setTextColor(context.resources.getColor(j?.statusColor ?: R.color.colorLiveGray60))
-        ivStatus.setImageResource(j?.statusIcon ?: 0)
+        tvStatus.setTextColor(context.resources.getColor(j?.getStatusColor() ?: R.color.colorLiveGray60))
+        ivStatus.setImageResource(j?.getStatusIcon() ?: 0)
     }
 }

@@ -71,30 +71,37 @@ open class BasePresenter<V : MvpView>(
     /** Keeps the device's push id. */
     override fun showMessage(message: String) = dataManager.setNotificationId(message)
 
-    override fun sendReport(request: IncreaseCreditRequest) =
-            pay({ sendReport(request) }, dataManager.addCredit(request.text)) { view?.onItemLoaded(request, it, false) }
+    override fun sendReport(request: IncreaseCreditRequest) {
+        pay({ sendReport(request) }, dataManager.addCredit(request.text)) { view?.onItemLoaded(request, it, false) }
+    }
 
-    override fun sendTopUp(request: MobileTopUpTransactionRequest) =
-            pay({ sendTopUp(request) }, dataManager.payMobileTopup(request.toMap())) { view?.showTopUpInvoice(request, it, dataManager.setting) }
+    override fun sendTopUp(request: MobileTopUpTransactionRequest) {
+        pay({ sendTopUp(request) }, dataManager.payMobileTopup(request.toMap())) { view?.showTopUpInvoice(request, it, dataManager.setting) }
+    }
 
-    override fun sendPurchase(request: NetPackageTransactionRequest) =
-            pay({ sendPurchase(request) }, dataManager.payMobileInternet(request.toMap())) { view?.showPackageInvoice(request, it, dataManager.setting) }
+    override fun sendPurchase(request: NetPackageTransactionRequest) {
+        pay({ sendPurchase(request) }, dataManager.payMobileInternet(request.toMap())) { view?.showPackageInvoice(request, it, dataManager.setting) }
+    }
 
-    override fun sendTransfer(request: CharityTransactionRequest) =
-            pay({ sendTransfer(request) }, dataManager.payCharityGoodwill(request.amount, request.charityId)) { view?.showCharityInvoice(request, it, dataManager.setting) }
+    override fun sendTransfer(request: CharityTransactionRequest) {
+        pay({ sendTransfer(request) }, dataManager.payCharityGoodwill(request.amount, request.charityId)) { view?.showCharityInvoice(request, it, dataManager.setting) }
+    }
 
-    override fun requestBillInfo(request: BillTransactionRequest) =
-            call(dataManager.getBillInquiry(request.billId, request.paymentId)) { view?.showBillInfoDetail(request, it.data?.info) }
+    override fun requestBillInfo(request: BillTransactionRequest) {
+        call(dataManager.getBillInquiry(request.billId, request.paymentId)) { view?.showBillInfoDetail(request, it.data?.info) }
+    }
 
-    override fun showBillInfoDetail(request: BillTransactionRequest, billInfo: BillInfoResponse.BillInfo) =
-            pay({ showBillInfoDetail(request, billInfo) }, dataManager.payUtilityBill(request.getRequestParams())) {
-                view?.showBillInvoice(request, billInfo, it, dataManager.setting.payWithCredit)
-            }
+    override fun showBillInfoDetail(request: BillTransactionRequest, billInfo: BillInfoResponse.BillInfo) {
+        pay({ showBillInfoDetail(request, billInfo) }, dataManager.payUtilityBill(request.getRequestParams())) {
+            view?.showBillInvoice(request, billInfo, it, dataManager.setting.payWithCredit)
+        }
+    }
 
-    override fun showPaymentDetail(request: BillMobileRequest, bill: BillsResponse.Bill) =
-            pay({ showPaymentDetail(request, bill) }, dataManager.payUtilityBill(BillTransactionRequest(bill.billId ?: "", bill.paymentId ?: "").getRequestParams())) {
-                view?.showBillPaymentInvoice(request, bill, it, dataManager.setting.payWithCredit)
-            }
+    override fun showPaymentDetail(request: BillMobileRequest, bill: BillsResponse.Bill) {
+        pay({ showPaymentDetail(request, bill) }, dataManager.payUtilityBill(BillTransactionRequest(bill.billId ?: "", bill.paymentId ?: "").getRequestParams())) {
+            view?.showBillPaymentInvoice(request, bill, it, dataManager.setting.payWithCredit)
+        }
+    }
 
     /** Pays with the wallet's credit. */
     override fun showCreditPage(payment: PaymentResponse?) {

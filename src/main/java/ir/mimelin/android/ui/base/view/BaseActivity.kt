@@ -1,6 +1,5 @@
 package ir.mimelin.android.ui.base.view
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -135,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     // Messages
 
     private fun snack(text: CharSequence, error: Boolean) {
-        snackbar = Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).apply {
+        snackbar = Snackbar.make(findViewById<View>(android.R.id.content), text, Snackbar.LENGTH_LONG).apply {
             if (error) view.setBackgroundColor(ContextCompat.getColor(this@BaseActivity, R.color.colorHotPink))
             show()
         }
@@ -237,7 +236,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     /** Copies the text to the clipboard. */
     override fun isValid(input: String): Boolean {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.primaryClip = ClipData.newPlainText(getString(R.string.app_name), input)
+        clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), input))
         return true
     }
 
@@ -369,7 +368,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
                 .setTransaction(transaction)
                 .setListener(this)
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
-                .addItem(amountRow(transaction.priceToman))
+                .addItem(amountRow(transaction.getPriceToman()))
                 .show()
     }
 
@@ -391,8 +390,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
             info.topUp != null -> presenter?.sendTopUp(info.topUp.toRequest().apply { priceRial = data.priceRial })
             info.mobilePackage != null -> presenter?.sendPurchase(info.mobilePackage.toRequest().apply { priceRial = data.priceRial })
             info.bill != null -> presenter?.requestBillInfo(info.bill.toRequest())
-            info.charity != null -> presenter?.sendTransfer(info.charity.toRequest().apply { amount = data.priceToman })
-            info.addCredit != null -> presenter?.sendReport(IncreaseCreditRequest().apply { text = data.priceToman })
+            info.charity != null -> presenter?.sendTransfer(info.charity.toRequest().apply { amount = data.getPriceToman() })
+            info.addCredit != null -> presenter?.sendReport(IncreaseCreditRequest().apply { text = data.getPriceToman() })
         }
     }
 

@@ -1,9 +1,14 @@
 package ir.mimelin.android.ui.profile.tabs.credit.addcredit
 
+import dagger.Module
+import dagger.Provides
+
+@Module
 class AddCreditPresenterHelper {
     /**
      * This is an upcast: the Impl implements AddCreditPresenter, so the cast cannot fail.
      */
+    @Provides
     fun asAddCreditPresenter(presenter: AddCreditPresenterImpl<AddCreditView>): AddCreditPresenter<AddCreditView> {
         return presenter as AddCreditPresenter<AddCreditView>
     }

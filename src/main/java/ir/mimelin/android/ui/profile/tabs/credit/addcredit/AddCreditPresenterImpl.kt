@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.profile.tabs.credit.addcredit
 
-class AddCreditPresenterImpl<V : AddCreditView>(
+class AddCreditPresenterImpl<V : AddCreditView> @javax.inject.Inject constructor(
 
         dataManager: ir.mimelin.android.data.DataManager,
         schedulerProvider: ir.mimelin.android.util.SchedulerTransformer,
