@@ -50,7 +50,7 @@ class AddCreditActivity : BaseActivity(), HasSupportFragmentInjector, RadioAdapt
     }
 
     private fun setupToolbar() {
-        mToolbar.setIcon(icon = R.drawable.ic_xcross_24)
+        mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.title = getString(R.string.increase_credit)
         mToolbar.elevation = resources.getDimensionPixelSize(R.dimen.toolbar_elevation).toFloat()
         mToolbar.setBackgroundColor(getPrimaryColor())

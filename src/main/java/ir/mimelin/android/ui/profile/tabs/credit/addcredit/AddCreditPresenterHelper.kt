@@ -9,7 +9,7 @@ class AddCreditPresenterHelper {
      * This is an upcast: the Impl implements AddCreditPresenter, so the cast cannot fail.
      */
     @Provides
-    fun asAddCreditPresenter(presenter: AddCreditPresenterImpl<AddCreditView>): AddCreditPresenter<AddCreditView> {
+    fun asAddCreditPresenter(presenter: AddCreditPresenterImpl<AddCreditView>): AddCreditPresenter<@JvmWildcard AddCreditView> {
         return presenter as AddCreditPresenter<AddCreditView>
     }
 }
