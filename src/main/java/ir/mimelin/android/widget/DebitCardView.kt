@@ -43,13 +43,13 @@ class DebitCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         tv_owner_name.text = model.holderName
         // Set after the watcher is attached, so assigning the text runs the number formatting.
         tv_number.text = model.cardNumber
-        iv_logo.setImageResource(BankCard.getLogoRes(model.bankCode))
+        iv_logo.setImageResource(BankCard.getLogoByBankName(model.bankName))
 
         // The expiry row is shown only for the selected card.
-        if (!model.isSelected) {
+        if (!model.selected) {
             llExp.visibility = View.GONE
         } else
-            tv_expire.text = model.expiryDate
+            tv_expire.text = model.getExpiryDate()
 
         // Returns this so bind can be chained onto construction.
         return this

@@ -180,6 +180,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                 rbMciTransport.visibility = View.VISIBLE
                 rbRightelTransport.visibility = View.GONE
             }
+            else -> {}
         }
     }
 
@@ -245,6 +246,7 @@ class OperatorListRadioGroup @JvmOverloads constructor(
                 rbMciTransport.isClickable = false
                 rbRightelTransport.isClickable = true
             }
+            else -> {}
         }
     }
 

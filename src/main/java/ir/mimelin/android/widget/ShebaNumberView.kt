@@ -46,7 +46,7 @@ class ShebaNumberView @JvmOverloads constructor(context: Context, attrs: Attribu
             tv_bank_name.text = bankNameFa
             tv_owner_name.text = fullName
             tv_number.text = iban
-            iv_logo.setImageResource(BankCard.getBankLogo(bank))
+            iv_logo.setImageResource(BankCard.getLogoByBankName(bank))
         }
         return this
     }
