@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import dagger.android.AndroidInjection
 import ir.mimelin.android.R
 import ir.mimelin.android.data.DataManager
+import ir.mimelin.android.data.api.BaseObserver
 import ir.mimelin.android.data.bills.BillInfoResponse
 import ir.mimelin.android.data.bills.BillsResponse
 import ir.mimelin.android.data.remote.model.UserPhoneNumber
@@ -41,6 +42,7 @@ import ir.mimelin.android.ui.useful.ProductPurchaseDetailSheet
 import ir.mimelin.android.ui.useful.PurchaseDetailSheet
 import ir.mimelin.android.ui.useful.TransactionResultBottomSheet
 import ir.mimelin.android.ui.useful.models.InfoRowModel
+import ir.mimelin.android.util.SchedulerTransformer
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
 import javax.inject.Inject
@@ -57,6 +59,9 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
 
     @Inject
     lateinit var dataManager: DataManager
+
+    @Inject
+    lateinit var schedulerProvider: SchedulerTransformer
 
     @set:JvmName("assignPresenter")
     @get:JvmName("presenterOrNull")
@@ -410,7 +415,16 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
 
     override fun onMoreInfo() = showMessageFlag("https://service.example/idcp", true)
 
-    override fun onDownload(data: Transaction?) {}
+    /** The ticket's download link, opened. */
+    override fun onDownload(data: Transaction?) {
+        val transaction = data ?: return
+        showProgress()
+        dataManager.getTicketDownloadLink(transaction.identifier)
+                .compose(schedulerProvider.applySchedulers<UrlResponse>())
+                .subscribeWith(object : BaseObserver<UrlResponse>(this@BaseActivity) {
+                    override fun handleResponse(response: UrlResponse) = showErrorDetail(transaction, response)
+                })
+    }
 
     companion object {
         /** The card SDK's request code. */

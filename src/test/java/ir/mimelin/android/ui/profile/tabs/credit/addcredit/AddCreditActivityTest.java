@@ -27,6 +27,7 @@ import ir.mimelin.android.Base;
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.DataManager;
 import ir.mimelin.android.util.LoggedInMode;
+import ir.mimelin.android.util.UiUtilsKtKt;
 import ir.mimelin.android.widget.CustomEditText;
 import stubserver.StubServer;
 
@@ -93,8 +94,8 @@ public class AddCreditActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
 
         // The invoice sheet lists the amount; paying online opens the server's payment URL
-        TextView amount = (TextView) sheetWith(R.id.btnPayInternet).getRootView().findViewById(R.id.tvData);
-        assertTrue(amount.getText().toString(), amount.getText().toString().contains("25"));
+        TextView amount = sheetWith(R.id.btnPayInternet).getRootView().findViewById(R.id.tvData);
+        assertEquals(UiUtilsKtKt.formatCredit("25000").toString(), amount.getText().toString());
         String identifier = server.lastTransaction(PHONE);
         assertNotNull(identifier);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPayInternet).performClick();
