@@ -4,8 +4,8 @@ import android.content.Context
 import android.support.v7.widget.GridLayoutManager
 
 /**
- * A grid that fills each row from the right, as Persian text reads.
+ * A grid laid out right to left, as Persian reads.
  */
 class RtlGridLayoutManager(context: Context?, spanCount: Int) : GridLayoutManager(context, spanCount) {
-    override fun isLayoutRTL() = true
+    override fun isLayoutRTL(): Boolean = true
 }
