@@ -8,9 +8,9 @@ import ir.mimelin.android.data.model2.RadioThumbModel
 import ir.mimelin.android.widget.RadioThumb
 
 /**
- * The adapter mutates the passed list in place, and getItems() returns that same live list.
+ * The adapter mutates the passed list in place, and items is that same live list.
  */
-class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val context: Context) : RecyclerView.Adapter<RadioAdapter.RadioViewHolder>() {
+class RadioAdapter(val items: ArrayList<RadioThumbModel>, private val context: Context) : RecyclerView.Adapter<RadioAdapter.RadioViewHolder>() {
 
     private var listener: OnItemClickListener? = null
 
@@ -33,7 +33,7 @@ class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val co
     override fun onBindViewHolder(holder: RadioViewHolder, position: Int) {
         // Selection state lives in the models, so recycled rows are re-synced on every bind.
         holder.thumb.bind(items[position])
-        holder.thumb.updateSelection(items[position].isChecked)
+        holder.thumb.updateSelection(items[position].checked)
         holder.thumb.setOnClickListener {
             // position is fixed at bind time. Every mutator here calls notifyDataSetChanged, so
             // rows are rebound with current positions.
@@ -48,15 +48,12 @@ class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val co
         notifyDataSetChanged()
     }
 
-    fun getItems(): ArrayList<RadioThumbModel> {
-        return items
-    }
 
     fun selectItem(position: Int) {
         // Single choice: only the matching index stays checked, and an out-of-range position
         // unchecks all.
         items.forEachIndexed { index, radioThumbModel ->
-            radioThumbModel.isChecked = position == index
+            radioThumbModel.checked = position == index
         }
         notifyDataSetChanged()
     }
@@ -68,12 +65,12 @@ class RadioAdapter(private val items: ArrayList<RadioThumbModel>, private val co
 
     fun deselectAll() {
         for (i in items)
-            i.isChecked = false
+            i.checked = false
         notifyDataSetChanged()
     }
 
     fun getSelectedItem(): RadioThumbModel? {
-        return items.firstOrNull { it.isChecked }
+        return items.firstOrNull { it.checked }
     }
 
     class RadioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,6 +1,9 @@
 package ir.mimelin.android.di.activity;
 
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditPresenterHelper;
 
 /**
  * The activities and widget services that Dagger injects: each screen adds its
@@ -8,4 +11,7 @@ import dagger.Module;
  */
 @Module
 public abstract class ActivityBuilder {
+
+    @ContributesAndroidInjector(modules = AddCreditPresenterHelper.class)
+    abstract AddCreditActivity bindAddCreditActivity();
 }

@@ -60,7 +60,7 @@ class BottomSheetMenu(private val context: Context) {
         // The parent exists only after setContentView has placed contentView in the dialog.
         // Calling from() earlier would cast a null parent and throw.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ir.mimelin.android.R;
-import ir.mimelin.android.widget.SelectableRoundedImageView;
+import com.joooonho.SelectableRoundedImageView;
 import ir.mimelin.android.widget.bannerslider.SlideType;
 import ir.mimelin.android.widget.bannerslider.holder.SlideViewHolder;
 import ir.mimelin.android.widget.bannerslider.listener.ClickListener;
@@ -87,7 +87,7 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View v) {
                 if (clickListener != null)
-                    clickListener.onItemClick(positionController.getRealPosition(holder.e()));
+                    clickListener.onItemClick(positionController.getRealPosition(holder.getAdapterPosition()));
             }
         });
         holder.itemView.setOnTouchListener(touchListener);
