@@ -119,6 +119,10 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         if (activity != null) activity!!.showMessageRes(messageRes)
     }
 
+    override fun showMessage(message: String) {
+        if (activity != null) activity!!.showMessage(message)
+    }
+
     fun canHandleBack(): Boolean {
         if (activity != null) {
             // Whether Back can be handled depends on the activity's network check. This returns
@@ -309,6 +313,9 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
     fun getActivityRef(): BaseActivity? {
         return activity
     }
+
+    /** The fragment's view, from onCreateView on (Fragment of support 28 has no requireView). */
+    fun requireView(): View = view!!
 
     override fun showErrorDetail(transaction: Transaction, urlResponse: UrlResponse?) {
         if (activity != null) {

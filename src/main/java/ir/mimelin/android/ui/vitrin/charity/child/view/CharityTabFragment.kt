@@ -91,7 +91,7 @@ class CharityTabFragment : BaseFragment(),
         // being created.
         charity = arguments?.getSerializable("EXTRAS_CHARITY") as Charity
         super.onCreate(savedInstanceState)
-        activityRef?.setPresenter(mPresenter)
+        getActivityRef()?.setPresenter(mPresenter)
     }
 
     override fun onViewReady(view: View) {
@@ -184,19 +184,19 @@ class CharityTabFragment : BaseFragment(),
 
         spannableText.setSpan(
             CustomTypefaceSpan(
-                "", FontHelper.getRegularTypeface(activityRef!!), regularSize
+                "", FontHelper.getRegularTypeface(getActivityRef()!!), regularSize
             ), 0, charityTextLine1.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableText.setSpan(
             CustomTypefaceSpan(
-                "", FontHelper.getBoldTypeface(activityRef!!), priceSize
+                "", FontHelper.getBoldTypeface(getActivityRef()!!), priceSize
             ), charityTextLine1.length + 1, charityTextLine1.length + 1 + charityTextLine2.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
         spannableText.setSpan(
             CustomTypefaceSpan(
-                "", FontHelper.getRegularTypeface(activityRef!!), regularSize
+                "", FontHelper.getRegularTypeface(getActivityRef()!!), regularSize
             ), charityTextLine1.length + 2 + charityTextLine2.length, entireMessage.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
@@ -245,7 +245,7 @@ class CharityTabFragment : BaseFragment(),
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rv)?.layoutManager = layoutManager!!
-        adapter = RadioAdapter(items, activityRef!!)
+        adapter = RadioAdapter(items, getActivityRef()!!)
         adapter?.setListener(this@CharityTabFragment)
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
     }
@@ -267,7 +267,7 @@ class CharityTabFragment : BaseFragment(),
 
             val transactionRequest = CharityTransactionRequest(amount, charity?.id!!, charity)
 
-            activityRef?.sendBillRequest(transactionRequest)
+            getActivityRef()?.sendBillRequest(transactionRequest)
             mPresenter.sendTransfer(transactionRequest)
         }
 
