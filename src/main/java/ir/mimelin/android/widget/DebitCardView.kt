@@ -48,8 +48,10 @@ class DebitCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The expiry row is shown only for the selected card.
         if (!model.selected) {
             llExp.visibility = View.GONE
-        } else
+        } else {
+            llExp.visibility = View.VISIBLE
             tv_expire.text = model.getExpiryDate()
+        }
 
         // Returns this so bind can be chained onto construction.
         return this

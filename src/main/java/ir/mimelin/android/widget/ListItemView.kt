@@ -77,13 +77,13 @@ class ListItemView : LinearLayout {
                 context.obtainStyledAttributes(attrs, R.styleable.ListItemView, 0, 0)
 
         mLeftItemType = typedArray.getInt(R.styleable.ListItemView_lv_left_item_type, 1)
-        mIconRes = typedArray.getInt(R.styleable.ListItemView_lv_right_icon, 0)
-        mLeftIconRes = typedArray.getInt(R.styleable.ListItemView_lv_left_icon, 0)
-        mIconColorRes = typedArray.getInt(R.styleable.ListItemView_lv_icon_color, R.color.colorBlack38)
-        mTitleRes = typedArray.getInt(R.styleable.ListItemView_lv_title, 0)
+        mIconRes = typedArray.getResourceId(R.styleable.ListItemView_lv_right_icon, 0)
+        mLeftIconRes = typedArray.getResourceId(R.styleable.ListItemView_lv_left_icon, 0)
+        mIconColorRes = typedArray.getResourceId(R.styleable.ListItemView_lv_icon_color, R.color.colorBlack38)
+        mTitleRes = typedArray.getResourceId(R.styleable.ListItemView_lv_title, 0)
         mTitle = typedArray.getString(R.styleable.ListItemView_lv_title_string)
         mSubTitle = typedArray.getString(R.styleable.ListItemView_lv_sub_title_string)
-        mSubTitleColor = typedArray.getInt(R.styleable.ListItemView_lv_subtitle_color, R.color.colorBlack87)
+        mSubTitleColor = typedArray.getColor(R.styleable.ListItemView_lv_subtitle_color, resources.getColor(R.color.colorBlack87))
 
         mRightItemType = typedArray.getInt(
                 R.styleable.ListItemView_lv_right_item_type, 1)
