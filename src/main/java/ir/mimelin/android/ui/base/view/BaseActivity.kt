@@ -63,9 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     @Inject
     lateinit var schedulerProvider: SchedulerTransformer
 
-    @set:JvmName("assignPresenter")
-    @get:JvmName("presenterOrNull")
-    var presenter: BasePresenter2<*>? = null
+    private var presenter: BasePresenter2<*>? = null
 
     private var request: BillRequest? = null
     private var payment: PaymentResponse? = null
