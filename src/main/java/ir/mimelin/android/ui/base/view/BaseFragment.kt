@@ -119,10 +119,6 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         if (activity != null) activity!!.showMessageRes(messageRes)
     }
 
-    override fun showMessage(message: String) {
-        if (activity != null) activity!!.showMessage(message)
-    }
-
     fun canHandleBack(): Boolean {
         if (activity != null) {
             // Whether Back can be handled depends on the activity's network check. This returns
@@ -314,8 +310,17 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         return activity
     }
 
-    /** The fragment's view, from onCreateView on (Fragment of support 28 has no requireView). */
-    fun requireView(): View = view!!
+    @get:JvmName("activityRefProperty")
+    val activityRef: BaseActivity?
+        get() = activity
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    fun openUrl(url: String, enDirection: Boolean) = showMessageFlag(url, enDirection)
+
+    override fun showMessage(message: String) {
+        if (activity != null) activity!!.showMessage(message)
+    }
 
     override fun showErrorDetail(transaction: Transaction, urlResponse: UrlResponse?) {
         if (activity != null) {

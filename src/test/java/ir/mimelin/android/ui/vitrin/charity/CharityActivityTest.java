@@ -26,6 +26,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.data.DataManager;
 import ir.mimelin.android.data.remote.charity.RecurrentPayment;
 import ir.mimelin.android.data.transaction.Transaction;
+import ir.mimelin.android.helper.RadioAdapter;
 import ir.mimelin.android.ui.vitrin.charity.view.CharityActivity;
 import ir.mimelin.android.widget.CustomEditText;
 import ir.mimelin.android.widget.ListItemView;
@@ -81,8 +82,11 @@ public class CharityActivityTest {
         assertEquals("خیریه کودکان", activity.mAdapter.getPageTitle(0));
         assertEquals("کودکان", text(tab, R.id.tvTitle));
 
-        // The 2,000 toman preset, then pay
-        ((RecyclerView) tab.findViewById(R.id.rv)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        // A typed amount equal to a preset selects it; then the 2,000 toman preset, and pay
+        RecyclerView presets = tab.findViewById(R.id.rv);
+        ((CustomEditText) tab.findViewById(R.id.etAmount)).setText("5000");
+        assertEquals("50000", ((RadioAdapter) presets.getAdapter()).getSelectedItem().getServerValue());
+        presets.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("2000", ((CustomEditText) tab.findViewById(R.id.etAmount)).getText());
         tab.findViewById(R.id.btnPay).performClick();
 
