@@ -82,18 +82,18 @@ public class CharityActivityTest {
         assertEquals("خیریه کودکان", activity.mAdapter.getPageTitle(0));
         assertEquals("کودکان", text(tab, R.id.tvTitle));
 
-        // A typed amount equal to a preset selects it; then the 2,000 toman preset, and pay
+        // A preset fills the amount (toman); a typed amount equal to a preset selects that one; pay
         RecyclerView presets = tab.findViewById(R.id.rv);
-        ((CustomEditText) tab.findViewById(R.id.etAmount)).setText("5000");
-        assertEquals("50000", ((RadioAdapter) presets.getAdapter()).getSelectedItem().getServerValue());
         presets.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("2000", ((CustomEditText) tab.findViewById(R.id.etAmount)).getText());
+        ((CustomEditText) tab.findViewById(R.id.etAmount)).setText("5000");
+        assertEquals("50000", ((RadioAdapter) presets.getAdapter()).getSelectedItem().getServerValue());
         tab.findViewById(R.id.btnPay).performClick();
 
         View payOnline = sheetWith(R.id.btnPayInternet);
         String identifier = server.lastTransaction(PHONE);
         Transaction tx = dm.getTransaction(identifier).blockingFirst().getData().getTransactions().get(0);
-        assertEquals("20000", tx.getPriceRial());
+        assertEquals("50000", tx.getPriceRial());
         assertTrue(tx.getPersianDescription().contains("خیریه کودکان"));
         payOnline.performClick();
         assertEquals(server.baseUrl() + "pay/" + identifier, shadowOf(activity).getNextStartedActivity().getDataString());
