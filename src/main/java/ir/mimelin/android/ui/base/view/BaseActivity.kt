@@ -37,6 +37,7 @@ import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.data.transaction.WithdrawalRequest
 import ir.mimelin.android.data.model2.AppSettings
 import ir.mimelin.android.ui.base.presenter.BasePresenter2
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
 import ir.mimelin.android.ui.useful.LoginBottomSheet
 import ir.mimelin.android.ui.useful.ProductPurchaseDetailSheet
 import ir.mimelin.android.ui.useful.PurchaseDetailSheet
@@ -353,7 +354,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
         presenter?.showCreditPage(payment)
     }
 
-    override fun onInadequateCredit() = showErrorRes(R.string.inadequate_credit)
+    /** Not enough credit to pay with it: the wallet's add-credit screen. */
+    override fun onInadequateCredit() = startActivity(Intent(this, AddCreditActivity::class.java))
 
     /** The card SDK's token arrived: the SDK takes the card and pays. */
     override fun showItem(version: TokenResponse?) {
