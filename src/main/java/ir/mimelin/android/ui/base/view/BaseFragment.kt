@@ -310,6 +310,18 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         return activity
     }
 
+    @get:JvmName("activityRefProperty")
+    val activityRef: BaseActivity?
+        get() = activity
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    fun openUrl(url: String, enDirection: Boolean) = showMessageFlag(url, enDirection)
+
+    override fun showMessage(message: String) {
+        if (activity != null) activity!!.showMessage(message)
+    }
+
     override fun showErrorDetail(transaction: Transaction, urlResponse: UrlResponse?) {
         if (activity != null) {
             activity!!.showErrorDetail(transaction, urlResponse)

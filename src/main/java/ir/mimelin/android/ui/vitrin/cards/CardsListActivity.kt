@@ -45,7 +45,7 @@ class CardsListActivity : BaseTabedActivity(), HasSupportFragmentInjector {
             selectTab(pos)
             // Only tabs 1 and 2 hold a CardsFragment. Tab 0 is a ShebaFragment, so without this
             // check the cast would fail.
-            if (pos > 0) (getFragment(pos) as CardsFragment).selectCard(id)
+            if (pos > 0) (getFragment(pos) as CardsFragment).scrollToCard(id)
         }
 
     }

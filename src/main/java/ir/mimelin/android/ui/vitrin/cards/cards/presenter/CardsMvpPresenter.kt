@@ -5,7 +5,7 @@ import ir.mimelin.android.ui.base.presenter.MvpPresenter
 import ir.mimelin.android.ui.vitrin.cards.cards.view.CardsView
 
 /**
- * Contract for the cards list: fetching cards and storing a chosen card before switching tabs.
+ * Contract for the cards list: fetching cards and deleting a card (selectCard).
  */
 interface CardsMvpPresenter<V : CardsView> : MvpPresenter<V> {
     fun selectCard(card: BankCard, tabPosition: Int)

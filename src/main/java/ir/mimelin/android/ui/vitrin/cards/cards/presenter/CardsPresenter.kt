@@ -6,8 +6,9 @@ import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.cards.cards.view.CardsView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class CardsPresenter<V : CardsView>(dataManager: DataManager,
+class CardsPresenter<V : CardsView> @Inject constructor(dataManager: DataManager,
                                     schedulerProvider: SchedulerTransformer,
                                     compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CardsMvpPresenter<V> {
@@ -24,11 +25,11 @@ class CardsPresenter<V : CardsView>(dataManager: DataManager,
 
 
     /**
-     * Stores the card first, then moves the view to tabPosition.
+     * Deletes the card, then drops its row at tabPosition (the adapter position) from the view.
      */
     override fun selectCard(debitCard: BankCard, tabPosition: Int) {
-        dataManager.insertCards(debitCard)
+        dataManager.deleteCards(debitCard)
         view?.showRetry()
-        view?.selectTab(tabPosition)
+        view?.removeCard(tabPosition)
     }
 }

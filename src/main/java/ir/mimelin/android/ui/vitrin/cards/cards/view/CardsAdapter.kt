@@ -4,13 +4,13 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.widget.DebitCardView
 
 /**
  * The adapter changes the list it was given in place. currentItems returns that same list.
  */
-class CardsAdapter(private val items: MutableList<DebitCard>, private val context: Context)
+class CardsAdapter(private val items: MutableList<BankCard>, private val context: Context)
     : RecyclerView.Adapter<CardsAdapter.CardViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
@@ -35,18 +35,18 @@ class CardsAdapter(private val items: MutableList<DebitCard>, private val contex
 
     fun currentItems() = items
 
-    fun addCards(data: MutableList<DebitCard>) {
+    fun addCards(data: List<BankCard>) {
         items.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun addCard(debitCard: DebitCard) {
+    fun addCard(debitCard: BankCard) {
         // New cards go to the top, index 0.
         items.add(0, debitCard)
         notifyItemInserted(0)
     }
 
-    fun updateCard(holder: DebitCard, position: Int) {
+    fun updateCard(holder: BankCard, position: Int) {
         // The position must be within 0 until size, or this throws.
         items[position] = holder
         notifyItemChanged(position, holder)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ir.mimelin.android.R
-import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.helper.OnItemClickListener
 import ir.mimelin.android.helper.RecyclerItemClickListener
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -79,7 +79,7 @@ class CardsFragment : BaseFragment(), CardsView {
         mPresenter.fetchCards(ownsCard)
     }
 
-    private fun showCardMenu(card: DebitCard, position: Int) {
+    private fun showCardMenu(card: BankCard, position: Int) {
         BottomSheetMenu(activityRef!!)
                 .setOnItemClickListener(object: BottomSheetMenu.OnItemClickListener {
                     override fun onItemClick(id: Int) {
@@ -87,9 +87,8 @@ class CardsFragment : BaseFragment(), CardsView {
                         // are used when ownsCard is true, 2 and 4 otherwise.
                         when (id) {
                             1, 2 -> showErrorRes(R.string.comming_soon)
-                            // A card without cardInfoText shows a generic error instead of a
-                            // snackbar.
-                            3, 4 -> card.cardInfoText?.run { showSnackbar(this) } ?: showErrorRes(R.string.some_error)
+                            // Shares the card's bank, number and owner as text.
+                            3, 4 -> card.getCardInfoText()?.run { shareText(this) } ?: showErrorRes(R.string.some_error)
                             // The position travels with the card so the edit result can overwrite
                             // the same row in onActivityResult.
                             5 -> requireActivity().intentFor<AddCardActivity>()
@@ -102,25 +101,25 @@ class CardsFragment : BaseFragment(), CardsView {
                         }
                     }
                 })
-                .addItem(MenuBottomSheetModel(menuId = if (ownsCard) 1 else 2, image = R.drawable.ic_card_24,
-                        title = if (ownsCard) R.string.transfer_from_this_card
+                .addItem(MenuBottomSheetModel(itemId = if (ownsCard) 1 else 2, iconRes = R.drawable.ic_card_24,
+                        titleRes = if (ownsCard) R.string.transfer_from_this_card
                         else R.string.transfer_to_this_card))
-                .addItem(MenuBottomSheetModel(menuId = if (ownsCard) 3 else 4, image = R.drawable.ic_share_24,
-                        title = if (ownsCard) R.string.share_card_number
+                .addItem(MenuBottomSheetModel(itemId = if (ownsCard) 3 else 4, iconRes = R.drawable.ic_share_24,
+                        titleRes = if (ownsCard) R.string.share_card_number
                         else R.string.share))
-                .addItem(MenuBottomSheetModel(menuId = 5, image = R.drawable.ic_edit_24,
-                        title = R.string.edit))
-                .addItem(MenuBottomSheetModel(menuId = 6, image = R.drawable.ic_bin_24, iconTint = R.color.colorHotPink,
-                        title = R.string.delete))
+                .addItem(MenuBottomSheetModel(itemId = 5, iconRes = R.drawable.ic_edit_24,
+                        titleRes = R.string.edit))
+                .addItem(MenuBottomSheetModel(itemId = 6, iconRes = R.drawable.ic_bin_24, iconColorRes = R.color.colorHotPink,
+                        titleRes = R.string.delete))
                 .show()
     }
 
-    private fun confirmRemoveCard(card: DebitCard, position: Int) {
+    private fun confirmRemoveCard(card: BankCard, position: Int) {
         ConfirmDialog(activityRef!!)
-                .setMessage(getString(R.string.remove_debitcard_description, card.cardNumber))
-                .setConfirmText(R.string.delete)
-                .setListener(object: ConfirmDialog.ConfirmListener {
-                    override fun onConfirm() {
+                .setDescription(getString(R.string.remove_debitcard_description, card.cardNumber))
+                .setButtonText(R.string.delete)
+                .setOnDoneClickListener(object: ConfirmDialog.ConfirmListener {
+                    override fun onDoneClick() {
                         // Nothing changes until the user confirms. The row itself is removed
                         // through removeCard.
                         mPresenter.selectCard(card, position)
@@ -149,7 +148,7 @@ class CardsFragment : BaseFragment(), CardsView {
      * Replaces the whole list rather than appending. An empty result shows the empty state. A
      * non-empty one retries any scroll that was asked for before the cards arrived.
      */
-    override fun showCards(cards: MutableList<DebitCard>) {
+    override fun showCards(cards: List<BankCard>) {
         adapter?.clear()
         adapter?.addCards(cards)
 
@@ -162,7 +161,7 @@ class CardsFragment : BaseFragment(), CardsView {
         }
     }
 
-    fun showEmptyState() {
+    override fun showEmptyState() {
         emptyState.visibility = View.VISIBLE
     }
 
@@ -184,8 +183,8 @@ class CardsFragment : BaseFragment(), CardsView {
         if (resultCode == Activity.RESULT_OK) {
             if (null != data && null != data.extras) {
                 if (requestCode == addCardRequestCode) {
-                    (data.getSerializableExtra("param_object") as DebitCard).let { bankCard ->
-                        if (bankCard.isSelected == ownsCard) {
+                    (data.getSerializableExtra("param_object") as BankCard).let { bankCard ->
+                        if (bankCard.selected == ownsCard) {
                             // Checked before inserting, because the count is 0 only until the card
                             // is added.
                             if (adapter?.itemCount == 0) hideEmptyState()
@@ -193,7 +192,7 @@ class CardsFragment : BaseFragment(), CardsView {
                         }
                     }
                 } else if (requestCode == editCardRequestCode) {
-                    val bankCard = data.getSerializableExtra("param_object") as DebitCard?
+                    val bankCard = data.getSerializableExtra("param_object") as BankCard?
                     val position = data.getIntExtra("param_position", -1)
 
                     // A missing position reads as -1, and that result is ignored, as is a missing
@@ -255,11 +254,11 @@ class CardsFragment : BaseFragment(), CardsView {
         private val addCardRequestCode = 10354
         private val editCardRequestCode = 42156
 
-        fun newInstance(cardType: DebitCard.OwnerType): CardsFragment {
+        fun newInstance(cardType: BankCard.OwnerType): CardsFragment {
             val fragment = CardsFragment()
             val bundle = Bundle()
             // Read back under the same key in onCreate.
-            bundle.putBoolean("owns_the_card", cardType.isOwner)
+            bundle.putBoolean("owns_the_card", cardType.isOwnsTheCard)
             fragment.arguments = bundle
 
             return fragment

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.cards.cards.view
 
-import ir.mimelin.android.data.database.repository.debitcard.DebitCard
+import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.ui.base.view.MvpView
 
 /**
@@ -8,7 +8,7 @@ import ir.mimelin.android.ui.base.view.MvpView
  */
 interface CardsView: MvpView {
 
-    fun showCards(cards: MutableList<DebitCard>)
+    fun showCards(cards: List<BankCard>)
 
     /**
      * The position indexes the adapter's current list.

@@ -10,17 +10,18 @@ import ir.mimelin.android.data.remote.model.IbanAccount
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.cards.sheba.view.ShebaView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class ShebaPresenter<V : ShebaView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ShebaMvpPresenter<V> {
+class ShebaPresenter<V : ShebaView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ShebaMvpPresenter<V> {
 
 
     /**
      * Reads only the cached user. A null user or null sheba list shows an empty list.
      */
     override fun showShebaList() {
-        val user = dataManager.getUser()
-        if (user != null && user.sheba != null) {
-            view?.showCards(user.sheba)
+        val user = dataManager.userInfo
+        if (user != null && user.ibans != null) {
+            view?.showCards(user.ibans)
         } else
             view?.showCards(arrayListOf())
     }
@@ -35,12 +36,12 @@ class ShebaPresenter<V : ShebaView>(dataManager: DataManager, schedulerProvider:
         view?.showProgress()
 
         // The request is held in compositeDisposable, so clearing it cancels the request.
-        compositeDisposable.add(dataManager.fetchUserInfo().compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<UserInfoResponse>(view) {
-            override fun handleSuccess(response: UserInfoResponse?) {
+        compositeDisposable.add(dataManager.getUserInfo2().compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<UserInfoResponse>(view) {
+            override fun handleResponse(response: UserInfoResponse) {
                 if (response != null && response.success && response.user != null) {
                     // The cache must be updated first, because showShebaList reads from
                     // dataManager, not from the response.
-                    dataManager.setUser(response.user)
+                    dataManager.userInfo = response.user
                     showShebaList()
                 }
             }
@@ -50,8 +51,8 @@ class ShebaPresenter<V : ShebaView>(dataManager: DataManager, schedulerProvider:
     override fun deleteSheba(sheba: IbanAccount, position: Int) {
         view?.showProgress()
         // The position is captured when the call starts and is passed to onCardRemoved unchanged.
-        compositeDisposable.add(dataManager.deleteSheba(sheba.iban).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
-            override fun handleSuccess(response: SuccessResponse?) {
+        compositeDisposable.add(dataManager.deleteIban(sheba.iban).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
+            override fun handleResponse(response: SuccessResponse) {
                 view?.hideProgress()
 
                 // The view drops the card only when the server reports success.

@@ -4,13 +4,13 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import ir.mimelin.android.data.remote.model.iban.UserIban
+import ir.mimelin.android.data.remote.model.IbanAccount
 import ir.mimelin.android.widget.ShebaNumberView
 
 /**
  * The list is mutated in place; every change is followed by a notify call.
  */
-class ShebaAdapter(private val items: MutableList<UserIban>, private val context: Context)
+class ShebaAdapter(private val items: MutableList<IbanAccount>, private val context: Context)
     : RecyclerView.Adapter<ShebaAdapter.ShebaViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShebaViewHolder {
@@ -23,7 +23,7 @@ class ShebaAdapter(private val items: MutableList<UserIban>, private val context
         holder.numberView.bind(items[position])
     }
 
-    fun addCard(userIban: UserIban) {
+    fun addCard(userIban: IbanAccount) {
         // New cards go to the top, at index 0.
         items.add(0, userIban)
         notifyItemInserted(0)
@@ -44,19 +44,19 @@ class ShebaAdapter(private val items: MutableList<UserIban>, private val context
         notifyDataSetChanged()
     }
 
-    fun updateCard(iban: UserIban, position: Int) {
+    fun updateCard(iban: IbanAccount, position: Int) {
         // It replaces the card in place; an out-of-range position throws.
         items[position] = iban
         notifyItemChanged(position, iban)
         notifyDataSetChanged()
     }
 
-    fun addCards(data: List<UserIban>) {
+    fun addCards(data: List<IbanAccount>) {
         items.addAll(data)
         notifyDataSetChanged()
     }
 
-    fun getCard(position: Int): UserIban {
+    fun getCard(position: Int): IbanAccount {
         return items[position]
     }
 

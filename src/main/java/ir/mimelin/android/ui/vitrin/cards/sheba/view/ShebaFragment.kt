@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ir.mimelin.android.R
-import ir.mimelin.android.data.remote.model.iban.UserIban
+import ir.mimelin.android.data.remote.model.IbanAccount
 import ir.mimelin.android.helper.OnItemClickListener
 import ir.mimelin.android.helper.RecyclerItemClickListener
 import ir.mimelin.android.ui.base.view.BaseFragment
@@ -78,15 +78,15 @@ class ShebaFragment : BaseFragment(), ShebaView {
         mPresenter.showShebaList()
     }
 
-    private fun showOptionsDialog(iban: UserIban, position: Int) {
+    private fun showOptionsDialog(iban: IbanAccount, position: Int) {
         BottomSheetMenu(getActivityRef()!!)
-                .setListener(object : BottomSheetMenu.OnItemSelectedListener {
-                    override fun onItemSelected(itemId: Int) {
+                .setOnItemClickListener(object : BottomSheetMenu.OnItemClickListener {
+                    override fun onItemClick(itemId: Int) {
                         // These ids must match the ids given to the MenuBottomSheetModel items
                         // below.
                         when (itemId) {
                             1 -> {
-                                showSnackbar(iban.summary)
+                                shareText(iban.summary)
                             }
                             2 -> {
                                 // edit request, answered in onActivityResult
@@ -104,18 +104,18 @@ class ShebaFragment : BaseFragment(), ShebaView {
                         }
                     }
                 })
-                .addItem(MenuBottomSheetModel(id = 1, resId = R.drawable.ic_share_24, title = if (showCardNumber) R.string.share_card_number else R.string.share))
-                .addItem(MenuBottomSheetModel(id = 2, resId = R.drawable.ic_edit_24, title = R.string.edit))
-                .addItem(MenuBottomSheetModel(color = R.color.colorHotPink, id = 3, resId = R.drawable.ic_bin_24, title = R.string.delete))
+                .addItem(MenuBottomSheetModel(itemId = 1, iconRes = R.drawable.ic_share_24, titleRes = if (showCardNumber) R.string.share_card_number else R.string.share))
+                .addItem(MenuBottomSheetModel(itemId = 2, iconRes = R.drawable.ic_edit_24, titleRes = R.string.edit))
+                .addItem(MenuBottomSheetModel(iconColorRes = R.color.colorHotPink, itemId = 3, iconRes = R.drawable.ic_bin_24, titleRes = R.string.delete))
                 .show()
     }
 
-    private fun showDeleteDialog(iban: UserIban, position: Int) {
+    private fun showDeleteDialog(iban: IbanAccount, position: Int) {
         ConfirmDialog(getActivityRef()!!)
-                .setMessage(getString(R.string.remove_sheba_description, iban.iban))
-                .setPositiveText(R.string.delete)
-                .setListener(object : ConfirmDialog.ConfirmListener {
-                    override fun onConfirm() {
+                .setDescription(getString(R.string.remove_sheba_description, iban.iban))
+                .setButtonText(R.string.delete)
+                .setOnDoneClickListener(object : ConfirmDialog.ConfirmListener {
+                    override fun onDoneClick() {
                         mPresenter.deleteSheba(iban, position)
                     }
 
@@ -131,9 +131,9 @@ class ShebaFragment : BaseFragment(), ShebaView {
                 when (requestCode) {
                     // a new sheba was added
                     12486 -> {
-                        // A missing or non-UserIban extra gives null, and then nothing is
+                        // A missing or non-IbanAccount extra gives null, and then nothing is
                         // inserted.
-                        val iban = data.getSerializableExtra("param_object") as UserIban?
+                        val iban = data.getSerializableExtra("param_object") as IbanAccount?
                         adapter?.let {
                             // Checked before addCard, since the count is never zero after an
                             // insert.
@@ -146,7 +146,7 @@ class ShebaFragment : BaseFragment(), ShebaView {
                     }
                     // an existing sheba was edited
                     48654 -> {
-                        val iban = data.getSerializableExtra("param_object") as UserIban?
+                        val iban = data.getSerializableExtra("param_object") as IbanAccount?
                         val pos = data.getIntExtra("param_position", -1)
                         // -1 is the default for a missing position, so such an edit result is
                         // dropped rather than written to a wrong row.
@@ -160,7 +160,7 @@ class ShebaFragment : BaseFragment(), ShebaView {
         }
     }
 
-    override fun onCardRemoved(userIban: UserIban, position: Int) {
+    override fun onCardRemoved(userIban: IbanAccount, position: Int) {
         // The position is the one captured when the options menu opened, not a fresh lookup of the
         // card.
         adapter?.removeCard(position)
@@ -183,7 +183,7 @@ class ShebaFragment : BaseFragment(), ShebaView {
         swipeRefreshLayout?.isRefreshing = false
     }
 
-    fun showEmptyState() {
+    override fun showEmptyState() {
         emptyState?.let {
             it.visibility = View.VISIBLE
         }
@@ -195,7 +195,7 @@ class ShebaFragment : BaseFragment(), ShebaView {
         }
     }
 
-    override fun showCards(cards: List<UserIban>) {
+    override fun showCards(cards: List<IbanAccount>) {
         // A full replace, so a refresh never duplicates cards.
         adapter?.clearCards()
         adapter?.addCards(cards)

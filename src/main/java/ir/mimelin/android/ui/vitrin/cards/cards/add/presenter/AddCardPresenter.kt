@@ -8,8 +8,9 @@ import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class AddCardPresenter<V : AddCardView>(dataManager: DataManager,
+class AddCardPresenter<V : AddCardView> @Inject constructor(dataManager: DataManager,
                                         schedulerProvider: SchedulerTransformer,
                                         disposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, disposable), AddCardMvpPresenter<V> {
@@ -18,8 +19,8 @@ class AddCardPresenter<V : AddCardView>(dataManager: DataManager,
         super.attachView(mvpView)
     }
 
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         val info = dataManager.userInfo
         view?.fillOwnerName(info?.name)
     }
@@ -28,7 +29,7 @@ class AddCardPresenter<V : AddCardView>(dataManager: DataManager,
      * Outside server mode nothing is stored. The view only leaves progress and shows content.
      */
     override fun saveCard(debitCard: BankCard, editMode: Boolean) {
-        if (!dataManager.isServerMode) {
+        if (!dataManager.isServerMode()) {
             view?.hideProgress()
             view?.showContent()
         } else if (editMode) {
@@ -48,10 +49,11 @@ class AddCardPresenter<V : AddCardView>(dataManager: DataManager,
     }
 
     /**
-     * Same flow as insertCard, but calls updateCards and shows R.string.edited.
+     * Same flow as insertCard (the insert replaces the row with the card's uuid), but shows
+     * R.string.edited.
      */
     private fun updateCard(card: BankCard) {
-        dataManager.updateCards(card)
+        dataManager.insertCards(card)
         view?.showRetry()
         view?.showCount(R.string.edited)
         Handler().postDelayed({ view?.showUpdate(card) }, 1500)

@@ -88,7 +88,7 @@ class AddCardActivity : BaseActivity(), HasSupportFragmentInjector, AddCardView 
 
         mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.add_new_card))
-        mToolbar.setBackgroundColor(getPrimaryColor(this))
+        mToolbar.setBackgroundColor(getPrimaryColor())
 
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
@@ -158,10 +158,10 @@ class AddCardActivity : BaseActivity(), HasSupportFragmentInjector, AddCardView 
                     // keeps the loading placeholder.
                     if (s.length >= 6) {
                         bankFound = false
-                        for (debitCard in BankCard.getBankList()) {
+                        for (debitCard in BankCard.getAllBanks()) {
                             for (bin in debitCard.bins!!) {
                                 if (bin == s.subSequence(0, 6).toString()) {
-                                    tvBankName.text = debitCard.localizedBankName
+                                    tvBankName.text = debitCard.getLocalizedBankName()
                                     tvBankName.background = null
                                     bankCode = debitCard.bankName
                                     ivLogo.setImageResource(debitCard.logo)

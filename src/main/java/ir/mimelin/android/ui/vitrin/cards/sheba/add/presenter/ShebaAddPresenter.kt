@@ -11,8 +11,9 @@ import ir.mimelin.android.data.remote.model.IbanAccount
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.cards.sheba.add.view.AddShebaView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class ShebaAddPresenter<V : AddShebaView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaAddMvpPresenter<V> {
+class ShebaAddPresenter<V : AddShebaView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), ShebaAddMvpPresenter<V> {
 
     override fun attachView(view: V) {
         super.attachView(view)
@@ -40,18 +41,18 @@ class ShebaAddPresenter<V : AddShebaView>(dataManager: DataManager, schedulerPro
     private fun addSheba(sheba: IbanAccount) {
         view?.showProgress()
 
-        compositeDisposable.add(dataManager.addSheba(sheba.iban, sheba.firstName, sheba.lastName, sheba.bank).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
-            override fun handleSuccess(response: SuccessResponse?) {
+        compositeDisposable.add(dataManager.addIban(sheba.iban, sheba.firstName, sheba.lastName, sheba.bank).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
+            override fun handleResponse(response: SuccessResponse) {
                 view?.hideProgress()
                 if (response != null && response.success) {
                     // Server-provided info text takes precedence over the local string.
                     view?.showTitle(response.info ?: Base.get().getString(R.string.sheba_added))
-                    val user = dataManager.getUser()
-                    // The new entry is appended only when the cached list exists. setUser still
-                    // writes the user back either way.
-                    if (user != null && user.sheba != null)
-                        user.sheba.add(sheba)
-                    dataManager.setUser(user)
+                    val user = dataManager.userInfo
+                    // The new entry is appended only when the cached list exists. The user is
+                    // still written back either way.
+                    if (user != null && user.ibans != null)
+                        user.ibans.add(sheba)
+                    dataManager.userInfo = user
 
 
                     // Handler() binds to the looper of the thread running handleSuccess.
@@ -72,22 +73,22 @@ class ShebaAddPresenter<V : AddShebaView>(dataManager: DataManager, schedulerPro
     private fun editSheba(sheba: IbanAccount) {
         view?.showProgress()
 
-        compositeDisposable.add(dataManager.editSheba(sheba.iban, sheba.firstName, sheba.lastName, sheba.bank).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
-            override fun handleSuccess(response: SuccessResponse?) {
+        compositeDisposable.add(dataManager.updateIban(sheba.iban, sheba.firstName, sheba.lastName, sheba.bank).compose(schedulerProvider.applySchedulers()).subscribeWith(object : BaseObserver<SuccessResponse>(view) {
+            override fun handleResponse(response: SuccessResponse) {
                 view?.hideProgress()
                 if (response != null && response.success) {
                     view?.showTitle(response.info ?: Base.get().getString(R.string.sheba_edited))
-                    val user = dataManager.getUser()
-                    if (user != null && user.sheba != null) {
+                    val user = dataManager.userInfo
+                    if (user != null && user.ibans != null) {
                         // iban is the match key. Every cached entry with this iban is replaced,
                         // and an unknown iban leaves the cache unchanged.
-                        for ((index, item) in user.sheba.withIndex()) {
+                        for ((index, item) in user.ibans.withIndex()) {
                             if (item.iban == sheba.iban) {
-                                user.sheba[index] = sheba
+                                user.ibans[index] = sheba
                             }
                         }
                     }
-                    dataManager.setUser(user)
+                    dataManager.userInfo = user
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
                             view?.returnIban(sheba)

@@ -57,8 +57,8 @@ class AddShebaActivity : BaseActivity(), HasSupportFragmentInjector, AddShebaVie
 
         // Set toolbar
         mToolbar.setIcon(R.drawable.ic_xcross_24)
-        mToolbar.title = getString(R.string.add_sheba)
-        mToolbar.setBackgroundColor(getPrimaryColor(this))
+        mToolbar.setTitle(getString(R.string.add_sheba))
+        mToolbar.setBackgroundColor(getPrimaryColor())
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
                 this@AddShebaActivity.onBackPressed()
@@ -78,13 +78,13 @@ class AddShebaActivity : BaseActivity(), HasSupportFragmentInjector, AddShebaVie
                 // The bank lookup runs only when the field holds exactly 24 characters. Any other
                 // length clears bankCode and the label, so submit stops at the bank check.
                 if (s != null && s.length == 24) {
-                    bankCode = IbanAccount.helper.getBankNameFromSheba(etNumber!!.text.toString())
+                    bankCode = IbanAccount.getBankNameFromSheba(etNumber!!.text.toString())
                     if (bankCode != null) {
                         // The first card whose bankName equals the resolved code supplies the
                         // shown bank name.
-                        for (card in BankCard.all) {
+                        for (card in BankCard.getAllBanks()) {
                             if (bankCode == card.bankName) {
-                                tvBankName!!.text = card.localizedBankName
+                                tvBankName!!.text = card.getLocalizedBankName()
                                 break
                             }
                         }
@@ -157,7 +157,7 @@ class AddShebaActivity : BaseActivity(), HasSupportFragmentInjector, AddShebaVie
             }
 
             btnSubmit.setText(R.string.edit)
-            mToolbar.title = getString(R.string.edit_sheba)
+            mToolbar.setTitle(getString(R.string.edit_sheba))
         }
 
         btnHelp!!.setOnClickListener { showMessageFlag("https://app.example/sheba", true) }
