@@ -83,12 +83,26 @@ public class BankCardsTest {
     }
 
     @Test
+    public void aWidgetOpensItsCardsTab() throws Exception {
+        BankCard other = card("6037992222222222", "Reza", false);
+        dm.insertCard(other);
+        Intent fromWidget = new Intent("widget_click").putExtra("extra_id", other.getUuid()).putExtra("extra_position", 1);
+
+        CardsListActivity activity = start(CardsListActivity.class, fromWidget);
+
+        assertEquals(1, activity.tabedView.mViewPager.getCurrentItem());
+        assertEquals("6037992222222222", rowNumber(list(activity, 1), 0));
+    }
+
+    @Test
     public void addsAnOwnCardWithItsBankFromTheNumber() throws Exception {
         UserProfile profile = new UserProfile();
         profile.setName("Sara Ahmadi");
         dm.setUserInfo(profile);
-        Intent intent = new Intent().putExtra("owns_the_card", true);
-        AddCardActivity activity = addForm(intent);
+        CardsListActivity cards = openList();
+        cards.getFragment(2).getView().findViewById(R.id.fab).performClick();
+        Intent asked = shadowOf(cards).getNextStartedActivity();
+        AddCardActivity activity = addForm(asked);
 
         assertEquals("Sara Ahmadi", ((TextView) activity.findViewById(R.id.etOwnerName)).getText().toString());
         ((TextView) activity.findViewById(R.id.etCard)).setText("6104331234567890");
@@ -96,12 +110,12 @@ public class BankCardsTest {
         ((TextView) activity.findViewById(R.id.etExpire)).setText("1226");
         assertEquals("12/26", ((TextView) activity.findViewById(R.id.etExpire)).getText().toString());
         saveAndWait(activity);
+        shadowOf(cards).receiveResult(asked, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        later(0);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        BankCard returned = (BankCard) shadowOf(activity).getResultIntent().getSerializableExtra("param_object");
+        assertEquals("6104331234567890", rowNumber(list(cards, 2), 0));
         List<BankCard> mine = dm.getCards(true);
         assertEquals(1, mine.size());
-        assertEquals(returned.getUuid(), mine.get(0).getUuid());
         assertEquals("mellat", mine.get(0).getBankName());
         assertEquals("Sara Ahmadi", mine.get(0).getHolderName());
         assertEquals("12", mine.get(0).getExpiryMonth());

@@ -32,6 +32,7 @@ public class IbansTest {
     private static final String UNKNOWN_BANK = "IR030990000000123456789012";
 
     private DataManager dm;
+    private CardsListActivity cards;
 
     @Before
     public void setUp() {
@@ -46,10 +47,10 @@ public class IbansTest {
     /** The IBAN tab of the cards list, with the profile cached as the app keeps it. */
     private RecyclerView openIbanTab() {
         dm.setUserInfo(dm.getUserInfo2().blockingFirst().getUser());
-        CardsListActivity activity = start(CardsListActivity.class, new Intent());
-        activity.selectTab(0);
+        cards = start(CardsListActivity.class, new Intent());
+        cards.selectTab(0);
         later(0);
-        return activity.getFragment(0).getView().findViewById(R.id.rv);
+        return cards.getFragment(0).getView().findViewById(R.id.rv);
     }
 
     private static void saveAndWait(AddShebaActivity activity) throws InterruptedException {
@@ -79,13 +80,17 @@ public class IbansTest {
 
     @Test
     public void addsAnIbanOnTheServer() throws Exception {
-        AddShebaActivity activity = form(new Intent(),
-                "Sara", "Ahmadi", MELLAT.substring(2));
+        RecyclerView rv = openIbanTab();
+        cards.getFragment(0).getView().findViewById(R.id.fab).performClick();
+        Intent asked = shadowOf(cards).getNextStartedActivity();
+        AddShebaActivity activity = form(asked, "Sara", "Ahmadi", MELLAT.substring(2));
         assertEquals("ملت", ((TextView) activity.findViewById(R.id.tvBankName)).getText().toString());
 
         saveAndWait(activity);
+        shadowOf(cards).receiveResult(asked, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        later(0);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, rv.getAdapter().getItemCount());
         List<IbanAccount> ibans = serverIbans();
         assertEquals(1, ibans.size());
         assertEquals(MELLAT, ibans.get(0).getIban());
