@@ -644,11 +644,13 @@ public final class StubServer {
         // recurrent charity
         if (r.is("POST", "schedule/payment/recurrent/charity")) {
             String[] c = charity(r.need("charityId"));
-            u.recurrent.add(map("id", String.valueOf(++serial), "period", (int) r.positive("period"),
+            Map<String, Object> created = map("id", String.valueOf(++serial), "period", (int) r.positive("period"),
                     "priceRial", (int) r.positive("priceRial"), "notifyOnPayment", Boolean.parseBoolean(r.opt("notifyOnPayment")),
                     "notifyOnLowCredit", Boolean.parseBoolean(r.opt("notifyOnLowCredit")),
-                    "transaction", map("charity", map("id", c[0]))));
-            return recurrent(u);
+                    "transaction", map("charity", map("id", c[0])));
+            u.recurrent.add(created);
+            // the app shows the first payment of the answer as the one it created
+            return map("success", true, "data", map("recurrentPayments", Collections.singletonList(created)));
         }
         if (r.is("PATCH", "schedule/payment/recurrent/all/*") || r.is("DELETE", "schedule/payment/recurrent/all/*")) {
             for (Iterator<Map<String, Object>> it = u.recurrent.iterator(); it.hasNext(); ) {

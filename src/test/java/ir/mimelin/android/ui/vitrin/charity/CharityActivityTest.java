@@ -24,6 +24,7 @@ import java.util.List;
 import ir.mimelin.android.R;
 import ir.mimelin.android.Screens;
 import ir.mimelin.android.data.DataManager;
+import ir.mimelin.android.data.remote.charity.RecurrentCharityUpdate;
 import ir.mimelin.android.data.remote.charity.RecurrentPayment;
 import ir.mimelin.android.data.transaction.Transaction;
 import ir.mimelin.android.helper.RadioAdapter;
@@ -66,6 +67,18 @@ public class CharityActivityTest {
         return dm.getRecurrentCharitySchedules().blockingFirst().getData().getRecurrentPayments();
     }
 
+    /** The server's schedule for this charity, or null. */
+    private RecurrentPayment schedule(String charityId) {
+        for (RecurrentPayment p : schedules()) if (p.getTransaction().getCharity().getId().equals(charityId)) return p;
+        return null;
+    }
+
+    private void assertOpensAddCredit(View button) {
+        button.performClick();
+        assertEquals("ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static boolean shown(View tab, int id) {
         return tab.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -102,10 +115,16 @@ public class CharityActivityTest {
     @Test
     public void givesRegularlyFromWalletCredit() throws Exception {
         signIn(10000);
+        RecurrentCharityUpdate other = new RecurrentCharityUpdate();
+        other.setCharityId("202");
+        other.setPeriod(1);
+        other.setPriceRial(10000);
+        dm.createRecurrentCharity(other).blockingFirst();
         View tab = start(R.string.sadaghe, 1);
         tab.findViewById(R.id.livActiveContinuousPayment).performClick();
         assertTrue(shown(tab, R.id.cvActivation));
         assertFalse(shown(tab, R.id.btnPay));
+        assertOpensAddCredit(tab.findViewById(R.id.btnAddCreditForActive));
 
         // 2,000 toman a week: the credit lasts 5 of them
         ((CustomEditText) tab.findViewById(R.id.etAmount)).setText("2000");
@@ -113,39 +132,37 @@ public class CharityActivityTest {
         assertTrue(text(tab, R.id.tvCurrentCreditForActive).contains("5 هفته"));
         tab.findViewById(R.id.btnActive).performClick();
         waitFor(() -> shown(tab, R.id.cvDisabling));
-        RecurrentPayment saved = schedules().get(0);
-        assertEquals("201", saved.getTransaction().getCharity().getId());
+        RecurrentPayment saved = schedule("201");
         assertEquals(7, saved.getPeriod());
         assertEquals(20000, saved.getPriceRial());
         assertTrue(saved.getNotifyOnLowCredit());
         assertFalse(saved.getNotifyOnPayment());
         assertTrue(text(tab, R.id.tvYourCharityIsActive).contains("هفتگی"));
 
-        // The server keeps the schedule: the tab shows it when the screen opens again
+        // The server keeps the schedules: each tab shows its own when the screen opens again
         View again = start(R.string.sadaghe, 1);
         assertTrue(shown(again, R.id.cvDisabling));
         assertFalse(shown(again, R.id.viewForPayment));
+        assertTrue(text(again, R.id.tvYourCharityIsActive).contains("هفتگی"));
 
         // The two notification switches
         ListItemView eachPayment = again.findViewById(R.id.livNotifyAfterEachPayment);
         eachPayment.performClick();
         waitFor(eachPayment::isSwitchChecked);
-        assertTrue(schedules().get(0).getNotifyOnPayment());
+        assertTrue(schedule("201").getNotifyOnPayment());
         ListItemView lowCredit = again.findViewById(R.id.livNotifyAfterOverCredit);
         lowCredit.performClick();
         waitFor(() -> !lowCredit.isSwitchChecked());
-        assertFalse(schedules().get(0).getNotifyOnLowCredit());
+        assertFalse(schedule("201").getNotifyOnLowCredit());
 
-        // Add credit opens its screen
-        again.findViewById(R.id.btnAddCreditWhenActive).performClick();
-        assertEquals("ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertOpensAddCredit(again.findViewById(R.id.btnAddCreditWhenActive));
 
         // Off
         again.findViewById(R.id.btnDisable).performClick();
         waitFor(() -> shown(again, R.id.viewForPayment));
         assertFalse(shown(again, R.id.cvDisabling));
-        assertTrue(schedules().isEmpty());
+        assertNull(schedule("201"));
+        assertEquals(1, schedules().size());
     }
 
     @Test
