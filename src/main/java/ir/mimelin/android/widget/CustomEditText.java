@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.remote.model.UserPhoneNumber;
+import ir.mimelin.android.helper.Operator;
 
 /**
  * A text field with an error line under it. Its text is read and written as a String; the
@@ -104,6 +105,11 @@ public class CustomEditText extends LinearLayout {
         editText.setSelection(editText.length());
     }
 
+    /** Shows a number picked from a list. */
+    public void setPhoneText(UserPhoneNumber phone) {
+        setText(phone.getPhoneNumber());
+    }
+
     public boolean isEmpty() {
         return getText().trim().isEmpty();
     }
@@ -119,6 +125,11 @@ public class CustomEditText extends LinearLayout {
 
     public void clearError() {
         errorView.setVisibility(GONE);
+    }
+
+    /** The operator of the number in the field (Mokhaberat for a landline); null when none matches. */
+    public Operator getOperator() {
+        return Operator.fromPhoneNumber(getText());
     }
 
     /** Back to the plain state: no error shown. */

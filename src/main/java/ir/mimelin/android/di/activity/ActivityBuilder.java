@@ -4,6 +4,12 @@ import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditPresenterHelper;
+import ir.mimelin.android.ui.vitrin.bill.BarcodeScanActivity;
+import ir.mimelin.android.ui.vitrin.bill.PayingTheBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.mobile.MobileServicePresenterCaster;
+import ir.mimelin.android.ui.vitrin.bill.mobile.view.MobileServiceFragment;
+import ir.mimelin.android.ui.vitrin.bill.services.BillServicePresenterCaster;
+import ir.mimelin.android.ui.vitrin.bill.services.view.BillServiceFragment;
 
 /**
  * The activities and widget services that Dagger injects: each screen adds its
@@ -14,4 +20,16 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = AddCreditPresenterHelper.class)
     abstract AddCreditActivity bindAddCreditActivity();
+
+    @ContributesAndroidInjector
+    abstract PayingTheBillActivity bindPayingTheBillActivity();
+
+    @ContributesAndroidInjector(modules = MobileServicePresenterCaster.class)
+    abstract MobileServiceFragment bindMobileServiceFragment();
+
+    @ContributesAndroidInjector(modules = BillServicePresenterCaster.class)
+    abstract BillServiceFragment bindBillServiceFragment();
+
+    @ContributesAndroidInjector
+    abstract BarcodeScanActivity bindBarcodeScanActivity();
 }

@@ -10,8 +10,9 @@ import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.bill.mobile.view.MobileBillView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class MobileServicePresenter<V : MobileBillView> constructor(dataManager: DataManager,
+class MobileServicePresenter<V : MobileBillView> @Inject constructor(dataManager: DataManager,
                                                              schedulerProvider: SchedulerTransformer,
                                                              compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MobileServiceMvpPresenter<V> {
@@ -25,7 +26,7 @@ class MobileServicePresenter<V : MobileBillView> constructor(dataManager: DataMa
         compositeDisposable.add(dataManager.getPhoneBillInquiry(operator.code, phone)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                    override fun handleResponse(response: BaseModel?) {
+                    override fun handleResponse(response: BaseModel) {
                         handleSuccess(response as BillsResponse?)
                     }
 

@@ -16,7 +16,7 @@ class BillInfoAdapter(private val items: ArrayList<ListItemModel>, private val c
     override fun onBindViewHolder(holder: BillInfoHolder, position: Int) {
         holder.listItemView.bind(items[position])
         // A null checked state is drawn as unchecked.
-        holder.listItemView.setRadioChecked(items[position].checkedRightRadio ?: false)
+        holder.listItemView.setRadioChecked(items[position].isCheckedRightRadio ?: false)
         holder.listItemView.setLeftTextColor(context?.resources?.getColor(R.color.colorPrimary87))
     }
 

@@ -20,11 +20,13 @@ import ir.mimelin.android.ui.vitrin.bill.mobile.presenter.MobileServiceMvpPresen
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
 import ir.mimelin.android.widget.CustomEditText
+import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_mobile_bill_service.*
 
 class MobileServiceFragment : BaseFragment(), MobileBillView {
 
     // Must be set before onCreate, which hands this presenter to the host activity.
+    @Inject
     lateinit var mPresenter: MobileServiceMvpPresenter<MobileBillView>
     private var selectedItem: BillsResponse.Bill? = null
     private var selectedIndex: Int? = null
@@ -68,7 +70,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
                 }
             }
 
-            override fun onPickContact(clickedView: View) {
+            override fun onContactPickClick(clickedView: View) {
                 val pickContact = Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                 if (pickContact.resolveActivity(activityRef?.packageManager!!) != null) {
                     // Request code 105 must match the check in onActivityResult.
@@ -131,20 +133,20 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
                     title = bill.persianDescription,
                     titleColor = R.color.colorPrimary,
                     leftSpannable = bill.price?.formatCredit(),
-                    checkedRightRadio = false,
-                    rightType = 6,
-                    leftType = 4,
-                    titleMaxLines = 1
+                    isCheckedRightRadio = false,
+                    rightItemType = 6,
+                    leftItemType = 4,
+                    isSingleLineTitle = true
                 )
             )
 
         // The first bill starts selected, so Pay works without a tap. Its button text and request
         // data match that bill.
         if (items.isNotEmpty()) {
-            items[0].checkedRightRadio = true
+            items[0].isCheckedRightRadio = true
             selectedItem = bills[0]
             selectedIndex = 0
-            request2?.setBillInfo(bills[0])
+            request2?.mBillInfo = bills[0]
             btnPay.text = getString(R.string.pay_value, bills[0].persianDescription)
         }
 
@@ -159,14 +161,14 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
                     // redraw the tapped one.
                     override fun onItemClick(view: View, position: Int) {
                         btnPay.text = getString(R.string.pay_value, this@MobileServiceFragment.bills[position].persianDescription)
-                        request2?.setBillInfo(this@MobileServiceFragment.bills[position])
+                        request2?.mBillInfo = this@MobileServiceFragment.bills[position]
                         if (selectedIndex != null) {
-                            items[selectedIndex!!].checkedRightRadio = false
+                            items[selectedIndex!!].isCheckedRightRadio = false
                             rvBillInfo.adapter?.notifyItemChanged(selectedIndex!!)
                         }
                         selectedItem = this@MobileServiceFragment.bills[position]
                         selectedIndex = position
-                        items[position].checkedRightRadio = true
+                        items[position].isCheckedRightRadio = true
                         rvBillInfo.adapter?.notifyItemChanged(position)
                     }
 
@@ -185,7 +187,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
 
             request2?.let { request ->
                 activityRef?.setPendingTransaction(request)
-                mPresenter.showBillInfoDetail(request, selectedItem)
+                mPresenter.showPaymentDetail(request, selectedItem!!)
             }
         }
     }
@@ -194,7 +196,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
         super.onActivityResult(requestCode, resultCode, data)
         // 105 is the request code of the contact picker
         if (requestCode == 105 && resultCode == Activity.RESULT_OK && data != null) {
-            data.getIntentResult().also {
+            getIntentResult(data).also {
                 if (it != null && Utils.isValidPhoneNumber(it.phoneNumber)) {
                     etNumber.setPhoneText(it)
                 } else {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import ir.mimelin.android.R
 import ir.mimelin.android.data.bills.BillInfoResponse
-import ir.mimelin.android.data.model.api.transaction.BillTransactionRequest
+import ir.mimelin.android.data.transaction.BillTransactionRequest
 import ir.mimelin.android.helper.BillType
 import ir.mimelin.android.ui.base.view.BaseFragment
 import ir.mimelin.android.ui.useful.ConfirmDialog
@@ -26,10 +26,10 @@ import javax.inject.Inject
 import org.jetbrains.anko.intentFor
 
 class BillServiceFragment : BaseFragment(), BillServiceView {
-    override fun showBillDetail(request: BillTransactionRequest, billInfo: BillInfoResponse.BillInfo?) {
+    override fun showBillInfoDetail(request: BillTransactionRequest, billInfo: BillInfoResponse.BillInfo?) {
         logError(message = "BillServiceFragment showBillInfoDetail")
         //--------------------- bill detail card init
-        this.request = request
+        showSettings(request)
         detailInfo = billInfo
         // The detail card and the buy button appear only once a bill detail has been shown.
         requireView().findViewById<CardView>(R.id.cvDetail).visibility = View.VISIBLE
@@ -43,7 +43,7 @@ class BillServiceFragment : BaseFragment(), BillServiceView {
             setText(getString(R.string.paying_the_bill_value, BillType.format(billInfo?.type)))
             // billInfo is captured as it was when this detail was shown. The request is read from
             // the field when the button is tapped.
-            setOnClickListener { mPresenter.payBill(this@BillServiceFragment.request as BillTransactionRequest, billInfo) }
+            setOnClickListener { mPresenter.showBillInfoDetail(getRequest() as BillTransactionRequest, billInfo!!) }
         }
     }
 
@@ -145,15 +145,15 @@ class BillServiceFragment : BaseFragment(), BillServiceView {
                 logError(message = "BillServiceFragment , result = " + result + " , format=" + data.extras?.getString(BarcodeScanActivity.barcodeFormatKey))
                 result?.let {
                     // The scanned text holds the 13-character bill id first and the pay id after
-                    // it. For example, "1234567890123000045" fills "1234567890123" and "45"; toInt
+                    // it. For example, "1234567890123000045" fills "1234567890123" and "45"; toLong
                     // drops the leading zeros. Results shorter than 13 characters are ignored.
                     if (it.length >= 13) {
                         requireView().findViewById<CustomEditText>(R.id.etBillId).setText(it.substring(0, 13))
                         try {
-                            // A remainder that is empty, non-numeric or outside Int range throws
+                            // A remainder that is empty, non-numeric or outside Long range throws
                             // here. The pay id field then keeps its old text while the bill id is
                             // already replaced.
-                            requireView().findViewById<CustomEditText>(R.id.etPayId).setText(it.substring(13).toInt().toString())
+                            requireView().findViewById<CustomEditText>(R.id.etPayId).setText(it.substring(13).toLong().toString())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
