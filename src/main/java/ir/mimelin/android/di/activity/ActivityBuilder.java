@@ -11,6 +11,12 @@ import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity;
 import ir.mimelin.android.ui.vitrin.cards.sheba.ShebaFragmentModule;
 import ir.mimelin.android.ui.vitrin.cards.sheba.add.ShebaAddPresenterCaster;
 import ir.mimelin.android.ui.vitrin.cards.sheba.add.view.AddShebaActivity;
+import ir.mimelin.android.ui.vitrin.bill.BarcodeScanActivity;
+import ir.mimelin.android.ui.vitrin.bill.PayingTheBillActivity;
+import ir.mimelin.android.ui.vitrin.bill.mobile.MobileServicePresenterCaster;
+import ir.mimelin.android.ui.vitrin.bill.mobile.view.MobileServiceFragment;
+import ir.mimelin.android.ui.vitrin.bill.services.BillServicePresenterCaster;
+import ir.mimelin.android.ui.vitrin.bill.services.view.BillServiceFragment;
 
 /**
  * The activities and widget services that Dagger injects: each screen adds its
@@ -30,4 +36,16 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = ShebaAddPresenterCaster.class)
     abstract AddShebaActivity bindAddShebaActivity();
+
+    @ContributesAndroidInjector
+    abstract PayingTheBillActivity bindPayingTheBillActivity();
+
+    @ContributesAndroidInjector(modules = MobileServicePresenterCaster.class)
+    abstract MobileServiceFragment bindMobileServiceFragment();
+
+    @ContributesAndroidInjector(modules = BillServicePresenterCaster.class)
+    abstract BillServiceFragment bindBillServiceFragment();
+
+    @ContributesAndroidInjector
+    abstract BarcodeScanActivity bindBarcodeScanActivity();
 }
