@@ -273,7 +273,7 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
         updateDots(0);
         slidePagerAdapter = new CardIntroPagerAdapter(context, slideLayouts, this);
         viewPager.setAdapter(slidePagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public void initPaymentViews(View view) {
@@ -296,7 +296,7 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
             bankAdapter = new BankLogoCarouselAdapter(bankLogos);
             SpeedyLinearLayoutManager horizontalLayoutManagaer
                     = new SpeedyLinearLayoutManager(this.context);
-            horizontalLayoutManagaer.e(1000);
+            horizontalLayoutManagaer.scrollToPosition(1000);
             bankRecyclerView.setLayoutManager(horizontalLayoutManagaer);
             bankRecyclerView.setItemAnimator(new DefaultItemAnimator());
             bankRecyclerView.setAdapter(bankAdapter);
@@ -664,9 +664,9 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
             }
         }
         if (bankAdapter != null) {
-            bankAdapter.f();
+            bankAdapter.notifyDataSetChanged();
         } else {
-            bankListAdapter.f();
+            bankListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -880,12 +880,12 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         updateDots(i);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -916,7 +916,7 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
     public void run() {
         refreshCount++;
         Log.d("AAAAA", refreshCount + "");
-        bankRecyclerView.d(refreshCount);
+        bankRecyclerView.smoothScrollToPosition(refreshCount);
         handler.postDelayed(refreshRunnable, 2000);
     }
 }

@@ -136,12 +136,12 @@ public final class SavedCardAdapter extends ArrayAdapter{
             TextView ownerName = (TextView) convertView.findViewById(R.id.owner_name);
             ImageView deleteButton = (ImageView) convertView.findViewById(R.id.delete_card_btn);
 
-            crdno.setText(card.getCardNumber());
+            crdno.setText(card.getValue());
             // The bank logo is looked up by the first six characters of the PAN, not the displayed
             // card number.
-            Integer id = banks.get(card.getPan().substring(0, 6));
+            Integer id = banks.get(card.getHint().substring(0, 6));
             bank_logo.setImageResource(id);
-            ownerName.setText(card.getOwnerName());
+            ownerName.setText(card.getType());
 
             // A new listener is made on every bind, so a recycled view's button targets the card
             // now shown, not an earlier one.
@@ -175,7 +175,7 @@ public final class SavedCardAdapter extends ArrayAdapter{
             // host a dialog.
             new AlertDialog.Builder(adapter.context, R.style.AppCompatAlertDialogStyle)
                     .setTitle("هشدار")
-                    .setMessage("آیا مایل به حذف کارت به شماره زیر از لیست مخاطبین خود هستید؟\n\n" + card.getCardNumber())
+                    .setMessage("آیا مایل به حذف کارت به شماره زیر از لیست مخاطبین خود هستید؟\n\n" + card.getValue())
                     .setPositiveButton("انصراف", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
@@ -191,7 +191,7 @@ public final class SavedCardAdapter extends ArrayAdapter{
         public void onClick(DialogInterface dialog, int which) {
 
             CardDeleteRequest req = new CardDeleteRequest();
-            req.setCard(card.getCardId());
+            req.setCard(card.getKey());
             req.setCustomerId(adapter.customerId);
             // Position is the row index when this view was bound, and it is sent along with the
             // card id and customer id.

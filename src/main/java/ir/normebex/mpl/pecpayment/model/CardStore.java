@@ -1,0 +1,18 @@
+package ir.normebex.mpl.pecpayment.model;
+
+/** The source card of the payment in progress. */
+public final class CardStore {
+    private static CardStore instance;
+    private String pan;
+
+    public static CardStore getInstance() {
+        if (instance == null) {
+            instance = new CardStore();
+        }
+        return instance;
+    }
+
+    public final void setPan(String str) {
+        this.pan = str;
+    }
+}
