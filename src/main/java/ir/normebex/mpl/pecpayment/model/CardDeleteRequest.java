@@ -18,6 +18,22 @@ public final class CardDeleteRequest {
         this.cardId = i;
     }
 
+    public final void setCardTag(String str) {
+        this.token = str;
+    }
+
+    public final void setCardNumber(String str) {
+        this.cardData = str;
+    }
+
+    public final String getCardNumber() {
+        return this.cardData;
+    }
+
+    public final int getCode() {
+        return this.cardId;
+    }
+
     public final String getToken() {
         return this.token;
     }

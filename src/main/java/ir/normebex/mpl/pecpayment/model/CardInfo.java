@@ -43,6 +43,10 @@ public final class CardInfo {
         return this.formattedCardNo;
     }
 
+    public final String getDisplayNumber() {
+        return this.formattedCardNo;
+    }
+
     public final String getToken() {
         return this.cardToken;
     }

@@ -94,6 +94,21 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /** A card of a bank that asks for all four factors: CVV2 and expiry too. */
+    public void onKnownCardPrefix() {
+        showFourFactors(VISIBLE);
+    }
+
+    public void onCardPrefixCleared() {
+        showFourFactors(GONE);
+    }
+
+    private void showFourFactors(int visibility) {
+        cvv2.setVisibility(visibility);
+        month.setVisibility(visibility);
+        year.setVisibility(visibility);
+    }
+
     public void setMonthF(String value) {
         month.setText(value);
     }
