@@ -1,7 +1,6 @@
 package ir.normebex.mpl.pecpayment.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import ir.normebex.mpl.pecpayment.R;
@@ -27,6 +27,7 @@ import ir.normebex.mpl.pecpayment.model.CardInfo;
 import ir.normebex.mpl.pecpayment.model.CardRequest;
 import ir.normebex.mpl.pecpayment.model.FormField;
 import ir.normebex.mpl.pecpayment.model.ItemGroup;
+import ir.normebex.mpl.pecpayment.model.Parameter;
 import ir.normebex.mpl.pecpayment.model.PaymentRequest;
 import ir.normebex.mpl.pecpayment.network.util.AmountWatcher;
 
@@ -197,7 +198,6 @@ public class CardToCardTest {
         assertEquals("1,250,000", amount.getText().toString());
         amount.getText().delete(8, 9);
         assertEquals("125,000", amount.getText().toString());
-        type(amount, "");
         amount.setText("999");
         assertEquals("999", amount.getText().toString());
     }
@@ -265,7 +265,7 @@ public class CardToCardTest {
         ItemGroup receipt = new ItemGroup();
         receipt.setTitle("data");
         receipt.setDescription("تراکنش موفق");
-        receipt.setItems(new java.util.ArrayList<ir.normebex.mpl.pecpayment.model.Parameter>());
+        receipt.setItems(new ArrayList<Parameter>());
         receipt.setCount(0);
         dialog.onInquiryResult(receipt, 0);
         idle();
