@@ -1,17 +1,18 @@
 package ir.mimelin.android.ui.profile.tabs.others.crisp
 
-import io.reactivex.a.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.DataManager
 import ir.mimelin.android.data.api.BaseObserver
 import ir.mimelin.android.data.model.UserInfoResponse
 import ir.mimelin.android.data.transaction.TransactionResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
 /**
  * Loads the user's profile and latest transactions and passes them to the [CrispContract.CrispView].
  */
-class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CrispContract.CrispPresenter<V> {
+class CrispPresenterImpl<V : CrispContract.CrispView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CrispContract.CrispPresenter<V> {
 
     /**
      * Does not call super.detachView(). It starts both requests, user info first.
@@ -23,19 +24,19 @@ class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, 
 
     fun loadUserInfo() {
         // Outside server mode nothing is requested and the view receives no data.
-        if (!dataManager.isServerMode) {
+        if (!dataManager.isServerMode()) {
             return
         }
-        compositeDisposable.a(dataManager.fetchUserInfo()
-                .a(schedulerProvider.applySchedulers())
-                .c(object : BaseObserver<UserInfoResponse>(view, false, false) {
+        compositeDisposable.add(dataManager.getUserInfo2()
+                .compose(schedulerProvider.applySchedulers())
+                .subscribeWith(object : BaseObserver<UserInfoResponse>(view, false, false) {
                     override fun handleSuccess(response: UserInfoResponse?) {
                         response?.let {
                             // A null or unsuccessful response, or a missing user, is ignored
                             // without telling the view.
                             if (it.success) {
                                 it.user?.let { userInfo ->
-                                    dataManager.updateUserProfile(userInfo)
+                                    dataManager.userInfo = userInfo
                                     view?.showUserInfo(userInfo, dataManager.userPhone)
                                 }
                             }
@@ -51,16 +52,16 @@ class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, 
      * progress UI is touched here.
      */
     private fun showProgress() {
-        if (!dataManager.isServerMode) {
+        if (!dataManager.isServerMode()) {
             return
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.getTransactions(HashMap(), 0)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<TransactionResponse>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<TransactionResponse>(view) {
                             override fun handleSuccess(response: TransactionResponse?) {
                                 // Results that arrive after the view detaches are dropped.
-                                if (!isViewAttached) {
+                                if (!isViewAttached()) {
                                     return
                                 }
                                 response?.let {
@@ -78,14 +79,14 @@ class CrispPresenterImpl<V : CrispContract.CrispView>(dataManager: DataManager, 
 
                             override fun onFinish() {
                                 super.onFinish()
-                                if (!isViewAttached) {
+                                if (!isViewAttached()) {
                                     return
                                 }
                             }
 
                             override fun onRequestError(t: Throwable) {
                                 super.onRequestError(t)
-                                if (!isViewAttached) {
+                                if (!isViewAttached()) {
                                     return
                                 }
                             }

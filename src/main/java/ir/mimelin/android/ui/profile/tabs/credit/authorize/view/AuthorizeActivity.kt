@@ -41,7 +41,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
     private fun showProgress2() {
         mToolbar!!.setIcon(R.drawable.ic_xcross_24)
         mToolbar!!.setTitle(getString(R.string.authentication))
-        mToolbar!!.setBackgroundColor(getPrimaryColor(this))
+        mToolbar!!.setBackgroundColor(getPrimaryColor())
         // The toolbar's cross icon behaves exactly like the back button.
         mToolbar!!.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
@@ -78,7 +78,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
 
         cvSendDocument!!.visibility = View.VISIBLE
         cvStatusDetails!!.visibility = View.VISIBLE
-        ivStatus!!.setImageDrawable(getDrawableCompat(this, R.drawable.ic_circle_xcross_outline_red_18))
+        ivStatus!!.setImageDrawable(getDrawableCompat(R.drawable.ic_circle_xcross_outline_red_18))
         tvStatus!!.setText(R.string.your_document_is_rejected)
         tvStatus!!.setTextColor(resources.getColor(R.color.colorHotPink))
         tvStatusDescription!!.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
 
         cvSendDocument!!.visibility = View.VISIBLE
         cvStatusDetails!!.visibility = View.VISIBLE
-        ivStatus!!.setImageDrawable(getDrawableCompat(this, R.drawable.ic_circle_xcross_outline_red_18))
+        ivStatus!!.setImageDrawable(getDrawableCompat(R.drawable.ic_circle_xcross_outline_red_18))
         tvStatus!!.setText(R.string.your_document_is_incomplete)
         tvStatus!!.setTextColor(resources.getColor(R.color.colorHotPink))
         tvStatusDescription!!.visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
         ivExample!!.visibility = View.GONE
 
         cvStatusDetails!!.visibility = View.VISIBLE
-        ivStatus!!.setImageDrawable(getDrawableCompat(this, R.drawable.ic_revival_24))
+        ivStatus!!.setImageDrawable(getDrawableCompat(R.drawable.ic_revival_24))
         tvStatus!!.setText(R.string.your_document_is_pending)
         tvStatus!!.setTextColor(resources.getColor(R.color.colorYellowOrange))
         tvStatusDescription!!.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
         ivExample!!.visibility = View.GONE
 
         cvStatusDetails!!.visibility = View.VISIBLE
-        ivStatus!!.setImageDrawable(getDrawableCompat(this, R.drawable.ic_check_24))
+        ivStatus!!.setImageDrawable(getDrawableCompat(R.drawable.ic_check_24))
         tvStatus!!.setText(R.string.your_document_is_authorized)
         tvStatus!!.setTextColor(resources.getColor(R.color.colorSecondaryDark))
         tvStatusDescription!!.visibility = View.GONE

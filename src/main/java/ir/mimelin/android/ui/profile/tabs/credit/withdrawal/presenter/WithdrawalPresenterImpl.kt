@@ -35,7 +35,7 @@ class WithdrawalPresenterImpl<V : WithdrawalView> @Inject constructor(
         super.detachView()
         val userInfo = dataManager.userInfo
         if (userInfo != null) {
-            view?.showCredit(userInfo.credit.amount)
+            view?.showCredit(userInfo.credit.current)
         }
     }
 

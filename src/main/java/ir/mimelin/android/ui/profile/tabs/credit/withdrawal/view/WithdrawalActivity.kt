@@ -21,7 +21,7 @@ import ir.mimelin.android.ui.vitrin.cards.sheba.add.view.AddShebaActivity
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
 import ir.mimelin.android.util.getPrimaryColor
-import ir.mimelin.android.util.showViewDialog
+import ir.mimelin.android.util.ViewHelper.showViewDialog
 import ir.mimelin.android.widget.CustomToolbar
 import kotlinx.android.synthetic.main.activity_withdrawal.*
 import org.jetbrains.anko.intentFor
@@ -115,7 +115,7 @@ class WithdrawalActivity : BaseActivity(), HasSupportFragmentInjector, Withdrawa
         for (iban in ibans) {
             mList.add(
                     ListItemModel(
-                            bitmapRes = BankCard.getBankLogo(iban.bank),
+                            bitmapRes = BankCard.getLogoByBankName(iban.bank),
                             title = iban.bankNameFa + " - " + iban.fullName,
                             description = iban.iban,
                             descriptionFont = R.font.roboto_regular,

@@ -11,8 +11,9 @@ import ir.mimelin.android.data.model.SuccessResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class ChangePasswordPresenterImpl<V : ChangePasswordView> constructor(
+class ChangePasswordPresenterImpl<V : ChangePasswordView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     disposable: CompositeDisposable

@@ -36,7 +36,7 @@ class ChangePasswordActivity : BaseActivity(), HasSupportFragmentInjector, Chang
     private fun initViews() {
         mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.change_login_password))
-        mToolbar.setBackgroundColor(getPrimaryColor(this))
+        mToolbar.setBackgroundColor(getPrimaryColor())
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
                 onBackPressed()
@@ -66,7 +66,7 @@ class ChangePasswordActivity : BaseActivity(), HasSupportFragmentInjector, Chang
 
             // Only the current and new passwords are sent, each digit-normalized; the repeat field
             // is used solely for the match check.
-            mPresenter.changePassword(normalizeDigits(etCurrentPass.text.toString()), normalizeDigits(etNewPass.text.toString()))
+            mPresenter.changePassword(etCurrentPass.text.toString().normalizeDigits(), etNewPass.text.toString().normalizeDigits())
 
         }
     }

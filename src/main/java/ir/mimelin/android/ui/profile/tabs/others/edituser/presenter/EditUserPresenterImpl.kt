@@ -1,7 +1,7 @@
 package ir.mimelin.android.ui.profile.tabs.others.edituser.presenter
 
 import android.os.Handler
-import io.reactivex.a.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.Base
 import ir.mimelin.android.R
 import ir.mimelin.android.data.DataManager
@@ -10,8 +10,9 @@ import ir.mimelin.android.data.model.SuccessResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: a_2) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
+class EditUserPresenterImpl<V : EditUserView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
     /**
      * Runs super.detachView() first, then shows the stored user info and phone.
      */
@@ -22,7 +23,7 @@ class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedule
 
     override fun updateName(fullname: String) {
         // Outside server mode nothing is saved; the view just leaves the progress state.
-        if (!dataManager.isServerMode) {
+        if (!dataManager.isServerMode()) {
             view?.hideProgress()
             view?.showContent()
             return
@@ -30,9 +31,9 @@ class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedule
         view?.showProgress()
         val fields = HashMap<String, String>()
         fields["name"] = fullname
-        compositeDisposable.a(dataManager.updateUserInfo(fields)
-                .a(schedulerProvider.applySchedulers())
-                .c(object : BaseObserver<SuccessResponse>(view) {
+        compositeDisposable.add(dataManager.updateUserInfo(fields)
+                .compose(schedulerProvider.applySchedulers())
+                .subscribeWith(object : BaseObserver<SuccessResponse>(view) {
                     override fun handleSuccess(response: SuccessResponse?) {
                         view?.hideProgress()
                         response?.let {
@@ -45,7 +46,7 @@ class EditUserPresenterImpl<V : EditUserView>(dataManager: DataManager, schedule
                                 // The local profile changes only after the server confirms. If
                                 // none is stored, null is passed on.
                                 profile?.name = fullname
-                                dataManager.updateUserProfile(profile)
+                                dataManager.userInfo = profile
                                 // The view finishes 2000 ms later; view?. is checked then, so a
                                 // gone view is skipped.
                                 Handler().postDelayed({ view?.finish() }, 2000)

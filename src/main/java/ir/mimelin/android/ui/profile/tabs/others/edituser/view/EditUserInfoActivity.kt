@@ -44,7 +44,7 @@ class EditUserInfoActivity : BaseActivity(), HasSupportFragmentInjector, EditUse
     private fun setupToolbar() {
         mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.edit_user_information))
-        val color = getPrimaryColor(this)
+        val color = getPrimaryColor()
         mToolbar.setBackgroundColor(color)
         mToolbar.setOnActionIconClickListener(object: CustomToolbar.ActionIconListener{
             override fun onActionIconClick() {

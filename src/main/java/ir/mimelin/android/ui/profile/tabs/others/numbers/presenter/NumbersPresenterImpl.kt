@@ -11,19 +11,19 @@ import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class NumbersPresenterImpl<V : NumbersView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), NumbersPresenter<V> {
+class NumbersPresenterImpl<V : NumbersView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), NumbersPresenter<V> {
     override fun detachView() {
         loadNumbers()
     }
 
     private fun loadNumbers() {
-        val userData = dataManager.getUserProfile()
-        // A missing profile gives an empty saved list. Entries in it may be null, unlike the
-        // recent list.
-        val loadedSavedNumbers: ArrayList<UserPhoneNumber?> = userData?.favoriteNumbers ?: arrayListOf()
-        val loadedRecentlyNumbers: ArrayList<UserPhoneNumber> = dataManager.getRecentNumbersStore().getNumbers()
-        val userPhoneNumber = dataManager.getUserPhone()
+        val userData = dataManager.userInfo
+        // A missing profile gives an empty saved list.
+        val loadedSavedNumbers: ArrayList<UserPhoneNumber> = userData?.favoriteNumbers ?: arrayListOf()
+        val loadedRecentlyNumbers: ArrayList<UserPhoneNumber> = dataManager.usedNumbers.recentNumbers
+        val userPhoneNumber = dataManager.userPhone
         view?.showNumbers(loadedSavedNumbers, loadedRecentlyNumbers, userPhoneNumber)
     }
 
@@ -38,10 +38,10 @@ class NumbersPresenterImpl<V : NumbersView>(dataManager: DataManager, schedulerP
 
     override fun deleteNumber(userPhoneNumber: UserPhoneNumber, index: Int) {
         view?.showProgress()
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.deleteFavoriteNumber(userPhoneNumber.phoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 // The response is cast to the favorites type. A null response
                                 // reaches onDeleteSuccess as null.
@@ -55,12 +55,12 @@ class NumbersPresenterImpl<V : NumbersView>(dataManager: DataManager, schedulerP
                                 if (result != null && result.success) {
                                     view?.showTitle(Base.get().getString(R.string.favorite_number_delete))
                                     /* replace saved numbers */
-                                    val oldData = dataManager.getUserProfile()
+                                    val oldData = dataManager.userInfo
                                     // The cached favorites are replaced by the server's returned
                                     // list, not trimmed locally. A response without data leaves
                                     // them null.
                                     oldData?.favoriteNumbers = result.data?.favoriteNumbers
-                                    dataManager.setUserProfile(oldData)
+                                    dataManager.userInfo = oldData
                                     // Uses the index passed in, so it must still match the row the
                                     // user deleted.
                                     view?.removeSavedNumber(index)

@@ -11,7 +11,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 import ir.mimelin.android.R
 import ir.mimelin.android.data.remote.model.UserPhoneNumber
-import ir.mimelin.android.helper.PersianNameFormatter
+import ir.mimelin.android.helper.Operator.PersianNameFormatter
 import ir.mimelin.android.ui.base.view.BaseActivity
 import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.profile.tabs.others.numbers.presenter.NumbersPresenter

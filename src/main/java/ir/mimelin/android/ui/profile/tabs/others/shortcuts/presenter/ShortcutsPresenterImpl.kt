@@ -11,8 +11,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsView
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class ShortcutsPresenterImpl<V : ShortcutsView>(
+class ShortcutsPresenterImpl<V : ShortcutsView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -25,7 +26,7 @@ class ShortcutsPresenterImpl<V : ShortcutsView>(
         view?.showProgress()
         // Added to compositeDisposable so the request can be disposed together with the
         // presenter's other subscriptions.
-        compositeDisposable.add(dataManager.shortcuts
+        compositeDisposable.add(dataManager.getShortcuts()
             .compose(schedulerProvider.applySchedulers())
             .subscribeWith(object : BaseObserver<BaseModel>(view) {
                 override fun handleResponse(response: BaseModel) {

@@ -125,28 +125,27 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
         // The first flag that is true decides the request; reordering the branches changes which
         // request is sent when several flags are set.
         when {
-            transaction.isTopUp -> {
+            transaction.isTopUp() -> {
                 val charge = transaction.info?.topUp?.toRequest()
                 charge?.priceRial = transaction.priceRial
-                mPresenter.sendMpl(charge)
+                charge?.let { mPresenter.sendTopUp(it) }
             }
-            transaction.isMobileInternetPackage -> {
+            transaction.isMobileInternetPackage() -> {
                 val purchase = transaction.info?.mobilePackage?.toRequest()
                 purchase?.priceRial = transaction.priceRial
-                mPresenter.sendPurchase(purchase)
+                purchase?.let { mPresenter.sendPurchase(it) }
             }
-            transaction.isBill -> {
+            transaction.isBill() -> {
 
             }
-            transaction.isCharity -> {
+            transaction.isCharity() -> {
                 val transfer = transaction.info?.charity?.toRequest()
-                // Throws NullPointerException if priceToman is null.
-                transfer?.amount = transaction.priceToman!!
-                mPresenter.sendTransfer(transfer)
+                transfer?.amount = transaction.getPriceToman()
+                transfer?.let { mPresenter.sendTransfer(it) }
             }
-            transaction.isAddCredit -> {
+            transaction.isAddCredit() -> {
                 val report = IncreaseCreditRequest().apply {
-                    text = transaction.priceToman!!
+                    text = transaction.getPriceToman()
                 }
                 mPresenter.sendReport(report)
             }

@@ -11,8 +11,9 @@ import ir.mimelin.android.data.model.SuccessResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class AddUserIdPresenterImpl<V : AddUserIdView>(
+class AddUserIdPresenterImpl<V : AddUserIdView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     disposable: CompositeDisposable

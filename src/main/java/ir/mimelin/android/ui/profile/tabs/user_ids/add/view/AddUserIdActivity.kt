@@ -43,7 +43,7 @@ class AddUserIdActivity : BaseActivity(), HasSupportFragmentInjector, AddUserIdV
     private fun setupViews() {
         mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.create_new_user_id))
-        mToolbar.setBackgroundColor(getPrimaryColor(this))
+        mToolbar.setBackgroundColor(getPrimaryColor())
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
                 onBackPressed()

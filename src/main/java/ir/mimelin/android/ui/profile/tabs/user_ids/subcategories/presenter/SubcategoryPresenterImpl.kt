@@ -11,8 +11,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.base.view.MvpView
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoryView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class SubcategoryPresenterImpl<V : SubcategoryView> internal constructor(dataManager: DataManager,
+class SubcategoryPresenterImpl<V : SubcategoryView> @Inject internal constructor(dataManager: DataManager,
                                                                          schedulerProvider: SchedulerTransformer,
                                                                          disposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, disposable), SubcategoryPresenter<V> {

@@ -12,14 +12,15 @@ import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AddNumberPresenter<V> {
+class AddNumberPresenterImpl<V : AddNumberView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AddNumberPresenter<V> {
     /**
      * Outside server mode nothing is sent. Progress is hidden and content shown, so the screen
      * does not stay busy.
      */
     override fun saveNumber(userPhoneNumber: UserPhoneNumber, isEdit: Boolean) {
-        if (dataManager.isServerMode) {
+        if (dataManager.isServerMode()) {
             if (isEdit) {
                 editNumber(userPhoneNumber)
             } else {
@@ -33,10 +34,10 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
 
     private fun addNumber(userPhoneNumber: UserPhoneNumber) {
         view?.showProgress()
-        compositeDisposable.a(
-                dataManager.addFavoriteNumber(userPhoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+        compositeDisposable.add(
+                dataManager.updateFavoriteNumber(userPhoneNumber)
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 onAddSuccess(response as FavoriteNumbersResponse?)
                             }
@@ -48,11 +49,11 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
                                 if (result != null && result.success) {
                                     view?.showTitle(Base.get().getString(R.string.favorite_number_added))
                                     /* replace saved numbers */
-                                    val oldData = dataManager.getUserProfile()
+                                    val oldData = dataManager.userInfo
                                     // Adding appends the local number instead of taking a server
                                     // list. With no cached profile or list, nothing is appended.
                                     oldData?.favoriteNumbers?.add(userPhoneNumber)
-                                    dataManager.setUserProfile(oldData)
+                                    dataManager.userInfo = oldData
                                     // Waits 1500 ms so the success title stays visible before the
                                     // number goes back. view is read when the delay ends, not when
                                     // the task is posted.
@@ -67,10 +68,10 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
 
     private fun editNumber(userPhoneNumber: UserPhoneNumber) {
         view?.showProgress()
-        compositeDisposable.a(
-                dataManager.editFavoriteNumber(userPhoneNumber)
-                        .a(schedulerProvider.applySchedulers())
-                        .c(object : BaseObserver<BaseModel>(view) {
+        compositeDisposable.add(
+                dataManager.patchFavoriteNumber(userPhoneNumber)
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribeWith(object : BaseObserver<BaseModel>(view) {
                             override fun handleResponse(response: BaseModel?) {
                                 onEditSuccess(response as FavoriteNumbersResponse?)
                             }
@@ -82,11 +83,11 @@ class AddNumberPresenterImpl<V : AddNumberView>(dataManager: DataManager, schedu
                                 if (result != null && result.success) {
                                     view?.showTitle(Base.get().getString(R.string.favorite_number_edited))
                                     /* replace saved numbers */
-                                    val oldData = dataManager.getUserProfile()
+                                    val oldData = dataManager.userInfo
                                     // Editing takes the server's returned list, so a response
                                     // without data leaves the cached favorites null.
                                     oldData?.favoriteNumbers = result.data?.favoriteNumbers
-                                    dataManager.setUserProfile(oldData)
+                                    dataManager.userInfo = oldData
                                     // Same 1500 ms pause as when adding, so the edited title is
                                     // seen before the number is returned.
                                     Handler().postDelayed({

@@ -49,7 +49,7 @@ class AddNumberActivity : BaseActivity(), HasSupportFragmentInjector, AddNumberV
 
         mToolbar.setIcon(R.drawable.ic_xcross_24)
         mToolbar.setTitle(getString(R.string.saved_favorite_number))
-        mToolbar.setBackgroundColor(getPrimaryColor(this))
+        mToolbar.setBackgroundColor(getPrimaryColor())
         mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
             override fun onActionIconClick() {
                 onBackPressed()
@@ -60,14 +60,17 @@ class AddNumberActivity : BaseActivity(), HasSupportFragmentInjector, AddNumberV
 
             if (etPhone.getText() == "") {
                 etPhone.setError(R.string.input_phone)
+                return@OnClickListener
             }
 
             if (!Utils.isValidMobileNumber(etPhone.getText())) {
                 etPhone.setError(R.string.incorrect_phone)
+                return@OnClickListener
             }
 
             if (etName.getText() == "") {
                 etName.setError(R.string.input_phone_owner_name)
+                return@OnClickListener
             }
 
             val req = UserPhoneNumber()
