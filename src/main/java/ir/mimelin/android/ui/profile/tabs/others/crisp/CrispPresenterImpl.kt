@@ -30,7 +30,7 @@ class CrispPresenterImpl<V : CrispContract.CrispView> @Inject constructor(dataMa
         compositeDisposable.add(dataManager.getUserInfo2()
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<UserInfoResponse>(view, false, false) {
-                    override fun handleSuccess(response: UserInfoResponse?) {
+                    override fun handleResponse(response: UserInfoResponse) {
                         response?.let {
                             // A null or unsuccessful response, or a missing user, is ignored
                             // without telling the view.
@@ -59,7 +59,7 @@ class CrispPresenterImpl<V : CrispContract.CrispView> @Inject constructor(dataMa
                 dataManager.getTransactions(HashMap(), 0)
                         .compose(schedulerProvider.applySchedulers())
                         .subscribeWith(object : BaseObserver<TransactionResponse>(view) {
-                            override fun handleSuccess(response: TransactionResponse?) {
+                            override fun handleResponse(response: TransactionResponse) {
                                 // Results that arrive after the view detaches are dropped.
                                 if (!isViewAttached()) {
                                     return
@@ -77,15 +77,15 @@ class CrispPresenterImpl<V : CrispContract.CrispView> @Inject constructor(dataMa
                                 }
                             }
 
-                            override fun onFinish() {
-                                super.onFinish()
+                            override fun onComplete() {
+                                super.onComplete()
                                 if (!isViewAttached()) {
                                     return
                                 }
                             }
 
-                            override fun onRequestError(t: Throwable) {
-                                super.onRequestError(t)
+                            override fun onError(t: Throwable) {
+                                super.onError(t)
                                 if (!isViewAttached()) {
                                     return
                                 }

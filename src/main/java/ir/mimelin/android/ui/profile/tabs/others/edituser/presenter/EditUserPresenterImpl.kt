@@ -34,7 +34,7 @@ class EditUserPresenterImpl<V : EditUserView> @Inject constructor(dataManager: D
         compositeDisposable.add(dataManager.updateUserInfo(fields)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<SuccessResponse>(view) {
-                    override fun handleSuccess(response: SuccessResponse?) {
+                    override fun handleResponse(response: SuccessResponse) {
                         view?.hideProgress()
                         response?.let {
                             if (response.success) {

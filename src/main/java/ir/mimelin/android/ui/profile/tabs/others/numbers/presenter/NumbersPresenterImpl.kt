@@ -42,7 +42,7 @@ class NumbersPresenterImpl<V : NumbersView> @Inject constructor(dataManager: Dat
                 dataManager.deleteFavoriteNumber(userPhoneNumber.phoneNumber)
                         .compose(schedulerProvider.applySchedulers())
                         .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                            override fun handleResponse(response: BaseModel?) {
+                            override fun handleResponse(response: BaseModel) {
                                 // The response is cast to the favorites type. A null response
                                 // reaches onDeleteSuccess as null.
                                 onDeleteSuccess(response as FavoriteNumbersResponse?)

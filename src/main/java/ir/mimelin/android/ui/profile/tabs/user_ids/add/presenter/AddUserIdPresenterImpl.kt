@@ -32,7 +32,7 @@ class AddUserIdPresenterImpl<V : AddUserIdView> @Inject constructor(
             dataManager.updateReferId(id)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                    override fun handleResponse(response: BaseModel?) {
+                    override fun handleResponse(response: BaseModel) {
                         // A null response passes the cast as null; any other BaseModel subtype
                         // throws ClassCastException.
                         handleSuccess(response as SuccessResponse?)

@@ -28,7 +28,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> @Inject internal constructor
         compositeDisposable.add(dataManager.getInvitees(message!!, code)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<InviteesResponse>(view) {
-                    override fun handleSuccess(response: InviteesResponse?) {
+                    override fun handleResponse(response: InviteesResponse) {
                         // The callback can arrive after the view detaches, and then it leaves the
                         // view untouched.
                         if (!isViewAttached()) return
@@ -63,7 +63,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> @Inject internal constructor
         compositeDisposable.add(dataManager.getDeletedInvitees(page)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<InviteesResponse>(view) {
-                    override fun handleSuccess(response: InviteesResponse?) {
+                    override fun handleResponse(response: InviteesResponse) {
                         view?.hideProgress2()
                         view?.showUserIds(response?.data?.info?.invitees ?: ArrayList())
                     }
@@ -97,7 +97,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> @Inject internal constructor
      */
     private class DeleteObserver internal constructor(view: MvpView?, private val presenter: SubcategoryPresenterImpl<*>) : BaseObserver<SuccessResponse>(view) {
 
-        override fun handleSuccess(response: SuccessResponse?) {
+        override fun handleResponse(response: SuccessResponse) {
             presenter.view?.hideProgress()
             presenter.view?.showErrorRes(R.string.user_id_deleted)
             // The screen closes 1500 ms later, so the deleted message stays visible first; a

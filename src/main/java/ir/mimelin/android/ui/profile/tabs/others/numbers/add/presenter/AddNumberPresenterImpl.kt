@@ -38,7 +38,7 @@ class AddNumberPresenterImpl<V : AddNumberView> @Inject constructor(dataManager:
                 dataManager.updateFavoriteNumber(userPhoneNumber)
                         .compose(schedulerProvider.applySchedulers())
                         .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                            override fun handleResponse(response: BaseModel?) {
+                            override fun handleResponse(response: BaseModel) {
                                 onAddSuccess(response as FavoriteNumbersResponse?)
                             }
 
@@ -72,7 +72,7 @@ class AddNumberPresenterImpl<V : AddNumberView> @Inject constructor(dataManager:
                 dataManager.patchFavoriteNumber(userPhoneNumber)
                         .compose(schedulerProvider.applySchedulers())
                         .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                            override fun handleResponse(response: BaseModel?) {
+                            override fun handleResponse(response: BaseModel) {
                                 onEditSuccess(response as FavoriteNumbersResponse?)
                             }
 
