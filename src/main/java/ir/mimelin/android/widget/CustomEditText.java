@@ -37,6 +37,7 @@ public class CustomEditText extends LinearLayout {
         default void onPickCancelled(View clickedView) {}
         default void onPhoneChanged(UserPhoneNumber phoneNumber) {}
         default void onPhoneFieldClick(View view) {}
+        default void onPhoneNumberSelected(UserPhoneNumber phoneNumber) {}
     }
 
     public interface TextChangeListener {
@@ -102,6 +103,11 @@ public class CustomEditText extends LinearLayout {
     public void setText(String text) {
         editText.setText(text);
         editText.setSelection(editText.length());
+    }
+
+    /** Shows a number picked from the contacts. */
+    public void setPhoneText(UserPhoneNumber phone) {
+        setText(phone.getPhoneNumber());
     }
 
     public boolean isEmpty() {

@@ -14,4 +14,31 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = AddCreditPresenterHelper.class)
     abstract AddCreditActivity bindAddCreditActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.credit.authorize.PresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity bindAuthorizeActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.edituser.EditUserPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity bindEditUserInfoActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.changepass.PresenterCasts.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.changepass.view.ChangePasswordActivity bindChangePasswordActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.crisp.CrispPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.crisp.CrispActivity bindCrispActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.numbers.NumbersPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.numbers.view.NumbersActivity bindNumbersActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.numbers.add.AddNumberPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity bindAddNumberActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.shortcuts.PresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivity bindShortcutsActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.user_ids.add.AddUserIdPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity bindAddUserIdActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.SubcategoryPresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity bindSubcategoriesActivity();
 }

@@ -17,12 +17,12 @@ import javax.inject.Inject
  */
 class CrispActivity : BaseActivity(), CrispContract.CrispView {
     @Inject
-    lateinit var presenter: CrispContract.CrispPresenter<CrispContract.CrispView>
+    lateinit var mPresenter: CrispContract.CrispPresenter<CrispContract.CrispView>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crisp)
-        presenter.attachView(this)
+        mPresenter.attachView(this)
         populateCrispMetadata()
     }
 
@@ -37,7 +37,7 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
 
         // With CrispPresenterImpl this call starts the user-info and transaction requests rather
         // than detaching.
-        presenter.detachView()
+        mPresenter.detachView()
         DeviceInfoHelper.from(this).getDeviceInfo(DeviceNameCallback)
     }
 
@@ -67,10 +67,10 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
         Crisp.User.setPhone(userPhone)
         Crisp.User.setNickname(userInfo?.name)
         userInfo?.let {
-            Crisp.Session.setData("credit_toman", it.credit.toman.toString())
+            Crisp.Session.setData("credit_toman", it.credit.current.toString())
             Crisp.Session.setData("name", it.name)
             Crisp.Session.setData("verification_status", it.verificationStatus)
-            Crisp.Session.setData("blocked_credit_rial", it.credit.blockedRial.toString())
+            Crisp.Session.setData("blocked_credit_rial", it.credit.blockedCredit.toString())
         }
     }
 

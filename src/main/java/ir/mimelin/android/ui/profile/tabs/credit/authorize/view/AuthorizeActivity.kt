@@ -59,13 +59,14 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
     }
 
     override fun showUpdate(status: VerificationStatus?) {
-        // Has no else branch, so a null status leaves the layout as inflated.
+        // A null status leaves the layout as inflated.
         when (status) {
             VerificationStatus.UNVERIFIED -> showUnverifiedState()
             VerificationStatus.MISSING_DOCUMENTS -> showMissingDocumentsState()
             VerificationStatus.VERIFYING -> showVerifyingState()
             VerificationStatus.VERIFIED -> showVerifiedState()
             VerificationStatus.REJECTED -> showRejectedState()
+            null -> {}
         }
     }
 

@@ -115,33 +115,27 @@ class WithdrawalActivity : BaseActivity(), HasSupportFragmentInjector, Withdrawa
         for (iban in ibans) {
             mList.add(
                     ListItemModel(
-                            bitmapRes = BankCard.getLogoByBankName(iban.bank),
+                            rightIconRes = BankCard.getLogoByBankName(iban.bank),
                             title = iban.bankNameFa + " - " + iban.fullName,
-                            description = iban.iban,
-                            descriptionFont = R.font.roboto_regular,
-                            descriptionColor = R.color.colorBlack60,
-                            titleMaxLines = 2,
-                            descriptionMaxLines = 1,
-                            direction = 1,
-                            lineCount = 2,
-                            recyclerViewType = 1
+                            subTitle = iban.iban,
+                            subTitleFontRes = R.font.roboto_regular,
+                            subTitleColor = resources.getColor(R.color.colorBlack60),
+                            isSingleLineSubTitle = true,
+                            itemType = 2,
+                            itemRecyclerViewType = 1
                     )
             )
         }
         // Always added last, even when ibans is empty; then it is the only row.
         mList.add(
                 ListItemModel(
-                        bitmapRes = R.drawable.ic_cross_24,
-                        bitmapResTint = R.color.colorSecondary,
+                        rightIconRes = R.drawable.ic_cross_24,
+                        iconColorRes = R.color.colorSecondary,
                         title = getString(R.string.add_new_sheba),
                         titleColor = resources.getColor(R.color.colorSecondary),
                         titleFont = R.font.vazir_bold,
-                        descriptionColor = R.color.colorBlack60,
-                        titleMaxLines = 2,
-                        descriptionMaxLines = 1,
-                        direction = 1,
-                        lineCount = 1,
-                        recyclerViewType = 2
+                        itemType = 1,
+                        itemRecyclerViewType = 2
                 )
         )
 

@@ -11,7 +11,7 @@ import ir.mimelin.android.widget.ListItemView
  */
 class WithdrawalAdapter(private val items: ArrayList<ListItemModel>, private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Every row gets a ListItemView holder whatever viewType is; recyclerViewType only marks the
+     * Every row gets a ListItemView holder whatever viewType is; itemRecyclerViewType only marks the
      * row kind.
      */
     private fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -33,7 +33,7 @@ class WithdrawalAdapter(private val items: ArrayList<ListItemModel>, private val
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].recyclerViewType
+        return items[position].itemRecyclerViewType
     }
 
     override fun getItemCount(): Int = items.size

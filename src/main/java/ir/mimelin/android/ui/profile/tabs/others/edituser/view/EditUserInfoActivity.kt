@@ -30,7 +30,7 @@ class EditUserInfoActivity : BaseActivity(), HasSupportFragmentInjector, EditUse
     // it.
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -85,7 +85,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
 
     private fun showSavedNumberMenu(number: UserPhoneNumber, position: Int) {
         BottomSheetMenu(this)
-                .setListener(object : BottomSheetMenu.OnItemClickListener {
+                .setOnItemClickListener(object : BottomSheetMenu.OnItemClickListener {
                     override fun onItemClick(itemId: Int) {
                         when (itemId) {
                             MENU_EDIT -> startActivityForResult(Intent(this@NumbersActivity, AddNumberActivity::class.java)
@@ -105,7 +105,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
 
     private fun showRecentlyUsedNumberMenu(number: UserPhoneNumber, position: Int) {
         BottomSheetMenu(this)
-                .setListener(object : BottomSheetMenu.OnItemClickListener {
+                .setOnItemClickListener(object : BottomSheetMenu.OnItemClickListener {
                     override fun onItemClick(itemId: Int) {
                         when (itemId) {
                             MENU_ADD_TO_SAVED -> startActivityForResult(Intent(this@NumbersActivity, AddNumberActivity::class.java)
@@ -199,11 +199,11 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
 
         // The own-number row falls back to the SIM card icon when getIconRes returns 0 for the
         // normalized number.
-        listOfNumbers.add(ListItemModel(leftIcon =
+        listOfNumbers.add(ListItemModel(leftIconRes =
         PersianNameFormatter.getIconRes(PersianNameFormatter.normalize(userPhone)).let { operatorIcon ->
             if (operatorIcon == 0) R.drawable.ic_simcard_24 else operatorIcon
-        }, primaryText = getString(R.string.me), primaryTextColor = R.color.colorBlack54, singleLineTitle = userPhone,
-                leftIconType = 2, rightIconType = 1, itemRecyclerViewType = 1, primaryTextType = 2))
+        }, subTitle = getString(R.string.me), subTitleColor = resources.getColor(R.color.colorBlack54), title = userPhone,
+                isSingleLineTitle = true, leftItemType = 2, rightItemType = 1, itemRecyclerViewType = 1, itemType = 2))
 
         // This loops over the saved argument rather than savedNumbers, so the own-number row added
         // above is not listed twice.
@@ -229,7 +229,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
     // when both lookups return 0.
     private fun returnPhoneNumber(i: UserPhoneNumber) = ListItemModel(
             itemRecyclerViewType = 1,
-            leftIcon = PersianNameFormatter.getIconRes(PersianNameFormatter.normalize(i.phoneNumber)).let {
+            leftIconRes = PersianNameFormatter.getIconRes(PersianNameFormatter.normalize(i.phoneNumber)).let {
                 var icon = it
                 if (icon == 0) {
                     icon = PersianNameFormatter.getIconRes(PersianNameFormatter.normalizeProvider(i.provider ?: ""))
@@ -238,12 +238,13 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
                 }
                 icon
             },
-            singleLineTitle = i.phoneNumber,
-            rightIcon = R.drawable.ic_more_24,
-            rightIconColor = resources.getColor(R.color.colorSecondary),
-            primaryTextColor = R.color.colorBlack54,
-            leftIconType = 2,
-            rightIconType = 2
+            title = i.phoneNumber,
+            isSingleLineTitle = true,
+            rightIconRes = R.drawable.ic_more_24,
+            iconColorRes = R.color.colorSecondary,
+            subTitleColor = resources.getColor(R.color.colorBlack54),
+            leftItemType = 2,
+            rightItemType = 2
     ).apply {
         // a nickname is shown as a second line
         if (i.nickname != "" && i.nickname != null) {
@@ -251,7 +252,6 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
             // single-line layout.
             itemType = 2
             subTitle = i.nickname
-            showSubTitle = true
         } else {
             itemType = 1
         }

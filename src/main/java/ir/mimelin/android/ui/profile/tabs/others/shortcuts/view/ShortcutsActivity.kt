@@ -31,7 +31,7 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
     private var adapter: ShortcutsAdapter? = null
     private val shortcuts = arrayListOf<Transaction>()
 
-    companion object
+    companion object {}
 
     override fun supportFragmentInjector(): AndroidInjector<Fragment> = fragmentDispatchingAndroidInjector
 
@@ -83,7 +83,7 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
 
     private fun showOptions(transaction: Transaction, position: Int) {
         BottomSheetMenu(this)
-            .setListener(object : BottomSheetMenu.OnItemClickListener {
+            .setOnItemClickListener(object : BottomSheetMenu.OnItemClickListener {
                 override fun onItemClick(eventId: Int) {
                     // These ids must match the ones passed to addItem below, or the tap does
                     // nothing.
@@ -162,24 +162,22 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
         shortcuts.addAll(newShortcuts)
         newShortcuts.map { transaction ->
             val item = ListItemModel(
-                formIndicatorBackgroundColorRes = transaction.typeColor,
-                formIndicatorResId = transaction.typeIcon,
-                formBackgroundDrawableRes = R.drawable.ic_more_24,
-                formItemText = transaction.displayTitle,
-                formSecondaryItemTextColor = resources.getColor(R.color.colorSecondary),
-                formPrimaryItemTextColor = R.color.colorBlack54,
-                titleMaxLines = 2,
-                subTitleMaxLines = 2,
-                textGravity = 1
+                iconColorRes = transaction.getTypeColor(),
+                rightIconRes = transaction.getTypeIcon(),
+                leftIconRes = R.drawable.ic_more_24,
+                leftItemType = 2,
+                title = transaction.getDisplayTitle(),
+                subTitleColor = resources.getColor(R.color.colorSecondary),
+                titleColor = resources.getColor(R.color.colorBlack54)
             )
             // A transaction with typeDetail becomes type 2 with a subtitle and a one-line title;
             // otherwise it becomes type 1. For example, three transactions where only the second
             // has typeDetail give types 1, 2, 1.
-            if (transaction.typeDetail != null) {
+            if (transaction.getTypeDetail() != null) {
                 item.apply {
                     itemType = 2
-                    subTitle = transaction.typeDetail
-                    singleLineTitle = true
+                    subTitle = transaction.getTypeDetail()
+                    isSingleLineTitle = true
                 }
             } else {
                 item.apply {

@@ -122,17 +122,17 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
 
     private fun populateHeaders() {
         val inviteListItem = ListItemModel(
-                colorSource = R.color.colorPrimary,
-                imageSource = R.drawable.ic_people_24,
+                iconColorRes = R.color.colorPrimary,
+                rightIconRes = R.drawable.ic_people_24,
                 title = getString(R.string.invitees_count, mInvite?.directInviteesCount),
-                content = getString(R.string.invitees),
-                titleStyle = 2, contentStyle = 1, titleMaxLines = 1, contentMaxLines = 2)
+                subTitle = getString(R.string.invitees),
+                itemType = 2, isSingleLineTitle = true)
         val allInviteListItem = ListItemModel(
-                colorSource = R.color.colorPrimary,
-                imageSource = R.drawable.ic_people_24,
+                iconColorRes = R.color.colorPrimary,
+                rightIconRes = R.drawable.ic_people_24,
                 title = getString(R.string.invitees_count, mInvite?.inviteesCount),
-                content = getString(R.string.all_invitees_count),
-                titleStyle = 2, contentStyle = 1, titleMaxLines = 1, contentMaxLines = 2)
+                subTitle = getString(R.string.all_invitees_count),
+                itemType = 2, isSingleLineTitle = true)
 
         // Adds six rows, and the last one is always a DIVIDER. Every later insert goes at
         // itemCount - 1, just above that trailing divider, and checks at itemCount - 2 read the
@@ -178,10 +178,10 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
 
     private fun openDeleteDialog() {
         ConfirmDialog(this)
-                .withMessage(getString(R.string.delete_id_explain, mInvite?.referId))
-                .withTitle(R.string.delete_user_id)
-                .withListener(object : ConfirmDialog.ConfirmListener {
-                    override fun onConfirm() {
+                .setDescription(getString(R.string.delete_id_explain, mInvite?.referId))
+                .setButtonText(R.string.delete_user_id)
+                .setOnDoneClickListener(object : ConfirmDialog.ConfirmListener {
+                    override fun onDoneClick() {
                         // Runs only after the user confirms. mInvite?.referId is passed as is and
                         // can be null.
                         mPresenter.deleteUserId(mInvite?.referId)
@@ -226,10 +226,10 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
             // text.
             val prizeText = getString(R.string.credit_value, Utils.formatNumber(singleItem.creditRialFromThisUser))
             val inviteItem = ListItemModel(
-                    title = singleItem.name, content = getString(R.string.value_people_have_been_invited, singleItem.levelOneInviteesCount),
-                    mainColorSource = R.color.colorSecondary, contentColorSource = resources.getColor(R.color.colorBlack60),
-                    spannedText = prizeText,
-                    titleStyle = 1, contentStyle = 4, titleMaxLines = 1, contentMaxLines = 2, spannedTextMargin = 5)
+                    title = singleItem.name, subTitle = getString(R.string.value_people_have_been_invited, singleItem.levelOneInviteesCount),
+                    leftTextColor = R.color.colorSecondary, subTitleColor = resources.getColor(R.color.colorBlack60),
+                    leftText = prizeText, leftItemType = 4, rightItemType = 1,
+                    itemType = 2, isSingleLineTitle = true)
             newItems.add(AdapterItem().apply {
                 type = 5
                 content = inviteItem
@@ -248,7 +248,7 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
             showEmptyState()
     }
 
-    fun showEmptyState() {
+    override fun showEmptyState() {
         adapter?.addEmptyState()
     }
 
@@ -283,7 +283,7 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
                 AdapterItem.HEADER_INVITE, AdapterItem.HEADER_ALL_INVITE, AdapterItem.CONTENT_ITEM -> ListItemView(context)
                 AdapterItem.DIVIDER -> View(context).apply {
                     setBackgroundResource(R.drawable.header_shadow)
-                    layoutParams = parent.layoutParams.also {
+                    layoutParams = RecyclerView.LayoutParams(parent.layoutParams).also {
                         it.height = ViewHelper.dpToPx(5f)
                     }
                 }
@@ -295,7 +295,7 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
                     setTextColor(context.resources.getColor(R.color.colorBlack60))
                     setBackgroundColor(Color.WHITE)
 
-                    layoutParams = parent.layoutParams.also {
+                    layoutParams = RecyclerView.LayoutParams(parent.layoutParams).also {
                         it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         it.width = ViewGroup.LayoutParams.MATCH_PARENT
                     }
@@ -309,7 +309,7 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
                 }
                 AdapterItem.CONTENT_REAL_DIVIDER -> View(context).apply {
                     setBackgroundColor(Color.TRANSPARENT)
-                    layoutParams = parent.layoutParams.also {
+                    layoutParams = RecyclerView.LayoutParams(parent.layoutParams).also {
                         it.height = ViewHelper.dpToPx(16f)
                     }
                 }

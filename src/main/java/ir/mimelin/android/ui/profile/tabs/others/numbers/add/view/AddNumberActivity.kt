@@ -35,7 +35,7 @@ class AddNumberActivity : BaseActivity(), HasSupportFragmentInjector, AddNumberV
     private var phoneNumber: String? = ""
     private var position: Int = -1
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
