@@ -17,12 +17,12 @@ import javax.inject.Inject
  */
 class CrispActivity : BaseActivity(), CrispContract.CrispView {
     @Inject
-    lateinit var mPresenter: CrispContract.CrispPresenter<CrispContract.CrispView>
+    lateinit var presenter: CrispContract.CrispPresenter<CrispContract.CrispView>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crisp)
-        mPresenter.attachView(this)
+        presenter.attachView(this)
         populateCrispMetadata()
     }
 
@@ -37,7 +37,7 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
 
         // With CrispPresenterImpl this call starts the user-info and transaction requests rather
         // than detaching.
-        mPresenter.detachView()
+        presenter.detachView()
         DeviceInfoHelper.from(this).getDeviceInfo(DeviceNameCallback)
     }
 
