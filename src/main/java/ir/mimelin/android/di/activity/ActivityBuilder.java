@@ -25,6 +25,9 @@ public abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.credit.authorize.PresenterCaster.class)
     abstract ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity bindAuthorizeActivity();
 
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.credit.withdrawal.PresenterCaster.class)
+    abstract ir.mimelin.android.ui.profile.tabs.credit.withdrawal.view.WithdrawalActivity bindWithdrawalActivity();
+
     @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.others.edituser.EditUserPresenterCaster.class)
     abstract ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity bindEditUserInfoActivity();
 

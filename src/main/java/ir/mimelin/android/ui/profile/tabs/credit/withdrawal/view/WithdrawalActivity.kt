@@ -198,7 +198,7 @@ class WithdrawalActivity : BaseActivity(), HasSupportFragmentInjector, Withdrawa
 
             btnMoreInfo.visibility = View.VISIBLE
             btnMoreInfo.setOnClickListener {
-                showMessageFlag("https://service.example/idcp", enDirection = true)
+                showMessageFlag("https://service.example/idcp", true)
             }
         }
 
