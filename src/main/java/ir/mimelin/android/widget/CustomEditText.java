@@ -38,6 +38,7 @@ public class CustomEditText extends LinearLayout {
         default void onPickCancelled(View clickedView) {}
         default void onPhoneChanged(UserPhoneNumber phoneNumber) {}
         default void onPhoneFieldClick(View view) {}
+        default void onPhoneNumberSelected(UserPhoneNumber phoneNumber) {}
     }
 
     public interface TextChangeListener {

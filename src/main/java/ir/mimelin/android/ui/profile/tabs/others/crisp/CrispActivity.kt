@@ -67,10 +67,10 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
         Crisp.User.setPhone(userPhone)
         Crisp.User.setNickname(userInfo?.name)
         userInfo?.let {
-            Crisp.Session.setData("credit_toman", it.credit.toman.toString())
+            Crisp.Session.setData("credit_toman", it.credit.current.toString())
             Crisp.Session.setData("name", it.name)
             Crisp.Session.setData("verification_status", it.verificationStatus)
-            Crisp.Session.setData("blocked_credit_rial", it.credit.blockedRial.toString())
+            Crisp.Session.setData("blocked_credit_rial", it.credit.blockedCredit.toString())
         }
     }
 

@@ -11,8 +11,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.base.view.MvpView
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoryView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class SubcategoryPresenterImpl<V : SubcategoryView> internal constructor(dataManager: DataManager,
+class SubcategoryPresenterImpl<V : SubcategoryView> @Inject internal constructor(dataManager: DataManager,
                                                                          schedulerProvider: SchedulerTransformer,
                                                                          disposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, disposable), SubcategoryPresenter<V> {
@@ -27,7 +28,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> internal constructor(dataMan
         compositeDisposable.add(dataManager.getInvitees(message!!, code)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<InviteesResponse>(view) {
-                    override fun handleSuccess(response: InviteesResponse?) {
+                    override fun handleResponse(response: InviteesResponse) {
                         // The callback can arrive after the view detaches, and then it leaves the
                         // view untouched.
                         if (!isViewAttached()) return
@@ -62,7 +63,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> internal constructor(dataMan
         compositeDisposable.add(dataManager.getDeletedInvitees(page)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<InviteesResponse>(view) {
-                    override fun handleSuccess(response: InviteesResponse?) {
+                    override fun handleResponse(response: InviteesResponse) {
                         view?.hideProgress2()
                         view?.showUserIds(response?.data?.info?.invitees ?: ArrayList())
                     }
@@ -96,7 +97,7 @@ class SubcategoryPresenterImpl<V : SubcategoryView> internal constructor(dataMan
      */
     private class DeleteObserver internal constructor(view: MvpView?, private val presenter: SubcategoryPresenterImpl<*>) : BaseObserver<SuccessResponse>(view) {
 
-        override fun handleSuccess(response: SuccessResponse?) {
+        override fun handleResponse(response: SuccessResponse) {
             presenter.view?.hideProgress()
             presenter.view?.showErrorRes(R.string.user_id_deleted)
             // The screen closes 1500 ms later, so the deleted message stays visible first; a
