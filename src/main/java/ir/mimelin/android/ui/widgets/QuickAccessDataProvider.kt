@@ -59,8 +59,8 @@ class QuickAccessDataProvider(private val mContext: Context, private val mDataMa
         if (items.size == 0)
             return null
         val row = RemoteViews(mContext.packageName, R.layout.row_quick_access_widget)
-        row.setTextViewText(R.id.tv_title, items[position].displayTitle)
-        val subtitle = items[position].typeDetail
+        row.setTextViewText(R.id.tv_title, items[position].getDisplayTitle())
+        val subtitle = items[position].getTypeDetail()
         // Visibility is set in both branches because rows are reused, and a hidden subtitle would
         // otherwise stay hidden or a stale one stay shown.
         if (subtitle != null) {
@@ -70,7 +70,7 @@ class QuickAccessDataProvider(private val mContext: Context, private val mDataMa
         } else
             row.setViewVisibility(R.id.tv_subtitle, View.GONE)
 
-        row.setImageViewResource(R.id.iv_image, items[position].typeIcon)
+        row.setImageViewResource(R.id.iv_image, items[position].getTypeIcon())
         row.setImageViewResource(R.id.iv_arrow, R.drawable.ic_arrow_left_18)
         // Fill-in intent carrying the shortcut as JSON for the provider's click template.
         val extras = Bundle()

@@ -11,7 +11,7 @@ import android.widget.RemoteViews
 import ir.mimelin.android.R
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity
 import ir.mimelin.android.ui.vitrin.cards.cards.add.view.AddCardActivity
-import ir.mimelin.android.util.createTextBitmap
+import ir.mimelin.android.util.ViewHelper.createTextBitmap
 
 class StackWidgetDestCardProvider : AppWidgetProvider() {
 

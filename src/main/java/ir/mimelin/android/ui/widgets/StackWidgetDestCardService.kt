@@ -11,7 +11,7 @@ import ir.mimelin.android.R
 import ir.mimelin.android.data.DataManager
 import ir.mimelin.android.data.database.bank.card.BankCard
 import ir.mimelin.android.util.Utils
-import ir.mimelin.android.util.createTextBitmap
+import ir.mimelin.android.util.ViewHelper.createTextBitmap
 import javax.inject.Inject
 
 open class StackWidgetDestCardService : RemoteViewsService() {
@@ -71,13 +71,13 @@ open class StackWidgetDestCardService : RemoteViewsService() {
             remoteView.setTextViewText(R.id.iv_card_bank, items[position].getLocalizedBankName()
                     ?: "")
 
-            remoteView.setImageViewResource(R.id.iv_logo, BankCard.getLogoResource(items[position].bankName))
+            remoteView.setImageViewResource(R.id.iv_card_icon, BankCard.getLogoByBankName(items[position].bankName))
 
             val fillInIntent = Intent()
             val bundle = Bundle()
             // The card's uuid travels in the fill-in intent and is merged with the provider's
             // click template.
-            bundle.putString(StackWidgetOriginCardProvider.getExtraItemKey(), items[position].uuid)
+            bundle.putString(StackWidgetOriginCardProvider.extraItemKey, items[position].uuid)
             fillInIntent.putExtras(bundle)
             remoteView.setOnClickFillInIntent(R.id.widget_item, fillInIntent)
             return remoteView

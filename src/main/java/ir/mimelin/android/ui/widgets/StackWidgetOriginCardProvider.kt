@@ -76,7 +76,7 @@ class StackWidgetOriginCardProvider : AppWidgetProvider() {
             rv.setPendingIntentTemplate(R.id.stack_view, clickPIntentTemplate)
 
             val clickIntent = Intent(context, StackWidgetOriginCardProvider::class.java)
-            clickIntent.action = StackWidgetDestCardProvider.emptyClickAction
+            clickIntent.action = StackWidgetDestCardProvider.getEmptyClickAction()
             clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             clickIntent.data = Uri.parse(clickIntent.toUri(Intent.URI_INTENT_SCHEME))
             val clickPIntent = PendingIntent

@@ -63,14 +63,14 @@ open class StackWidgetOriginCardService : RemoteViewsService(){
                 return null
             val row = RemoteViews(mContext.packageName, R.layout.row_widget)
             // A null localized bank name is drawn as an empty string rather than failing.
-            row.setImageViewBitmap(R.id.iv_title, ViewHelper.createTextBitmap(mContext, items[position].localizedBankName
+            row.setImageViewBitmap(R.id.iv_title, ViewHelper.createTextBitmap(mContext, items[position].getLocalizedBankName()
                     ?: "", 210, 50, 16,
                     mContext.resources.getColor(R.color.colorPrimary), R.font.vazir_bold, 16))
             row.setImageViewBitmap(R.id.iv_subtitle, ViewHelper.createTextBitmap(mContext, Utils.formatCardNumber(items[position].cardNumber), 250, 50, 19,
                     mContext.resources.getColor(R.color.colorPrimary), R.font.vazir_regular, 17))
 
             row.setTextViewText(R.id.iv_card_bank, mContext.getString(R.string.origin))
-            row.setImageViewResource(R.id.iv_card_icon, BankCard.getBankLogo(items[position].bankName))
+            row.setImageViewResource(R.id.iv_card_icon, BankCard.getLogoByBankName(items[position].bankName))
             // Fill-in intent carrying the card id for the provider's click template.
             val extras = Bundle()
             // Merged by the host into the provider's click template, so the broadcast carries this
