@@ -59,7 +59,7 @@ class MainToolbar @JvmOverloads constructor(
         for (icon in icons) {
             val iconView = ImageView(context)
             iconView.tag = icon
-            iconView.setImageDrawable(getDrawableCompat(context, icon))
+            iconView.setImageDrawable(context.getDrawableCompat(icon))
             iconView.leftPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
             iconView.rightPadding = context.resources.getDimensionPixelSize(R.dimen.activity_padding_small)
             // use the theme's selectable background so the icon shows touch feedback

@@ -266,7 +266,7 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         }
     }
 
-    override fun onItemLoaded(request: IncreaseCreditRequest, payment: PaymentResponse?, payWithCredit: Boolean) {
+    override fun onItemLoaded(request: IncreaseCreditRequest?, payment: PaymentResponse?, payWithCredit: Boolean) {
         if (activity != null) {
             activity!!.onItemLoaded(request, payment, payWithCredit)
         }
@@ -308,6 +308,18 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
      */
     fun getActivityRef(): BaseActivity? {
         return activity
+    }
+
+    @get:JvmName("activityRefProperty")
+    val activityRef: BaseActivity?
+        get() = activity
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    fun openUrl(url: String, enDirection: Boolean) = showMessageFlag(url, enDirection)
+
+    override fun showMessage(message: String) {
+        if (activity != null) activity!!.showMessage(message)
     }
 
     override fun showErrorDetail(transaction: Transaction, urlResponse: UrlResponse?) {
