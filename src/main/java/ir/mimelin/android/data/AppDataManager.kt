@@ -11,6 +11,8 @@ import ir.mimelin.android.data.remote.model.RecentNumbers
 import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.data.remote.model.UserProfile
 import ir.mimelin.android.data.preferences.Preferences
+import ir.mimelin.android.ui.widgets.StackWidgetDestCardProvider
+import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
 import ir.mimelin.android.util.LoggedInMode
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -254,21 +256,33 @@ class AppDataManager @Inject constructor(
     override fun getCards(selected: Boolean) =
         mDbHelper.getCards(selected)
 
-    override fun insertCard(card: BankCard) =
+    override fun insertCard(card: BankCard) {
         mDbHelper.insertCard(card)
+        updateCardWidgets()
+    }
 
     /**
      * The spread operator passes the received array on as separate vararg elements. Without it,
      * the array itself would be handed over as one argument.
      */
-    override fun insertCards(vararg card: BankCard) =
+    override fun insertCards(vararg card: BankCard) {
         mDbHelper.insertCards(*card)
+        updateCardWidgets()
+    }
 
     /**
      * Same spread as insertCards, so every given card reaches the delete call in one batch.
      */
-    override fun deleteCards(vararg card: BankCard) =
+    override fun deleteCards(vararg card: BankCard) {
         mDbHelper.deleteCards(*card)
+        updateCardWidgets()
+    }
+
+    /** The card widgets on the home screen show the stored cards, so each change reloads them. */
+    private fun updateCardWidgets() {
+        StackWidgetOriginCardProvider.sendUpdateBroadcast(mContext)
+        StackWidgetDestCardProvider.sendUpdate(mContext)
+    }
 
     override fun addCredit(credit: String) =
         mApiHelper.addCredit(credit)

@@ -12,10 +12,11 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.AndroidSupportInjectionModule;
 import ir.mimelin.android.data.DataManager;
 import ir.mimelin.android.di.activity.ActivityBuilder;
+import ir.mimelin.android.di.activity.ServiceBuilder;
 import ir.mimelin.android.di.module.AppModule;
 
 @Singleton
-@Component(modules = {AndroidSupportInjectionModule.class, AppModule.class, ActivityBuilder.class})
+@Component(modules = {AndroidSupportInjectionModule.class, AppModule.class, ActivityBuilder.class, ServiceBuilder.class})
 public interface AppComponent {
 
     DispatchingAndroidInjector<Activity> activityInjector();
