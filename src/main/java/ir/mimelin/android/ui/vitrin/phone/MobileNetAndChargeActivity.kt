@@ -33,8 +33,8 @@ class MobileNetAndChargeActivity : BaseTabedActivity(), HasSupportFragmentInject
                 val transaction = intent.getSerializableExtra("param_request")
                 when (transaction) {
                     is MobileTopUpTransactionRequest -> {
-                        directChargeEnabled = transaction.isDirect
-                        chargeCodeEnabled = !transaction.isDirect
+                        directChargeEnabled = transaction.direct
+                        chargeCodeEnabled = !transaction.direct
                         internetEnabled = false
                     }
                 }

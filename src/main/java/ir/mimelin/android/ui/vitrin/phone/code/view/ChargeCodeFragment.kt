@@ -40,7 +40,7 @@ class ChargeCodeFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Cha
         super.onCreate(savedInstanceState)
         // Hands the presenter to the host activity before any view exists, so the activity can
         // reach it from onCreate onward.
-        getActivityRef()?.presenter = mPresenter
+        getActivityRef()?.setPresenter(mPresenter)
         arguments?.let {
             if (it.containsKey("param_request")) {
                 val serialized = it.getSerializable("param_request")
@@ -87,11 +87,11 @@ class ChargeCodeFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Cha
         val title = getString(R.string.thousand_toman)
         // The second value is thousand toman and the third is rial: 1 thousand toman is 10000
         // rial.
-        items.add(RadioThumbModel(title, "1", "10000", type = 2))
-        items.add(RadioThumbModel(title, "2", "20000", type = 2))
-        items.add(RadioThumbModel(title, "5", "50000", type = 2))
-        items.add(RadioThumbModel(title, "10", "100000", type = 2))
-        items.add(RadioThumbModel(title, "20", "200000", type = 2))
+        items.add(RadioThumbModel(title, "1", "10000", radioType = 2))
+        items.add(RadioThumbModel(title, "2", "20000", radioType = 2))
+        items.add(RadioThumbModel(title, "5", "50000", radioType = 2))
+        items.add(RadioThumbModel(title, "10", "100000", radioType = 2))
+        items.add(RadioThumbModel(title, "20", "200000", radioType = 2))
 
 
         rv?.setHasFixedSize(true)
@@ -110,7 +110,7 @@ class ChargeCodeFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Cha
         rv?.layoutManager = layoutManager!!
 
         adapter = RadioAdapter(items, getActivityRef()!!)
-        adapter?.listener = this
+        adapter?.setListener(this)
         rv.adapter = adapter
 
     }
@@ -123,7 +123,7 @@ class ChargeCodeFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Cha
             // reported.
             request.direct = false
 
-            val operator = rgOperator.selectedOperator
+            val operator = rgOperator.getSelectedOperator()
             if (operator != null) {
                 request.operator = operator.value
             } else {

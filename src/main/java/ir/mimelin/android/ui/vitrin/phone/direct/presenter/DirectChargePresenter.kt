@@ -1,10 +1,10 @@
 package ir.mimelin.android.ui.vitrin.phone.direct.presenter
 
-import ir.mimelin.android.ui.base.presenter.BasePresenter2
+import ir.mimelin.android.ui.base.presenter.MvpPresenter
 import ir.mimelin.android.ui.vitrin.phone.direct.view.DirectPackageView
 
 /**
- * Adds nothing to BasePresenter2; it is the direct charge presenter contract.
+ * Adds nothing to MvpPresenter; it is the direct charge presenter contract.
  */
-interface DirectChargePresenter<V : DirectPackageView> : BasePresenter2<V> {
+interface DirectChargePresenter<V : DirectPackageView> : MvpPresenter<V> {
 }

@@ -25,7 +25,7 @@ class DirectChargePresenter2<V : DirectPackageView> @Inject constructor(
             this.favoriteNumbers
         } ?: arrayListOf()
         val usedNumbersInfo = dataManager.usedNumbers
-        val usedNumbers = usedNumbersInfo.numbers
+        val usedNumbers = usedNumbersInfo.recentNumbers
         // Favorites, used numbers and the user's own phone reach the view together.
         view?.showPackages(favoriteNumbers, usedNumbers, dataManager.userPhone)
     }

@@ -8,16 +8,17 @@ import ir.mimelin.android.data.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.phone.internet.view.InternetPackageView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class InternetPackagePresenterImpl<V : InternetPackageView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), InternetPackagePresenter<V> {
+class InternetPackagePresenterImpl<V : InternetPackageView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), InternetPackagePresenter<V> {
 
     override fun detachView() {
         // Outside server mode the view is left untouched.
-        if (!dataManager.isServerMode)
+        if (!dataManager.isServerMode())
             return
         // A missing user profile gives an empty favourites list rather than null.
         val numbers = dataManager.userInfo?.favoriteNumbers ?: ArrayList()
-        view?.showPackages(numbers, dataManager.usedNumbers.numbers, dataManager.userPhone)
+        view?.showPackages(numbers, dataManager.usedNumbers.recentNumbers, dataManager.userPhone)
     }
 
     override fun submitRequest(request: NetPackageTransactionRequest) {
@@ -29,7 +30,7 @@ class InternetPackagePresenterImpl<V : InternetPackageView>(dataManager: DataMan
                 dataManager.getInternetPackages(request.operator ?: "", request.simType, request.subscriber?.phoneNumber ?: throw NullPointerException())
                         .compose(schedulerProvider.applySchedulers())
                         .subscribeWith(object : BaseObserver<PackagesResponse>(view) {
-                            override fun handleSuccess(t: PackagesResponse?) {
+                            override fun handleResponse(t: PackagesResponse) {
                                 view?.hideProgress()
                                 // A null response shows nothing; null categories are passed on as
                                 // null.

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import ir.mimelin.android.R
-import ir.mimelin.android.data.bills.Category
+import ir.mimelin.android.data.bills.PackagesResponse.Category
 import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.data.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model2.RadioThumbModel
@@ -75,16 +75,16 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         // The default list has prepaid selected and postpaid unselected, matching
         // refreshSimTypes(null).
         items.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                serverValue = Operator.SimcardType.PREPAID.simType, isEnabled = true, type = 1))
+                serverValue = Operator.SimcardType.PREPAID.simType, isChecked = true, radioType = 1))
         items.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                serverValue = Operator.SimcardType.POSTPAID.simType, isEnabled = false, type = 1))
+                serverValue = Operator.SimcardType.POSTPAID.simType, isChecked = false, radioType = 1))
         rvSimType?.setHasFixedSize(true)
         rvSimType?.layoutManager = RtlGridLayoutManager(context, 12)
         (rvSimType?.layoutManager as GridLayoutManager).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // The grid has 12 spans. One or two items take 6 spans each (two per row), three
                 // or four take 4 (three per row), and more take 3 (four per row).
-                override fun getSpanSize(position: Int) = when (simTypeAdapter?.items?.size) {
+                override fun getSpanSize(position: Int) = when (simTypeAdapter?.getItems()?.size) {
                     1, 2 -> 6
                     3, 4 -> 4
                     else -> 3
@@ -94,11 +94,11 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         simTypeAdapter = RadioAdapter(items, activityRef!!)
         simTypeAdapter?.setListener(object : RadioAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // isEnabled acts as the selection flag here: only the tapped sim type stays
+                // Single choice: only the tapped sim type stays
                 // enabled.
-                simTypeAdapter?.items?.forEachIndexed { index, e ->
-                    e.isEnabled = index == position
-                    simTypeAdapter?.refresh()
+                simTypeAdapter?.getItems()?.forEachIndexed { index, e ->
+                    e.isChecked = index == position
+                    simTypeAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -140,7 +140,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             override fun onPhoneTextChanged() {
                 // Editing the number resets any transport choice made for the previous number, and
                 // sim types return to the defaults.
-                if (transportSwitch.isSwitchChecked) {
+                if (transportSwitch.isSwitchChecked()) {
                     transportSwitch.setSwitchCheck(false)
                     transportSwitch.setTitle(R.string.transport)
                     rgTransport.clearCheck()
@@ -160,7 +160,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 showErrorRes(R.string.you_dont_enter_phone_number)
             } else {
                 transportSwitch.toggleSwitch()
-                if (transportSwitch.isSwitchChecked) {
+                if (transportSwitch.isSwitchChecked()) {
                     transportSwitch.setTitle(R.string.transported_to)
                     rgTransport.visibility = View.VISIBLE
                 } else {
@@ -174,13 +174,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             }
         }
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
-            override fun onOperatorSelected(operator: Operator?) {
+        rgTransport.mCheckedChangeListener = object : OperatorListRadioGroup.OnOperatorSelectedListener {
+            override fun onOperatorSelected(operator: Operator) {
                 etPhone.setRightIcon(Operator.iconFor(operator))
                 etPhone.setBottomInfo(operator?.displayName, operator?.color, R.font.vazir_bold)
                 refreshSimTypes(operator)
             }
-        })
+        }
 
         btnBuy.setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: android.view.View?) {
@@ -226,7 +226,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 }
                 val req = NetPackageTransactionRequest()
                 req.subscriber = etPhone.selectedUserPhoneNumber
-                req.simType = simTypeAdapter?.selectedItem?.serverValue
+                req.simType = simTypeAdapter?.getSelectedItem()?.serverValue
                         ?: Operator.SimcardType.PREPAID.simType
                 // An unrecognised number gives an empty operator, which opens the operator sheet
                 // below.
@@ -238,7 +238,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                             req.operator = operator.operatorId
                             // With transport on, the operator chosen in rgTransport overrides the
                             // sheet's choice. If none is checked, the sheet's choice stays.
-                            if (transportSwitch.isSwitchChecked) {
+                            if (transportSwitch.isSwitchChecked()) {
                                 rgTransport.getSelectedOperator()?.operatorId?.let {
                                     req.operator = it
                                 }
@@ -252,7 +252,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 } else {
                     // With transport on, the checked transport operator replaces the one found
                     // from the number.
-                    if (transportSwitch.isSwitchChecked) {
+                    if (transportSwitch.isSwitchChecked()) {
                         rgTransport.getSelectedOperator()?.operatorId?.let {
                             req.operator = it
                         }
@@ -269,17 +269,17 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
     private fun refreshSimTypes(operator: Operator?) {
         simTypeAdapter?.clearItems()
         if (operator == null) {
-            simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.PREPAID.simType, isEnabled = true, type = 1))
-            simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.POSTPAID.simType, isEnabled = false, type = 1))
+            simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
+                    serverValue = Operator.SimcardType.PREPAID.simType, isChecked = true, radioType = 1))
+            simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
+                    serverValue = Operator.SimcardType.POSTPAID.simType, isChecked = false, radioType = 1))
         } else {
             operator.simCardTypes?.forEach {
-                simTypeAdapter?.items?.add(RadioThumbModel(getString(it.simTypeFa),
-                        serverValue = it.simType, isEnabled = it == Operator.SimcardType.PREPAID, type = 1))
+                simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(it.simTypeFa),
+                        serverValue = it.simType, isChecked = it == Operator.SimcardType.PREPAID, radioType = 1))
             }
         }
-        simTypeAdapter?.refresh()
+        simTypeAdapter?.notifyDataSetChanged()
     }
 
     override fun onItemClick(position: Int) {
@@ -366,6 +366,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 // when it is expanded.
                 packageAdapter?.items?.add(InternetPackageRowModel(1, category))
             }
+            packageAdapter?.notifyDataSetChanged()
         }
     }
     fun togglePackageExpansion(index: Int, view: View?) {
@@ -382,7 +383,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 for ((cIndex, child) in packageGroup.packages.withIndex().reversed()) {
                     child.isSelected = false
                     packageAdapter?.items?.removeAt(index + cIndex + 1)
-                    packageAdapter?.notifyItemRemovedAt(index + cIndex + 1)
+                    packageAdapter?.notifyItemRemoved(index + cIndex + 1)
                 }
                 // Collapsing deselects the group's packages, so the buy button hides if the
                 // selected package was inside this group.
@@ -394,7 +395,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 // group at 3 with packages a and b puts a at 4 and b at 5.
                 for ((cIndex, child) in packageGroup.packages.withIndex()) {
                     packageAdapter?.items?.add(index + cIndex + 1, InternetPackageRowModel(2, child = child))
-                    packageAdapter?.notifyItemInsertedAt(index + cIndex + 1)
+                    packageAdapter?.notifyItemInserted(index + cIndex + 1)
                 }
             }
         }
@@ -419,13 +420,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                         // return above, the tapped row is never selected at this point.
                         if (option.isSelected) {
                             option.isSelected = false
-                            packageAdapter?.notifyItemChangedAt(i)
+                            packageAdapter?.notifyItemChanged(i)
                         }
                         // Only the tapped row passes this check, so exactly one package ends up
                         // selected.
                         if (!option.isSelected && i == index) {
                             option.isSelected = true
-                            packageAdapter?.notifyItemChangedAt(i)
+                            packageAdapter?.notifyItemChanged(i)
                         }
                     }
                 }
