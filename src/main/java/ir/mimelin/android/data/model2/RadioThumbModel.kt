@@ -10,7 +10,7 @@ data class RadioThumbModel(
     /**
      * Integer division drops the remainder, so "125" gives "12"; a non-numeric serverValue throws.
      */
-    fun getServerValueTens(): String = (serverValue.toInt() / 10).toString()
+    val serverValueTens: String get() = (serverValue.toInt() / 10).toString()
 
     companion object
 }

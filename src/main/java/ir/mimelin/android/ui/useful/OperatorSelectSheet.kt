@@ -76,7 +76,7 @@ class OperatorSelectSheet(private val context: Context) {
         // The parent exists only after setContentView has put contentView inside the dialog. A
         // null parent would fail the cast.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 

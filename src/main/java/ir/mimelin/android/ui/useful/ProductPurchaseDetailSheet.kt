@@ -114,7 +114,7 @@ class ProductPurchaseDetailSheet(private val context: Context) {
         // The parent exists only after setContentView has placed contentView in the dialog. A null
         // parent here would fail the cast.
         behavior = BottomSheetBehavior.from(contentView?.parent as View)
-        behavior?.b(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.show()
     }
 
