@@ -49,10 +49,10 @@ class NetPackageAdapter(val items: ArrayList<InternetPackageRowModel>, private v
         holder.title?.let {
             // Views absent from this holder's layout stay null, so the ?.let blocks skip them; a
             // null child leaves the title empty and the radio unchecked.
-            it.text = items[position].child?.title
+            it.text = items[position].child?.getTitle()
         }
         holder.price?.let {
-            it.text = formatCredit(items[position].child?.price)
+            it.text = formatCredit(items[position].child?.getPrice())
         }
         holder.selectedRadio?.let {
             it.isChecked = items[position].child?.isSelected ?: false
@@ -78,11 +78,11 @@ class NetPackageAdapter(val items: ArrayList<InternetPackageRowModel>, private v
             // state.
             if (it.isSelected) {
                 holder.arrow?.let {
-                    rotateView(it, 360f, 180f, 0)
+                    it.rotateView(360f, 180f, 0)
                 }
             } else {
                 holder.arrow?.let {
-                    rotateView(it, 180f, 360f, 0)
+                    it.rotateView(180f, 360f, 0)
                 }
             }
         }

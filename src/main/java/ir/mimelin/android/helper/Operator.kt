@@ -32,6 +32,15 @@ enum class Operator(
     val code: String get() = key
     val value: String get() = key
     val providerName: String get() = key
+    val operatorId: String get() = key
+    val displayName: String get() = Base.get().getString(titleRes)
+    /** The operator's colour resource. */
+    val color: Int get() = when (this) {
+        MCI -> R.color.operator_mci
+        IRANCELL -> R.color.operator_irancell
+        RIGHTEL -> R.color.operator_rightel
+        MOKHABERAT -> R.color.colorBlack87
+    }
 
     enum class SimcardType(val simType: String, val simTypeFa: Int) {
         PREPAID("prepaid", R.string.sim_prepaid),

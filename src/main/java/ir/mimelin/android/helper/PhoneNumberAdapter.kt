@@ -54,8 +54,8 @@ class PhoneNumberAdapter(mContext: Context, viewResourceId: Int, private val ite
                     for (userPhoneNumber in allItems!!) {
                         // Both sides go through normalizeDigits so they are compared in the same
                         // form. The match is a substring anywhere, so "912" matches mid-number.
-                        if (normalizeDigits(userPhoneNumber.phoneNumber).contains(
-                                normalizeDigits(constraint.toString())
+                        if (userPhoneNumber.phoneNumber.normalizeDigits().contains(
+                                constraint.toString().normalizeDigits()
                                 )
                         )
                             suggestion.add(userPhoneNumber)
@@ -86,7 +86,7 @@ class PhoneNumberAdapter(mContext: Context, viewResourceId: Int, private val ite
         }
     }
 
-    companion object
+    companion object {}
 
     override fun getItem(position: Int): UserPhoneNumber {
         return getItemAt(position)
@@ -120,7 +120,7 @@ class PhoneNumberAdapter(mContext: Context, viewResourceId: Int, private val ite
                         operatorIcon
                     }
 
-                    v.setIcon(getDrawableCompat(context, res))
+                    v.setIcon(context.getDrawableCompat(res))
 
                     v.setTitleColor(context.resources.getColor(R.color.colorBlack87))
                     v.setTitleTypeFace(FontHelper.getRegularTypeface(context))
@@ -131,7 +131,7 @@ class PhoneNumberAdapter(mContext: Context, viewResourceId: Int, private val ite
                     v.addTextWatcher(textWatcher)
                     v.setTitle(context.getString(R.string.add_new_number))
                     v.setSubTitle(null)
-                    v.setIcon(getDrawableCompat(context, R.drawable.ic_cross_24))
+                    v.setIcon(context.getDrawableCompat(R.drawable.ic_cross_24))
 
 
                     v.setTitleColor(context.resources.getColor(R.color.colorSecondary))

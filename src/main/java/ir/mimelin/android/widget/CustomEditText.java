@@ -3,7 +3,8 @@ package ir.mimelin.android.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.AppCompatEditText;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.AppCompatAutoCompleteTextView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -13,10 +14,15 @@ import android.widget.TextView;
 
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.remote.model.UserPhoneNumber;
+import ir.mimelin.android.helper.Operator;
+import ir.mimelin.android.helper.PhoneNumberAdapter;
+
+import java.util.ArrayList;
 
 /**
  * A text field with an error line under it. Its text is read and written as a String; the
- * listeners hear text changes and focus changes.
+ * listeners hear text changes and focus changes. As a phone field it suggests the saved and recent
+ * numbers (PhoneNumberAdapter) and keeps the number picked from them.
  */
 public class CustomEditText extends LinearLayout {
 
@@ -50,8 +56,12 @@ public class CustomEditText extends LinearLayout {
         void onAddNumberClick();
     }
 
-    private final AppCompatEditText editText;
+    private final AppCompatAutoCompleteTextView editText;
     private final TextView errorView;
+    private final TextView infoView;
+    private PhoneNumberAdapter suggestions;
+    private UserPhoneNumber selectedPhone;
+    private Operator customOperator;
     private InputListener mListener;
     private TextChangeListener mTextChangeListener;
     private AddNumberListener mAddNumberListener;
@@ -63,8 +73,10 @@ public class CustomEditText extends LinearLayout {
     public CustomEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        editText = new AppCompatEditText(context);
+        editText = new AppCompatAutoCompleteTextView(context);
         errorView = new TextView(context);
+        infoView = new TextView(context);
+        infoView.setVisibility(GONE);
         errorView.setTextColor(ContextCompat.getColor(context, R.color.colorHotPink));
         errorView.setVisibility(GONE);
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs,
@@ -74,6 +86,7 @@ public class CustomEditText extends LinearLayout {
         a.recycle();
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(infoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -86,8 +99,13 @@ public class CustomEditText extends LinearLayout {
                 if (mTextChangeListener == null) return;
                 if (s.length() == 0) mTextChangeListener.onTextCleared();
                 mTextChangeListener.onTextChanged(s.toString());
+                mTextChangeListener.onPhoneTextChanged();
             }
         });
+        editText.setOnClickListener(v -> {
+            if (mListener instanceof PhonePickListener) ((PhonePickListener) mListener).onPhoneFieldClick(this);
+        });
+        editText.setOnItemClickListener((parent, view, position, id) -> onSuggestionClick(position));
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if (mListener == null) return;
             if (hasFocus) mListener.onFocusGained(this);
@@ -102,6 +120,12 @@ public class CustomEditText extends LinearLayout {
     public void setText(String text) {
         editText.setText(text);
         editText.setSelection(editText.length());
+    }
+
+    /** Shows a number picked from a list and keeps it as the selected one. */
+    public void setPhoneText(UserPhoneNumber phone) {
+        selectedPhone = phone;
+        setText(phone.getPhoneNumber());
     }
 
     public boolean isEmpty() {
@@ -166,5 +190,68 @@ public class CustomEditText extends LinearLayout {
 
     public void setMAddNumberListener(AddNumberListener listener) {
         this.mAddNumberListener = listener;
+    }
+
+    /** The picked number while the field shows it, else the typed one; null when empty. */
+    public UserPhoneNumber getSelectedUserPhoneNumber() {
+        String text = getText().trim();
+        if (text.isEmpty()) return null;
+        if (selectedPhone != null && selectedPhone.getPhoneNumber().equals(text)) return selectedPhone;
+        return new UserPhoneNumber(text, "mobile", "", "");
+    }
+
+    public Operator getCustomOperator() {
+        return customOperator;
+    }
+
+    public void setCustomOperator(Operator operator) {
+        customOperator = operator;
+    }
+
+    public void setRightIcon(int iconRes) {
+        editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
+    }
+
+    /** A line under the field in the given colour and font; null text hides it. */
+    public void setBottomInfo(String text, Integer colorRes, int fontRes) {
+        infoView.setText(text);
+        infoView.setVisibility(text == null ? GONE : VISIBLE);
+        if (colorRes != null) infoView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        infoView.setTypeface(ResourcesCompat.getFont(getContext(), fontRes));
+    }
+
+    /** The suggestions: the saved numbers, then the recent ones under their title, then "add new number". */
+    public void setSuggestionListPhone(ArrayList<UserPhoneNumber> saved, ArrayList<UserPhoneNumber> recent) {
+        ArrayList<UserPhoneNumber> items = new ArrayList<>(saved);
+        if (!recent.isEmpty()) {
+            UserPhoneNumber title = new UserPhoneNumber("", "mobile", "", "");
+            title.setPriority(15);
+            items.add(title);
+            items.addAll(recent);
+        }
+        UserPhoneNumber addNew = new UserPhoneNumber("", "mobile", "", "");
+        addNew.setPriority(12);
+        items.add(addNew);
+        suggestions = new PhoneNumberAdapter(getContext(), 0, items);
+        editText.setAdapter(suggestions);
+    }
+
+    public void showSuggestions() {
+        if (suggestions != null) editText.showDropDown();
+    }
+
+    public void hideSuggestions() {
+        editText.dismissDropDown();
+    }
+
+    private void onSuggestionClick(int position) {
+        UserPhoneNumber item = suggestions.getItemAt(position);
+        if (item.getPriority() == 12) {
+            setText("");
+            if (mAddNumberListener != null) mAddNumberListener.onAddNumberClick();
+        } else if (item.getPriority() != 15) {
+            setPhoneText(item);
+            if (mListener instanceof PhonePickListener) ((PhonePickListener) mListener).onPhoneSelected(item);
+        }
     }
 }

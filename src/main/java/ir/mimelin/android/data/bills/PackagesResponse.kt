@@ -45,12 +45,11 @@ class PackagesResponse : BaseModel(), Serializable {
                 return min.toString()
             }
 
-        fun setSelected(selected: Boolean) {
-            this.selected = selected
-        }
-
-        val isSelected: Boolean
+        var isSelected: Boolean
             get() = selected
+            set(value) {
+                selected = value
+            }
     }
 
     class Package : Serializable {
@@ -100,12 +99,10 @@ class PackagesResponse : BaseModel(), Serializable {
             0
         }
 
-        fun setSelected(selected: Boolean) {
-            this.selected = selected
-        }
-
-        fun isSelected(): Boolean {
-            return selected
-        }
+        var isSelected: Boolean
+            get() = selected
+            set(value) {
+                selected = value
+            }
     }
 }

@@ -4,6 +4,10 @@ import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditPresenterHelper;
+import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity;
+import ir.mimelin.android.ui.vitrin.phone.code.ChargeCodeFragmentModule;
+import ir.mimelin.android.ui.vitrin.phone.direct.DirectChargeFragmentModule;
+import ir.mimelin.android.ui.vitrin.phone.internet.InternetFragmentBindingModule;
 
 /**
  * The activities and widget services that Dagger injects: each screen adds its
@@ -14,4 +18,7 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = AddCreditPresenterHelper.class)
     abstract AddCreditActivity bindAddCreditActivity();
+
+    @ContributesAndroidInjector(modules = {ChargeCodeFragmentModule.class, InternetFragmentBindingModule.class, DirectChargeFragmentModule.class})
+    abstract MobileNetAndChargeActivity bindMobileNetAndChargeActivity();
 }

@@ -16,7 +16,6 @@ import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
-import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.widget.CustomEditText
@@ -110,7 +109,7 @@ class DirectChargeFragment : BaseFragment(), DirectPackageView {
             }
         }
         typeAdapter?.setItems(ArrayList(types.map {
-            RadioThumbModel(getString(it.titleRes), serverValue = it.key, isChecked = it == Operator.ChargeType.NORMAL, radioType = 1)
+            RadioThumbModel(getString(it.titleRes), serverValue = it.key, checked = it == Operator.ChargeType.NORMAL, radioType = 1)
         }))
     }
 
@@ -190,7 +189,7 @@ class DirectChargeFragment : BaseFragment(), DirectPackageView {
     private fun restoreRequest(it: MobileTopUpTransactionRequest) {
         it.subscriber?.let { phone -> etPhone.setPhoneText(phone) }
         rgOperator.setCheckedOperator(Operator.fromValue(if (it.transferredTo != "") it.transferredTo else it.operator))
-        typeAdapter?.getItems()?.forEach { type -> type.isChecked = type.serverValue == it.chargeType }
+        typeAdapter?.items?.forEach { type -> type.checked = type.serverValue == it.chargeType }
         typeAdapter?.notifyDataSetChanged()
         if (it.priceRial != "") {
             priceAdapter?.setItems(arrayListOf(RadioThumbModel(getString(R.string.thousand_toman),
@@ -203,7 +202,7 @@ class DirectChargeFragment : BaseFragment(), DirectPackageView {
         etPhone.setSuggestionListPhone(favoriteNumbers, usedNumbers)
         etPhone.setMAddNumberListener(object : CustomEditText.AddNumberListener {
             override fun onAddNumberClick() {
-                startActivityForResult(Intent(requireActivity(), AddNumberActivity::class.java), 15332)
+                startActivityForResult(Intent().setClassName(requireActivity(), "ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity"), 15332)
             }
         })
     }

@@ -22,7 +22,6 @@ import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RecyclerItemClickListener
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
-import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.useful.OperatorSelectSheet
 import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenter
 import ir.mimelin.android.util.Utils
@@ -75,16 +74,16 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         // The default list has prepaid selected and postpaid unselected, matching
         // refreshSimTypes(null).
         items.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                serverValue = Operator.SimcardType.PREPAID.simType, isChecked = true, radioType = 1))
+                serverValue = Operator.SimcardType.PREPAID.simType, checked = true, radioType = 1))
         items.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                serverValue = Operator.SimcardType.POSTPAID.simType, isChecked = false, radioType = 1))
+                serverValue = Operator.SimcardType.POSTPAID.simType, checked = false, radioType = 1))
         rvSimType?.setHasFixedSize(true)
         rvSimType?.layoutManager = RtlGridLayoutManager(context, 12)
         (rvSimType?.layoutManager as GridLayoutManager).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // The grid has 12 spans. One or two items take 6 spans each (two per row), three
                 // or four take 4 (three per row), and more take 3 (four per row).
-                override fun getSpanSize(position: Int) = when (simTypeAdapter?.getItems()?.size) {
+                override fun getSpanSize(position: Int) = when (simTypeAdapter?.items?.size) {
                     1, 2 -> 6
                     3, 4 -> 4
                     else -> 3
@@ -96,8 +95,8 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             override fun onItemClick(position: Int) {
                 // Single choice: only the tapped sim type stays
                 // enabled.
-                simTypeAdapter?.getItems()?.forEachIndexed { index, e ->
-                    e.isChecked = index == position
+                simTypeAdapter?.items?.forEachIndexed { index, e ->
+                    e.checked = index == position
                     simTypeAdapter?.notifyDataSetChanged()
                 }
             }
@@ -112,7 +111,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                     val operator = Operator.findByPhone(it.phoneNumber)
                     rgTransport.setVisibleOperators(operator)
                     refreshSimTypes(operator)
-                    popActivity()
+                    activityRef?.hideKeyboard()
                     etPhone.hideSuggestions()
                 }
             }
@@ -198,9 +197,9 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 request.operator = this@InternetFragment.request?.operator
                 val selectedPackage = packageAdapter?.getSelectedChild()
                 // With no package selected, the name is empty and both id and price are "0".
-                request.packageName = selectedPackage?.title ?: ""
-                request.packageId = selectedPackage?.id ?: "0"
-                request.priceRial = selectedPackage?.priceWithTaxRial ?: "0"
+                request.packageName = selectedPackage?.getTitle() ?: ""
+                request.packageId = selectedPackage?.getId() ?: "0"
+                request.priceRial = selectedPackage?.getPriceWithTaxRial() ?: "0"
                 // With no operator, the purchase is shown and sent only after one is picked in the
                 // sheet.
                 if (request.operator == null || request.operator == "") {
@@ -269,14 +268,14 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
     private fun refreshSimTypes(operator: Operator?) {
         simTypeAdapter?.clearItems()
         if (operator == null) {
-            simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.PREPAID.simType, isChecked = true, radioType = 1))
-            simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.POSTPAID.simType, isChecked = false, radioType = 1))
+            simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
+                    serverValue = Operator.SimcardType.PREPAID.simType, checked = true, radioType = 1))
+            simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
+                    serverValue = Operator.SimcardType.POSTPAID.simType, checked = false, radioType = 1))
         } else {
             operator.simCardTypes?.forEach {
-                simTypeAdapter?.getItems()?.add(RadioThumbModel(getString(it.simTypeFa),
-                        serverValue = it.simType, isChecked = it == Operator.SimcardType.PREPAID, radioType = 1))
+                simTypeAdapter?.items?.add(RadioThumbModel(getString(it.simTypeFa),
+                        serverValue = it.simType, checked = it == Operator.SimcardType.PREPAID, radioType = 1))
             }
         }
         simTypeAdapter?.notifyDataSetChanged()
@@ -312,13 +311,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
     override fun showPackages(saved: ArrayList<UserPhoneNumber>, recently: ArrayList<UserPhoneNumber>, userPhone: String) {
 
         // Inserted at index 0 so the user's own number is listed first.
-        saved.add(0, UserPhoneNumber(userPhone, null, null, getString(R.string.me))) // add user phone number to suggestion list
+        saved.add(0, UserPhoneNumber(userPhone, nickname = getString(R.string.me))) // add user phone number to suggestion list
         etPhone.setSuggestionListPhone(saved, recently)
 
         etPhone.setMAddNumberListener(object : CustomEditText.AddNumberListener {
             override fun onAddNumberClick() {
                 // Request code 15332 matches the add-number branch in onActivityResult.
-                startActivityForResult(Intent(requireActivity(), AddNumberActivity::class.java), 15332)
+                startActivityForResult(Intent().setClassName(requireActivity(), "ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity"), 15332)
             }
         })
     }
