@@ -34,6 +34,7 @@ import ir.mimelin.android.data.model2.AppSettings;
 import ir.mimelin.android.data.remote.model.UserPhoneNumber;
 import ir.mimelin.android.data.transaction.MobileTopUpTransactionRequest;
 import ir.mimelin.android.data.transaction.Transaction;
+import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
 import ir.mimelin.android.widget.CustomEditText;
 import stubserver.StubServer;
 
@@ -277,13 +278,13 @@ public class MobileNetAndChargeActivityTest {
         assertTrue(server.isPaid(paid));
         assertEquals(10000, server.credit(PHONE));
 
-        // Too little: its error, nothing paid
+        // Too little: the add-credit screen opens, nothing is paid
         ShadowDialog.getLatestDialog().dismiss();
         pickPrice(code, R.id.rv, 2);
         code.findViewById(R.id.btnBuy).performClick();
         waitFor(() -> !paid.equals(server.lastTransaction(PHONE)));
         sheetWith(R.id.btnPayWithCredit).performClick();
-        assertEquals(activity.getString(R.string.inadequate_credit), snackbarText(activity));
+        assertEquals(AddCreditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.isPaid(server.lastTransaction(PHONE)));
         assertEquals(10000, server.credit(PHONE));
     }
