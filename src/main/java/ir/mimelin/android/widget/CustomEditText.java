@@ -145,6 +145,11 @@ public class CustomEditText extends LinearLayout {
         errorView.setVisibility(GONE);
     }
 
+    /** The operator of the number in the field (Mokhaberat for a landline); null when none matches. */
+    public Operator getOperator() {
+        return Operator.fromPhoneNumber(getText());
+    }
+
     /** Back to the plain state: no error shown. */
     public void resetState() {
         clearError();

@@ -133,6 +133,9 @@ public class MobileNetAndChargeActivityTest {
         AutoCompleteTextView field = (AutoCompleteTextView) ((ViewGroup) etPhone).getChildAt(0);
         // The suggestions: the own number first, then the recent ones under their title, then "add new number"
         assertEquals(4, field.getAdapter().getCount());
+        field.getOnItemClickListener().onItemClick(null, null, 3, 3);
+        assertEquals("ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals(PHONE, etPhone.getText());
         assertEquals(activity.getString(R.string.me), etPhone.getSelectedUserPhoneNumber().getNickname());
