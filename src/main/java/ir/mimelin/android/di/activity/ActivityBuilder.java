@@ -4,6 +4,10 @@ import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity;
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditPresenterHelper;
+import ir.mimelin.android.ui.vitrin.phone.MobileNetAndChargeActivity;
+import ir.mimelin.android.ui.vitrin.phone.code.ChargeCodeFragmentModule;
+import ir.mimelin.android.ui.vitrin.phone.direct.DirectChargeFragmentModule;
+import ir.mimelin.android.ui.vitrin.phone.internet.InternetFragmentBindingModule;
 import ir.mimelin.android.ui.vitrin.cards.CardsListActivity;
 import ir.mimelin.android.ui.vitrin.cards.cards.CardsFragmentModule;
 import ir.mimelin.android.ui.vitrin.cards.cards.add.AddCardPresenterProvider;
@@ -60,6 +64,9 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.SubcategoryPresenterCaster.class)
     abstract ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity bindSubcategoriesActivity();
+
+    @ContributesAndroidInjector(modules = {ChargeCodeFragmentModule.class, InternetFragmentBindingModule.class, DirectChargeFragmentModule.class})
+    abstract MobileNetAndChargeActivity bindMobileNetAndChargeActivity();
 
     @ContributesAndroidInjector(modules = {CardsFragmentModule.class, ShebaFragmentModule.class})
     abstract CardsListActivity bindCardsListActivity();

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import ir.mimelin.android.R
-import ir.mimelin.android.data.bills.Category
+import ir.mimelin.android.data.bills.PackagesResponse.Category
 import ir.mimelin.android.data.remote.model.UserPhoneNumber
 import ir.mimelin.android.data.transaction.NetPackageTransactionRequest
 import ir.mimelin.android.data.model2.RadioThumbModel
@@ -22,7 +22,6 @@ import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RecyclerItemClickListener
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
-import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.useful.OperatorSelectSheet
 import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenter
 import ir.mimelin.android.util.Utils
@@ -75,9 +74,9 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         // The default list has prepaid selected and postpaid unselected, matching
         // refreshSimTypes(null).
         items.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                serverValue = Operator.SimcardType.PREPAID.simType, isEnabled = true, type = 1))
+                serverValue = Operator.SimcardType.PREPAID.simType, checked = true, radioType = 1))
         items.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                serverValue = Operator.SimcardType.POSTPAID.simType, isEnabled = false, type = 1))
+                serverValue = Operator.SimcardType.POSTPAID.simType, checked = false, radioType = 1))
         rvSimType?.setHasFixedSize(true)
         rvSimType?.layoutManager = RtlGridLayoutManager(context, 12)
         (rvSimType?.layoutManager as GridLayoutManager).apply {
@@ -94,11 +93,11 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         simTypeAdapter = RadioAdapter(items, activityRef!!)
         simTypeAdapter?.setListener(object : RadioAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                // isEnabled acts as the selection flag here: only the tapped sim type stays
+                // Single choice: only the tapped sim type stays
                 // enabled.
                 simTypeAdapter?.items?.forEachIndexed { index, e ->
-                    e.isEnabled = index == position
-                    simTypeAdapter?.refresh()
+                    e.checked = index == position
+                    simTypeAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -112,7 +111,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                     val operator = Operator.findByPhone(it.phoneNumber)
                     rgTransport.setVisibleOperators(operator)
                     refreshSimTypes(operator)
-                    popActivity()
+                    activityRef?.hideKeyboard()
                     etPhone.hideSuggestions()
                 }
             }
@@ -140,7 +139,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             override fun onPhoneTextChanged() {
                 // Editing the number resets any transport choice made for the previous number, and
                 // sim types return to the defaults.
-                if (transportSwitch.isSwitchChecked) {
+                if (transportSwitch.isSwitchChecked()) {
                     transportSwitch.setSwitchCheck(false)
                     transportSwitch.setTitle(R.string.transport)
                     rgTransport.clearCheck()
@@ -160,7 +159,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 showErrorRes(R.string.you_dont_enter_phone_number)
             } else {
                 transportSwitch.toggleSwitch()
-                if (transportSwitch.isSwitchChecked) {
+                if (transportSwitch.isSwitchChecked()) {
                     transportSwitch.setTitle(R.string.transported_to)
                     rgTransport.visibility = View.VISIBLE
                 } else {
@@ -174,13 +173,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             }
         }
 
-        rgTransport.setMCheckedChangeListener(object : OperatorListRadioGroup.OnOperatorSelectedListener {
-            override fun onOperatorSelected(operator: Operator?) {
+        rgTransport.mCheckedChangeListener = object : OperatorListRadioGroup.OnOperatorSelectedListener {
+            override fun onOperatorSelected(operator: Operator) {
                 etPhone.setRightIcon(Operator.iconFor(operator))
                 etPhone.setBottomInfo(operator?.displayName, operator?.color, R.font.vazir_bold)
                 refreshSimTypes(operator)
             }
-        })
+        }
 
         btnBuy.setOnClickListener(object: View.OnClickListener{
             override fun onClick(view: android.view.View?) {
@@ -198,9 +197,9 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 request.operator = this@InternetFragment.request?.operator
                 val selectedPackage = packageAdapter?.getSelectedChild()
                 // With no package selected, the name is empty and both id and price are "0".
-                request.packageName = selectedPackage?.title ?: ""
-                request.packageId = selectedPackage?.id ?: "0"
-                request.priceRial = selectedPackage?.priceWithTaxRial ?: "0"
+                request.packageName = selectedPackage?.getTitle() ?: ""
+                request.packageId = selectedPackage?.getId() ?: "0"
+                request.priceRial = selectedPackage?.getPriceWithTaxRial() ?: "0"
                 // With no operator, the purchase is shown and sent only after one is picked in the
                 // sheet.
                 if (request.operator == null || request.operator == "") {
@@ -226,7 +225,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 }
                 val req = NetPackageTransactionRequest()
                 req.subscriber = etPhone.selectedUserPhoneNumber
-                req.simType = simTypeAdapter?.selectedItem?.serverValue
+                req.simType = simTypeAdapter?.getSelectedItem()?.serverValue
                         ?: Operator.SimcardType.PREPAID.simType
                 // An unrecognised number gives an empty operator, which opens the operator sheet
                 // below.
@@ -238,7 +237,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                             req.operator = operator.operatorId
                             // With transport on, the operator chosen in rgTransport overrides the
                             // sheet's choice. If none is checked, the sheet's choice stays.
-                            if (transportSwitch.isSwitchChecked) {
+                            if (transportSwitch.isSwitchChecked()) {
                                 rgTransport.getSelectedOperator()?.operatorId?.let {
                                     req.operator = it
                                 }
@@ -252,7 +251,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 } else {
                     // With transport on, the checked transport operator replaces the one found
                     // from the number.
-                    if (transportSwitch.isSwitchChecked) {
+                    if (transportSwitch.isSwitchChecked()) {
                         rgTransport.getSelectedOperator()?.operatorId?.let {
                             req.operator = it
                         }
@@ -270,16 +269,16 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         simTypeAdapter?.clearItems()
         if (operator == null) {
             simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.PREPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.PREPAID.simType, isEnabled = true, type = 1))
+                    serverValue = Operator.SimcardType.PREPAID.simType, checked = true, radioType = 1))
             simTypeAdapter?.items?.add(RadioThumbModel(getString(Operator.SimcardType.POSTPAID.simTypeFa),
-                    serverValue = Operator.SimcardType.POSTPAID.simType, isEnabled = false, type = 1))
+                    serverValue = Operator.SimcardType.POSTPAID.simType, checked = false, radioType = 1))
         } else {
             operator.simCardTypes?.forEach {
                 simTypeAdapter?.items?.add(RadioThumbModel(getString(it.simTypeFa),
-                        serverValue = it.simType, isEnabled = it == Operator.SimcardType.PREPAID, type = 1))
+                        serverValue = it.simType, checked = it == Operator.SimcardType.PREPAID, radioType = 1))
             }
         }
-        simTypeAdapter?.refresh()
+        simTypeAdapter?.notifyDataSetChanged()
     }
 
     override fun onItemClick(position: Int) {
@@ -312,13 +311,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
     override fun showPackages(saved: ArrayList<UserPhoneNumber>, recently: ArrayList<UserPhoneNumber>, userPhone: String) {
 
         // Inserted at index 0 so the user's own number is listed first.
-        saved.add(0, UserPhoneNumber(userPhone, null, null, getString(R.string.me))) // add user phone number to suggestion list
+        saved.add(0, UserPhoneNumber(userPhone, nickname = getString(R.string.me))) // add user phone number to suggestion list
         etPhone.setSuggestionListPhone(saved, recently)
 
         etPhone.setMAddNumberListener(object : CustomEditText.AddNumberListener {
             override fun onAddNumberClick() {
                 // Request code 15332 matches the add-number branch in onActivityResult.
-                startActivityForResult(Intent(requireActivity(), AddNumberActivity::class.java), 15332)
+                startActivityForResult(Intent().setClassName(requireActivity(), "ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity"), 15332)
             }
         })
     }
@@ -366,6 +365,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 // when it is expanded.
                 packageAdapter?.items?.add(InternetPackageRowModel(1, category))
             }
+            packageAdapter?.notifyDataSetChanged()
         }
     }
     fun togglePackageExpansion(index: Int, view: View?) {
@@ -382,7 +382,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 for ((cIndex, child) in packageGroup.packages.withIndex().reversed()) {
                     child.isSelected = false
                     packageAdapter?.items?.removeAt(index + cIndex + 1)
-                    packageAdapter?.notifyItemRemovedAt(index + cIndex + 1)
+                    packageAdapter?.notifyItemRemoved(index + cIndex + 1)
                 }
                 // Collapsing deselects the group's packages, so the buy button hides if the
                 // selected package was inside this group.
@@ -394,7 +394,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                 // group at 3 with packages a and b puts a at 4 and b at 5.
                 for ((cIndex, child) in packageGroup.packages.withIndex()) {
                     packageAdapter?.items?.add(index + cIndex + 1, InternetPackageRowModel(2, child = child))
-                    packageAdapter?.notifyItemInsertedAt(index + cIndex + 1)
+                    packageAdapter?.notifyItemInserted(index + cIndex + 1)
                 }
             }
         }
@@ -419,13 +419,13 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
                         // return above, the tapped row is never selected at this point.
                         if (option.isSelected) {
                             option.isSelected = false
-                            packageAdapter?.notifyItemChangedAt(i)
+                            packageAdapter?.notifyItemChanged(i)
                         }
                         // Only the tapped row passes this check, so exactly one package ends up
                         // selected.
                         if (!option.isSelected && i == index) {
                             option.isSelected = true
-                            packageAdapter?.notifyItemChangedAt(i)
+                            packageAdapter?.notifyItemChanged(i)
                         }
                     }
                 }
