@@ -16,6 +16,7 @@ import ir.mimelin.android.helper.Operator
 import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.widget.CustomEditText
@@ -202,7 +203,7 @@ class DirectChargeFragment : BaseFragment(), DirectPackageView {
         etPhone.setSuggestionListPhone(favoriteNumbers, usedNumbers)
         etPhone.setMAddNumberListener(object : CustomEditText.AddNumberListener {
             override fun onAddNumberClick() {
-                startActivityForResult(Intent().setClassName(requireActivity(), "ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity"), 15332)
+                startActivityForResult(Intent(requireActivity(), AddNumberActivity::class.java), 15332)
             }
         })
     }

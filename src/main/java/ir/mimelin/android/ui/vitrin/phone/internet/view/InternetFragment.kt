@@ -22,6 +22,7 @@ import ir.mimelin.android.helper.RadioAdapter
 import ir.mimelin.android.helper.RecyclerItemClickListener
 import ir.mimelin.android.helper.RtlGridLayoutManager
 import ir.mimelin.android.ui.base.view.BaseFragment
+import ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity
 import ir.mimelin.android.ui.useful.OperatorSelectSheet
 import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenter
 import ir.mimelin.android.util.Utils
@@ -317,7 +318,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         etPhone.setMAddNumberListener(object : CustomEditText.AddNumberListener {
             override fun onAddNumberClick() {
                 // Request code 15332 matches the add-number branch in onActivityResult.
-                startActivityForResult(Intent().setClassName(requireActivity(), "ir.mimelin.android.ui.profile.tabs.others.numbers.add.view.AddNumberActivity"), 15332)
+                startActivityForResult(Intent(requireActivity(), AddNumberActivity::class.java), 15332)
             }
         })
     }
