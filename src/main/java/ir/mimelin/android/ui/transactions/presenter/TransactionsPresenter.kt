@@ -3,14 +3,14 @@ package ir.mimelin.android.ui.transactions.presenter
 import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.DataManager
 import ir.mimelin.android.data.api.BaseObserver
-import ir.mimelin.android.data.network.model.BaseResponse
 import ir.mimelin.android.data.transaction.TransactionResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.transactions.view.TransactionsView
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class TransactionsPresenter<V : TransactionsView>(
+class TransactionsPresenter<V : TransactionsView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -39,8 +39,8 @@ class TransactionsPresenter<V : TransactionsView>(
             dataManager.getTransactions(data, page)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<TransactionResponse>(view) {
-                    override fun handleResponse(response: BaseResponse) {
-                        handleSuccess(response as TransactionResponse?)
+                    override fun handleResponse(response: TransactionResponse) {
+                        handleSuccess(response)
                     }
 
                     private fun handleSuccess(response: TransactionResponse?) {

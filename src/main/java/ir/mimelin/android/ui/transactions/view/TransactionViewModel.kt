@@ -9,8 +9,8 @@ import ir.mimelin.android.data.transaction.Transaction
 class TransactionViewModel : ViewModel() {
     val transactions: ArrayList<Transaction> = arrayListOf()
     var page = 0
-    var loading: Boolean = false
-    var lastPage: Boolean = false
+    var isLoading: Boolean = false
+    var isLastPage: Boolean = false
     var canLoadMore: Boolean = true
     var filters: MutableMap<String, Boolean> = hashMapOf()
 }

@@ -125,7 +125,7 @@ class TransactionsFragment : BaseFragment(),
 
         initEmptyView()
         emptyState.setLogo(R.drawable.ic_transactions_24)
-        emptyState.description = getString(R.string.empty_state_transaction)
+        emptyState.setDescription(getString(R.string.empty_state_transaction))
     }
 
     private fun showTransactionDetail(position: Int) {
@@ -134,18 +134,18 @@ class TransactionsFragment : BaseFragment(),
             return
         else {
             // Unpaid money transfers open no detail sheet at all.
-            if (transaction.isMoneyTransfer && transaction.paymentDetails?.isPayed != true)
+            if (transaction.isMoneyTransfer() && transaction.paymentDetails?.isPayed() != true)
                 return
         }
 
         // Order matters: money transfers and airline tickets get dedicated sheets, and every other
         // type falls through to the generic sheet below.
-        if (transaction.isMoneyTransfer) {
+        if (transaction.isMoneyTransfer()) {
             showMoneyTransferDetail(transaction)
             return
         }
 
-        if (transaction.isAirlineTicket) {
+        if (transaction.isAirlineTicket()) {
             showAirlineTicketDetail(transaction)
             return
         }
@@ -157,20 +157,20 @@ class TransactionsFragment : BaseFragment(),
                 .setUseRawTitle(true)
         // A withdrawal's subtitle depends on payment: paid shows the done text, anything else
         // shows the queued text.
-        if (transaction.isWithdrawal) {
-            if (transaction.paymentDetails?.isPayed == true) sheet.subtitle = getString(R.string.done_withdrawal_description)
-            else sheet.subtitle = getString(R.string.in_the_queue_to_do_description)
+        if (transaction.isWithdrawal()) {
+            if (transaction.paymentDetails?.isPayed() == true) sheet.setSubtitle(getString(R.string.done_withdrawal_description))
+            else sheet.setSubtitle(getString(R.string.in_the_queue_to_do_description))
         }
         sheet.setListener(activityRef!!)
                 .addItem(InfoRowModel(title = getString(R.string.transaction_detail), data = transaction.persianDescription))
                 .addItems(buildDetailRows(transaction))
-                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.formattedIssuedAt))
+                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.getFormattedIssuedAt()))
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
                 .apply {
                     if (transaction.paymentDetails?.bankTrackingId != null && transaction.paymentDetails?.bankTrackingId != "")
-                        addItem(InfoRowModel(title = getString(R.string.tracking_id), data = transaction.paymentDetails?.trackingId, canSelectData = true))
+                        addItem(InfoRowModel(title = getString(R.string.tracking_id), data = transaction.paymentDetails?.getTrackingId(), canSelectData = true))
                 }
-                .addItem(InfoRowModel(title = getString(R.string.transaction_price), isSpannableTextView = true, spannable = if (transaction.priceToman != null) formatCredit(transaction.priceToman!!) else null))
+                .addItem(InfoRowModel(title = getString(R.string.transaction_price), isSpannableTextView = true, spannable = transaction.getPriceToman().formatCredit()))
                 .show()
     }
 
@@ -185,8 +185,8 @@ class TransactionsFragment : BaseFragment(),
                 .setShowQuickAccess(false)
                 .addItem(InfoRowModel(title = getString(R.string.transaction_description), data = transaction.persianDescription))
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
-                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.formattedIssuedAt))
-                .addItem(InfoRowModel(title = getString(R.string.amount), isSpannableTextView = true, spannable = if (transaction.priceToman != null) formatCredit(transaction.priceToman!!) else null))
+                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.getFormattedIssuedAt()))
+                .addItem(InfoRowModel(title = getString(R.string.amount), isSpannableTextView = true, spannable = transaction.getPriceToman().formatCredit()))
                 .apply {
 
 
@@ -284,14 +284,14 @@ class TransactionsFragment : BaseFragment(),
                 .setUseRawTitle(true)
                 .setShowQuickAccess(false)
                 .addItem(InfoRowModel(title = getString(R.string.transaction_description), data = transaction.persianDescription))
-                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.formattedIssuedAt))
+                .addItem(InfoRowModel(title = getString(R.string.transaction_time), data = transaction.getFormattedIssuedAt()))
                 .addItem(InfoRowModel(title = getString(R.string.name_of_origin_card_owner), data = transaction.info?.moneyTransfer?.senderName, dataFont = R.font.vazir_regular))
                 .addItem(InfoRowModel(title = getString(R.string.origin_card), data = transaction.info?.moneyTransfer?.source, leftIcon = BankCard.getLogoByCardNumber(transaction.info?.moneyTransfer?.source)))
                 .addItem(InfoRowModel(title = getString(R.string.name_of_destination_card_owner), data = transaction.info?.moneyTransfer?.receiverName, dataFont = R.font.vazir_regular))
                 .addItem(InfoRowModel(title = getString(R.string.destination_card), data = transaction.info?.moneyTransfer?.destination, leftIcon = BankCard.getLogoByCardNumber(transaction.info?.moneyTransfer?.destination)))
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
-                .addItem(InfoRowModel(title = getString(R.string.tracking_id), data = transaction.paymentDetails?.trackingId, canSelectData = true))
-                .addItem(InfoRowModel(title = getString(R.string.amount), isSpannableTextView = true, spannable = if (transaction.priceToman != null) formatCredit(transaction.priceToman!!) else null))
+                .addItem(InfoRowModel(title = getString(R.string.tracking_id), data = transaction.paymentDetails?.getTrackingId(), canSelectData = true))
+                .addItem(InfoRowModel(title = getString(R.string.amount), isSpannableTextView = true, spannable = transaction.getPriceToman().formatCredit()))
                 .show()
     }
 
@@ -312,7 +312,7 @@ class TransactionsFragment : BaseFragment(),
                     list.add(InfoRowModel(title = getString(R.string.charge_type),
                             data = Operator.ChargeType.fromValue(transaction?.info?.topUp?.type)?.let { context?.getString(it.labelRes) ?: "" } ?: ""))
                     list.add(InfoRowModel(title = getString(R.string.for_number), data = transaction?.info?.topUp?.simcardNumber))
-                } else if (transaction?.paymentDetails?.isPayed == true) {
+                } else if (transaction?.paymentDetails?.isPayed() == true) {
                     list.add(InfoRowModel(title = getString(R.string.charging_code), data = transaction?.info?.topUp?.pin, canCopyData = true))
                 }
             }
@@ -321,15 +321,15 @@ class TransactionsFragment : BaseFragment(),
                 list.add(InfoRowModel(title = getString(R.string.paying_id), data = transaction?.info?.bill?.paymentId, canSelectData = true))
             }
             "airlineTicket" -> {
-                list.add(InfoRowModel(title = getString(R.string.arrival_and_destination), data = transaction?.info?.airlineTicket?.title, canSelectData = false))
-                list.add(InfoRowModel(title = getString(R.string.ticket_count), data = transaction?.info?.airlineTicket?.passengerCount, canSelectData = false))
+                list.add(InfoRowModel(title = getString(R.string.arrival_and_destination), data = transaction?.info?.airlineTicket?.getTitle(), canSelectData = false))
+                list.add(InfoRowModel(title = getString(R.string.ticket_count), data = transaction?.info?.airlineTicket?.getPassengerCount(), canSelectData = false))
             }
         }
         return list
     }
 
 
-    override fun showProgress3() {
+    override fun showLoading() {
         Logger.logError("TransactionsFragment show loading")
 
 
@@ -353,7 +353,7 @@ class TransactionsFragment : BaseFragment(),
         }
     }
 
-    override fun hideProgress3() {
+    override fun hideLoading() {
         Logger.logError("TransactionsFragment hide loading")
 
         /**
@@ -365,7 +365,7 @@ class TransactionsFragment : BaseFragment(),
                 swipeRefreshLayout?.isRefreshing = false
             }
             else -> {
-                // Releases the guard set in showProgress3 so the next scroll to the end can
+                // Releases the guard set in showLoading so the next scroll to the end can
                 // request another page.
                 mViewModel.isLastPage = false
             }
@@ -407,11 +407,11 @@ class TransactionsFragment : BaseFragment(),
                 adapter?.addLoadingItem()
             }
         } else {
-            showEmptyState()
+            showEmptyView()
         }
     }
 
-    fun showEmptyState() {
+    fun showEmptyView() {
         emptyState?.visibility = View.VISIBLE
     }
 
@@ -442,7 +442,7 @@ class TransactionsFragment : BaseFragment(),
         mViewModel.isLoading = isLoading
     }
 
-    // The adapter's load-more check sees isLastPage, so it also reports true while showProgress3
+    // The adapter's load-more check sees isLastPage, so it also reports true while showLoading
     // holds the guard.
     override fun isLoading(): Boolean {
         return mViewModel.isLastPage
@@ -486,7 +486,7 @@ class TransactionsFragment : BaseFragment(),
                         // Filtering clears the flag, so results for a new filter appear without
                         // the first-page animation.
                         mViewModel.canLoadMore = false
-                        mViewModel.filters = filterMap
+                        mViewModel.filters = filterMap.toMutableMap()
                         Logger.logError("TransactionsFragment , onFilterClick , latest filter= $filterMap")
                         mPresenter.loadTransactions(mViewModel.filters, 0)
                     }
