@@ -91,4 +91,7 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = {CharityPresenterMapper.class, CharityTabFragmentModule.class})
     abstract CharityActivity bindCharityActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.vitrin.moneytransfer.MoneyTransferPresenterCaster.class)
+    abstract ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity bindMoneyTransferActivity();
 }

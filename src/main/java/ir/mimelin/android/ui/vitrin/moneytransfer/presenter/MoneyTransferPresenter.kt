@@ -12,9 +12,10 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferView
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
 class MoneyTransferPresenter<V : MoneyTransferView>
-constructor(
+@Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     disposable: CompositeDisposable
@@ -36,7 +37,7 @@ constructor(
                 // The updated object is assigned back so the increment goes through the setting
                 // property's setter.
                 dataManager.setting = this
-                view?.showProgress2()
+                view?.showDescriptionDialog()
             }
         }
     }
@@ -52,8 +53,8 @@ constructor(
         view?.showProgress()
         compositeDisposable.add(dataManager.payCardToCardBlind()
                 .compose(schedulerProvider.applySchedulers())
-                .subscribeWith(object : BaseObserver<PaymentResponse?>(view) {
-                    override fun handleSuccess(response: PaymentResponse?) {
+                .subscribeWith(object : BaseObserver<PaymentResponse>(view) {
+                    override fun handleResponse(response: PaymentResponse) {
                         // The response can arrive after the view detached; nothing is shown then.
                         if (!isViewAttached()) return
                         // A null response or success=false ends the flow with the default error;
@@ -73,14 +74,14 @@ constructor(
      * Validates the Parsian payment using the identifier from the payment and the token from the
      * earlier steps, then shows the first returned transaction.
      */
-    fun showMplResult(payment: PaymentResponse?, token: TokenResponse?) {
+    override fun showMplResult(payment: PaymentResponse, token: TokenResponse?) {
         Logger.log("MoneyTransferPresenter , onVerifyPayment")
         view?.showProgress()
         compositeDisposable.add(dataManager.validateParsianPayment(payment?.data?.identifier!!, token?.data?.token!!)
                 .compose(schedulerProvider.applySchedulers())
-                .subscribeWith(object : BaseObserver<TransactionResponse?>(view, showErrorBody = false, showLoading = true) {
-                    override fun handleSuccess(response: TransactionResponse?) {
-                        view?.showTransaction(response?.data?.transactions?.get(0))
+                .subscribeWith(object : BaseObserver<TransactionResponse>(view, showErrorMessage = false, showErrorWithCode = true) {
+                    override fun handleResponse(response: TransactionResponse) {
+                        view?.showError(response?.data?.transactions?.get(0))
                     }
                 })
         )
@@ -93,8 +94,8 @@ constructor(
     private fun fetchPaymentDetail(payment: PaymentResponse) {
         compositeDisposable.add(dataManager.initParsianPayment(payment.data?.identifier!!)
                 .compose(schedulerProvider.applySchedulers())
-                .subscribeWith(object : BaseObserver<TokenResponse?>(view) {
-                    override fun handleSuccess(response: TokenResponse?) {
+                .subscribeWith(object : BaseObserver<TokenResponse>(view) {
+                    override fun handleResponse(response: TokenResponse) {
                         view?.hideProgress()
                         view?.openMplActivity(response, payment)
                     }

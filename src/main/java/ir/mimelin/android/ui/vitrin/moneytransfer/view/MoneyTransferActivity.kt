@@ -24,8 +24,8 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_money_transfer)
-        // Attach the view before setupToolbar, because setupToolbar calls onViewPrepared, which
-        // may need the attached view.
+        // Attach the view before setupToolbar, because setupToolbar calls detachView (the
+        // presenter's view-ready step), which may need the attached view.
         mPresenter.attachView(this)
         setupToolbar()
     }
@@ -41,8 +41,8 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
         })
         // A blank transaction is set before the presenter is prepared, so the base screen never
         // starts without one.
-        setTransaction(BlankTransaction())
-        mPresenter.onViewPrepared()
+        setRequest(BlankTransaction())
+        mPresenter.detachView()
         setBasePresenter(mPresenter)
     }
 
@@ -56,10 +56,10 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
             builder.append(item).append("\n")
         }
         ConfirmDialog(this)
-                .setMessage(builder.toString())
-                .setPositiveButton(R.string.continuation)
-                .setListener(object : ConfirmDialog.ConfirmListener {
-                    override fun onConfirm() {
+                .setDescription(builder.toString())
+                .setButtonText(R.string.continuation)
+                .setOnDoneClickListener(object : ConfirmDialog.ConfirmListener {
+                    override fun onDoneClick() {
                         // Payment is submitted only after the user confirms the explanation
                         // dialog.
                         mPresenter.submitPayment()
