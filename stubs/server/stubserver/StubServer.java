@@ -626,10 +626,10 @@ public final class StubServer {
                     {"moneyTransfer", "moneyTransfer"}, {"airlineTicket", "airlineTicket"}};
             Set<String> types = new HashSet<>();
             for (String[] k : kinds) if (Boolean.parseBoolean(r.opt(k[0]))) types.add(k[1]);
-            boolean successOnly = Boolean.parseBoolean(r.opt("successOnly"));
+            String success = r.opt("successOnly");
             List<Tx> list = new ArrayList<>();
             for (Tx t : txs.values())
-                if (t.phone.equals(u.phone) && (!successOnly || t.payed) && (types.isEmpty() || types.contains(t.type)))
+                if (t.phone.equals(u.phone) && (success.isEmpty() || Boolean.parseBoolean(success) == t.payed) && (types.isEmpty() || types.contains(t.type)))
                     list.add(0, t);
             return transactions(page(list, r), list.size());
         }

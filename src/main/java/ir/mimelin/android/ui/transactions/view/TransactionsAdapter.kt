@@ -96,7 +96,7 @@ class TransactionsAdapter(private val items: ArrayList<Transaction>, private val
         if (items[items.size - 1].status == 2) {
             items.removeAt(items.size - 1)
             Logger.logError("transactions: removeLoading2(${items.size})")
-            notifyItemRemoved(items.size - 1)
+            notifyItemRemoved(items.size)
         }
     }
 

@@ -453,11 +453,10 @@ class TransactionsFragment : BaseFragment(),
     }
 
 
-    // The page number is advanced before the guards are checked.
     override fun onLoadMore() {
-        setPage(mViewModel.page  + 1)
         if (mViewModel.isLoading) return
         if (mViewModel.isLastPage) return
+        setPage(mViewModel.page  + 1)
 
         val filters = mViewModel.filters
         mPresenter.loadTransactions(filters, mViewModel.page)
