@@ -65,6 +65,9 @@ public abstract class ActivityBuilder {
     @ContributesAndroidInjector(modules = ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.SubcategoryPresenterCaster.class)
     abstract ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity bindSubcategoriesActivity();
 
+    @ContributesAndroidInjector
+    abstract ir.mimelin.android.ui.messages.view.ShowMessageActivity bindShowMessageActivity();
+
     @ContributesAndroidInjector(modules = {ChargeCodeFragmentModule.class, InternetFragmentBindingModule.class, DirectChargeFragmentModule.class})
     abstract MobileNetAndChargeActivity bindMobileNetAndChargeActivity();
 

@@ -7,8 +7,9 @@ import ir.mimelin.android.data.remote.model.MessagesResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.messages.view.MessagesView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class MessagesPresenterImpl<V : MessagesView>(
+class MessagesPresenterImpl<V : MessagesView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -31,7 +32,7 @@ class MessagesPresenterImpl<V : MessagesView>(
             dataManager.getMessages()
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<MessagesResponse>(view) {
-                    override fun handleResponse(response: MessagesResponse?) {
+                    override fun handleResponse(response: MessagesResponse) {
                         this@MessagesPresenterImpl.view?.hideProgress()
                         // A null response or missing data renders as an empty list rather than
                         // failing.
@@ -48,7 +49,7 @@ class MessagesPresenterImpl<V : MessagesView>(
             dataManager.getMessage(message.identifier!!)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<MessagesResponse>(view) {
-                    override fun handleResponse(response: MessagesResponse?) {
+                    override fun handleResponse(response: MessagesResponse) {
                         // The row is updated only from handleResponse, so it stays unread unless
                         // the call succeeds.
                         this@MessagesPresenterImpl.view?.updateItem(position)

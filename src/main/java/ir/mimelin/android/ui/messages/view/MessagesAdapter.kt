@@ -33,7 +33,7 @@ class MessagesAdapter(private val items: ArrayList<MessagesResponse.Message>, pr
             holder.newView.visibility = View.VISIBLE;
         }
 
-        holder.timeView.text = items[position].getFormattedTime()
+        holder.timeView.text = items[position].formattedTime
 
     }
 

@@ -133,7 +133,7 @@ class MessagesFragment : BaseFragment(), MessagesView {
     private fun setupPlaceholder() {
     }
 
-    fun showEmptyState() {
+    fun showEmptyList() {
         emptyState?.visibility = View.VISIBLE
     }
 
@@ -149,7 +149,7 @@ class MessagesFragment : BaseFragment(), MessagesView {
         // Cached before rendering so a recreated view can redraw without a new request.
         mViewModel.messages = messages
         adapter?.addItems(messages)
-        if (messages.size > 0) hideEmptyState() else showEmptyState()
+        if (messages.size > 0) hideEmptyState() else showEmptyList()
     }
     //endregion
 

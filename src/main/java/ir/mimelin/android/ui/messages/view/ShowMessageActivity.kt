@@ -33,7 +33,7 @@ class ShowMessageActivity : BaseActivity() {
         message?.let {
             tvTitle.text = it.title
             tvDescription.text = it.body
-            tvTime.text = it.getFormattedTime()
+            tvTime.text = it.formattedTime
             // Runs after the body text is set because it scans the current text, making web URLs
             // clickable.
             Linkify.addLinks(tvDescription, Linkify.WEB_URLS)

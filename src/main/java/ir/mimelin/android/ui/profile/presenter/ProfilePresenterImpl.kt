@@ -2,7 +2,7 @@ package ir.mimelin.android.ui.profile.presenter
 
 import ir.mimelin.android.ui.profile.view.ProfileView
 
-class ProfilePresenterImpl<V : ProfileView>(
+class ProfilePresenterImpl<V : ProfileView> @javax.inject.Inject constructor(
 
         dataManager: ir.mimelin.android.data.DataManager,
         schedulerProvider: ir.mimelin.android.util.SchedulerTransformer,

@@ -19,7 +19,7 @@ class CreditPresenterImpl<V : CreditView> @Inject constructor(
     override fun detachView() {
         super.detachView()
 
-        val userInfo = dataManager.getUserProfile()
+        val userInfo = dataManager.userInfo
 
         view?.showAuthStatus(VerificationStatus.fromValue(userInfo?.verificationStatus))
         view?.showCredit(userInfo?.credit)
@@ -29,10 +29,10 @@ class CreditPresenterImpl<V : CreditView> @Inject constructor(
     override fun loadCredit() {
         // The subscription is added to the shared CompositeDisposable, so it is disposed along
         // with the presenter's other subscriptions.
-        compositeDisposable.add(dataManager.userInfo
+        compositeDisposable.add(dataManager.getUserInfo2()
             .compose(schedulerProvider.applySchedulers<UserInfoResponse>())
             .subscribeWith(object : BaseObserver<UserInfoResponse>(view) {
-                override fun onResponse(response: UserInfoResponse?) {
+                override fun handleResponse(response: UserInfoResponse) {
                     // store the fresh profile and show it, or fall back to the empty state
                     val user = response?.user
                     // All three conditions must hold. A failed flag, a null response or a missing
@@ -40,7 +40,7 @@ class CreditPresenterImpl<V : CreditView> @Inject constructor(
                     if (response != null && response.success && user != null) {
                         // The profile is cached before the view is updated, so later reads of
                         // getUserProfile see the fresh data.
-                        dataManager.setUserProfile(user)
+                        dataManager.userInfo = user
                         view?.showCredit(user.credit)
                         view?.showAuthStatus(VerificationStatus.fromValue(user.verificationStatus))
 

@@ -77,7 +77,7 @@ class CreditFragment : BaseFragment(), CreditView {
         })
 
         if (credit != null) {
-            tvCurrentCredit.text = formatCredit(credit.current.toString())
+            tvCurrentCredit.text = credit.current.toString().formatCredit()
             // A null allTime becomes 0. Integer division drops the remainder: 12345 becomes 1234
             // before formatting.
             tvAllCredit.text = (getString(R.string.credit_value, Utils.formatNumber(credit.allTime?.toInt()?.div(10)?.toLong() ?: 0)))
@@ -117,12 +117,12 @@ class CreditFragment : BaseFragment(), CreditView {
 
         // When fromValue yields null, the UNVERIFIED label and colour are used.
         if (verificationStatus != null) {
-            livDocuments.setSubTitle(verificationStatus.label)
-            livDocuments.setSubtitleTextColor(resources.getColor(verificationStatus.colorRes))
+            livDocuments.setSubTitle(verificationStatus.getLabel())
+            livDocuments.setSubtitleTextColor(resources.getColor(verificationStatus.getColorRes()))
 
         } else {
-            livDocuments.setSubTitle(VerificationStatus.UNVERIFIED.label)
-            livDocuments.setSubtitleTextColor(resources.getColor(VerificationStatus.UNVERIFIED.colorRes))
+            livDocuments.setSubTitle(VerificationStatus.UNVERIFIED.getLabel())
+            livDocuments.setSubtitleTextColor(resources.getColor(VerificationStatus.UNVERIFIED.getColorRes()))
         }
     }
 

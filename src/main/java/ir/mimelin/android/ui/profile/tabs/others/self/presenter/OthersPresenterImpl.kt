@@ -4,11 +4,12 @@ import io.reactivex.disposables.CompositeDisposable
 import ir.mimelin.android.data.DataManager
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.others.self.view.OthersMvpView
-import ir.mimelin.android.util.SchedulerProvider
+import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class OthersPresenterImpl<V : OthersMvpView>(
+class OthersPresenterImpl<V : OthersMvpView> @Inject constructor(
     dataManager: DataManager,
-    schedulerProvider: SchedulerProvider,
+    schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), OthersMvpPresenter<V> {
 

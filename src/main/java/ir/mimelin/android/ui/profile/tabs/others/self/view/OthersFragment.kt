@@ -19,6 +19,7 @@ import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsActivit
 import ir.mimelin.android.util.Logger
 import kotlinx.android.synthetic.main.fragment_others.*
 import org.jetbrains.anko.intentFor
+import javax.inject.Inject
 
 class OthersFragment : BaseFragment(), OthersMvpView {
 
@@ -26,6 +27,7 @@ class OthersFragment : BaseFragment(), OthersMvpView {
      * Must be set before onViewCreated, or the first access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var mPresenter: OthersMvpPresenter<OthersMvpView>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

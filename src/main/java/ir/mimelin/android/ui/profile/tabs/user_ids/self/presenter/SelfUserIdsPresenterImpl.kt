@@ -8,8 +8,9 @@ import ir.mimelin.android.data.remote.model.ReferralInvitesResponse
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.profile.tabs.user_ids.self.view.UserIdsView
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class SelfUserIdsPresenterImpl<V : UserIdsView>(
+class SelfUserIdsPresenterImpl<V : UserIdsView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -25,7 +26,7 @@ class SelfUserIdsPresenterImpl<V : UserIdsView>(
             dataManager.getInviteeList()
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                    override fun handleResponse(response: BaseModel?) {
+                    override fun handleResponse(response: BaseModel) {
                         // A null response passes the cast as null; any other BaseModel subtype
                         // throws ClassCastException.
                         handleSuccess(response as ReferralInvitesResponse?)
