@@ -64,6 +64,8 @@ class AppDataManager @Inject constructor(
 
     override fun setNotificationId(id: String) = mPreferencesHelper.setNotificationId(id)
 
+    override fun getNotificationId() = mPreferencesHelper.getNotificationId()
+
     override var usedNumbers: RecentNumbers
         get() = mPreferencesHelper.usedNumbers
         set(usedNumbers) { mPreferencesHelper.usedNumbers = usedNumbers }

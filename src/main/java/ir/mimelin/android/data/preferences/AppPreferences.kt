@@ -113,6 +113,8 @@ class AppPreferences
         sharedPreferences.edit().putString(notificationIdKey, id).apply()
     }
 
+    override fun getNotificationId(): String = sharedPreferences.getString(notificationIdKey, "")!!
+
     override fun addRecentNumber(number: UserPhoneNumber) {
         val recent = this.usedNumbers
         val user = this.userInfo

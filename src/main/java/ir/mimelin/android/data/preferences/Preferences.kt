@@ -24,6 +24,7 @@ interface Preferences {
     fun getLoggedInMode(): Int
     fun setLoggedInMode(mode: LoggedInMode): Unit
     fun setNotificationId(id: String): Unit
+    fun getNotificationId(): String
     fun addRecentNumber(number: UserPhoneNumber): Unit
     /**
      * Returns false when no stored recent entry has the same phone number.

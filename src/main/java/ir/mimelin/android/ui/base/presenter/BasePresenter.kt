@@ -68,8 +68,13 @@ open class BasePresenter<V : MvpView>(
     /** The session is over (logged out, or the server no longer knows the user). */
     override fun hideLoading() = dataManager.clearSession()
 
-    /** Keeps the device's push id. */
-    override fun showMessage(message: String) = dataManager.setNotificationId(message)
+    /** Sends the device's push id to the server, once: it is kept when the server has it. */
+    override fun showMessage(message: String) {
+        if (message == dataManager.getNotificationId()) return
+        compositeDisposable.add(dataManager.updateNotificationId(mapOf("notificationId" to message, "deviceUID" to dataManager.uniqueId))
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe({ if (it.isSuccessful) dataManager.setNotificationId(message) }, {}))
+    }
 
     override fun sendReport(request: IncreaseCreditRequest) {
         pay({ sendReport(request) }, dataManager.addCredit(request.text)) { view?.onItemLoaded(request, it, false) }

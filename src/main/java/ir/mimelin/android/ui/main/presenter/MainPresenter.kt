@@ -13,8 +13,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.main.view.ForceUpdateView
 import ir.mimelin.android.util.SchedulerTransformer
 import retrofit2.Response
+import javax.inject.Inject
 
-class MainPresenter<V : ForceUpdateView>(
+class MainPresenter<V : ForceUpdateView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     disposable: CompositeDisposable
@@ -25,8 +26,8 @@ class MainPresenter<V : ForceUpdateView>(
         when {
             // Server mode shows the cached phone and name at once, then refreshes them. Guest mode
             // only checks the version. Any other mode shows the empty state.
-            dataManager.isServerMode || dataManager.isGuestMode -> {
-                if (dataManager.isServerMode) {
+            dataManager.isServerMode() || dataManager.isGuestMode() -> {
+                if (dataManager.isServerMode()) {
                     view?.showMessage2(dataManager.userPhone, dataManager.userInfo?.name)
                     loadUserInfo()
                 }
@@ -43,10 +44,10 @@ class MainPresenter<V : ForceUpdateView>(
     }
 
     override fun onStart() {
-        if (dataManager.isServerMode)
+        if (dataManager.isServerMode())
             view?.showLoading()
         else {
-            view?.showGuestMode()
+            view?.hideLoading()
             view?.showContent()
         }
     }
@@ -79,7 +80,7 @@ class MainPresenter<V : ForceUpdateView>(
     }
 
     private fun checkVersion() {
-        compositeDisposable.add(dataManager.getVersionCheck(VersionCheckResponse.params())
+        compositeDisposable.add(dataManager.handshake(VersionCheckResponse.params)
             .compose(schedulerProvider.applySchedulers())
             .subscribeWith(object : BaseObserver<BaseModel>(view) {
                 override fun handleResponse(model: BaseModel) {
@@ -90,14 +91,14 @@ class MainPresenter<V : ForceUpdateView>(
                 internal fun handleSuccess(response: VersionCheckResponse?) {
                     // Settings are changed and saved only for a successful response. A failed
                     // check leaves the stored update state as it was.
-                    if (response != null && response.isSuccess) {
-                        val appSettings = dataManager.appSettings
-                        if (response.data?.versionCheck != null && response.data!!.versionCheck!!.isUpdate) {
+                    if (response != null && response.success) {
+                        val appSettings = dataManager.setting
+                        if (response.data?.versionCheck != null && response.data!!.versionCheck!!.update) {
                             appSettings.updateUri = response.data?.versionCheck?.uri
                             appSettings.updateUrl = response.data?.versionCheck?.url
                             // Deprecation forces the update whatever the counter holds.
-                            if (response.data?.versionCheck?.isDeprecation == true) {
-                                view?.showForceUpdate(response)
+                            if (response.data?.versionCheck?.deprecation == true) {
+                                view?.showItem(response)
                             } else if (appSettings.countUpdatePopupDialog >= 2) {
                                 view?.showTitle(1)
                             } else {
@@ -112,7 +113,7 @@ class MainPresenter<V : ForceUpdateView>(
                             appSettings.countUpdatePopupDialog = 0
                         }
                         // This persists the incremented counter and the update links in one write.
-                        dataManager.setSetting(appSettings)
+                        dataManager.setting = appSettings
                     }
                 }
             }))
@@ -144,8 +145,8 @@ class MainPresenter<V : ForceUpdateView>(
 
     private fun updateWallet(profile: UserProfile) {
         // A count of zero leaves any message badge the view already shows untouched.
-        if (profile.messages.count > 0)
-            view?.showMessageCount(profile.messages.count)
+        if (profile.messages.unread > 0)
+            view?.showError(profile.messages.unread)
     }
 
 }

@@ -11,7 +11,7 @@ interface ForceUpdateView : MvpView {
     fun showLoading()
     fun hideLoading()
     fun showRetry2()
-    fun showMessage2(title: String, message: String)
+    fun showMessage2(title: String?, message: String?)
     fun showUpdate(data: VersionCheckResponse)
     fun showItem(data: VersionCheckResponse)
     fun showError(errorRes: Int)

@@ -128,7 +128,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                         Logger.logError("MainActivity,onBackStackChanged is VitrinFragment ")
 
                         // set toolbar
-                        mToolbar.subtitle = null
+                        mToolbar.setSubtitle(null)
                         setToolbarTitle(R.string.vitrin)
 
                         // set selected bottom navigation item
@@ -138,14 +138,14 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                         mToolbar.setElevation(R.dimen.toolbar_elevation)
 
                         // show - hide toolbar icons
-                        mToolbar.showProgress()
-                        mToolbar.hideLogoAndIcons()
+                        mToolbar.clearIcons()
+                        mToolbar.hideProfile()
                     }
                     is TransactionsFragment -> {
                         Logger.logError("MainActivity,onBackStackChanged is TransactionsFragment ")
 
                         // set toolbar
-                        mToolbar.subtitle = null
+                        mToolbar.setSubtitle(null)
                         setToolbarTitle(R.string.transactions)
 
                         // set selected bottom navigation item
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                         mToolbar.setElevation(R.dimen.toolbar_elevation)
 
                         // show - hide toolbar icons
-                        mToolbar.hideLogoAndIcons()
+                        mToolbar.hideProfile()
                         mToolbar.setIcons(intArrayOf(R.drawable.ic_filter_24), View.OnClickListener { v ->
                             if (v.tag == R.drawable.ic_filter_24)
                                 refreshTransactionsFragment()
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                         Logger.logError("MainActivity,onBackStackChanged is MessagesFragment ")
 
                         // set toolbar
-                        mToolbar.subtitle = null
+                        mToolbar.setSubtitle(null)
                         setToolbarTitle(R.string.messages)
 
                         // set selected bottom navigation item
@@ -176,14 +176,14 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
                         mToolbar.setElevation(R.dimen.toolbar_elevation)
 
                         // show - hide toolbar icons
-                        mToolbar.hideLogoAndIcons()
-                        mToolbar.showProgress()
+                        mToolbar.hideProfile()
+                        mToolbar.clearIcons()
                     }
                     is ProfileFragment -> {
                         Logger.logError("MainActivity,onBackStackChanged is ProfileFragment ")
 
                         // set toolbar
-                        mToolbar.subtitle = userSubtitle
+                        mToolbar.setSubtitle(userSubtitle)
                         // Falls back to the your_name string when no name has been received yet.
                         setToolbarTitle(if (userName != null) userName!! else getString(R.string.your_name))
 
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         // least once. In that case only an error is logged.
         val f = supportFragmentManager.findFragmentByTag("transactions") as TransactionsFragment?
         if (f != null)
-            f.onFilterClicked()
+            f.showFilterSheet()
         else
             Logger.logError("MainActivity , transaction fragment is null")
     }
@@ -467,7 +467,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     }
 
     override fun showItem(result: VersionCheckResponse) {
-        val versionCheck = result.getData()?.getVersionCheck()
+        val versionCheck = result.data?.versionCheck
         versionCheck?.let {
             // NEW_TASK together with CLEAR_TASK removes this activity and its task, so back cannot
             // return to the main screen. Nothing happens when the response has no version check.
@@ -483,7 +483,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         // The update dialog can only be closed with its two buttons. mDialog may be null, so the
         // button handlers guard the dismiss.
         mDialog?.setCancelable(false)
-        builderDialog.findViewById<TextView>(R.id.tvMessage).setText(result.getData()?.getVersionCheck()?.getMessage())
+        builderDialog.findViewById<TextView>(R.id.tvMessage).setText(result.data?.versionCheck?.message)
 
         builderDialog.findViewById<MaterialButton>(R.id.btnUpdate).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -507,18 +507,19 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         try {
             // The first attempt uses the version check's uri. If no app can handle it, the url
             // field is opened instead.
-            var uri = Uri.parse(result.getData()?.getVersionCheck()?.getUri())
+            var uri = Uri.parse(result.data?.versionCheck?.uri)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         } catch (e: ActivityNotFoundException) {
-            val uri = Uri.parse(result.getData()?.getVersionCheck()?.getUrl())
+            val uri = Uri.parse(result.data?.versionCheck?.url)
             startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
 
     }
 
     override fun showRetry2() {
-        // Pending requests are cancelled before the activity finishes.
+        // Pending requests are cancelled before the activity finishes and the entry screen opens.
         cancelRequests()
+        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.splash.view.SplashActivity"))
         finish()
     }
 

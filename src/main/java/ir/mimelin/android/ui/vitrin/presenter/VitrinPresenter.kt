@@ -12,8 +12,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.vitrin.view.VitrinView
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class VitrinPresenter<V : VitrinView> constructor(dataManager: DataManager,
+class VitrinPresenter<V : VitrinView> @Inject constructor(dataManager: DataManager,
                                                   schedulerProvider: SchedulerTransformer,
                                                   compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), VitrinMvpPresenter<V> {
@@ -33,15 +34,15 @@ class VitrinPresenter<V : VitrinView> constructor(dataManager: DataManager,
 
     override fun loadShortcuts() {
         // Outside server mode no request is made and the view is not refreshed.
-        if (dataManager.isServerMode) {
+        if (dataManager.isServerMode()) {
             view?.refreshView()
             // Held in compositeDisposable so that disposing it also ends this subscription.
-            compositeDisposable.add(dataManager.shortcuts
+            compositeDisposable.add(dataManager.getShortcuts()
                     .compose(schedulerProvider.applySchedulers())
                     .subscribeWith(object : BaseObserver<BaseModel>(view, false) {
-                        override fun handleResponse(response: BaseModel?) {
-                            // A non-null body that is not a ShortcutsResponse throws
-                            // ClassCastException here.
+                        override fun handleResponse(response: BaseModel) {
+                            // A body that is not a ShortcutsResponse throws ClassCastException
+                            // here.
                             handleSuccess(response as ShortcutsResponse?)
                         }
 

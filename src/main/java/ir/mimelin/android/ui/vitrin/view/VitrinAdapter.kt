@@ -17,8 +17,9 @@ class VitrinAdapter(private val items: ArrayList<VitrinItemModel>, private val c
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VitrinViewHolder =
             VitrinViewHolder(VitrinItemView(context))
 
-    override fun onBindViewHolder(holder: VitrinViewHolder, position: Int) =
-            holder.view.bind(items[position], onItemClickListener)
+    override fun onBindViewHolder(holder: VitrinViewHolder, position: Int) {
+        holder.view.bind(items[position], onItemClickListener)
+    }
 
     override fun getItemCount(): Int = items.size
 

@@ -93,7 +93,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
         if (viewModel != null) {
             // Cached items are shown at once when present, but loadShortcuts runs in every branch,
             // so the server list always refreshes them.
-            val vvs = viewModel!!.getItems()
+            val vvs = viewModel!!.items
             if (vvs != null) {
                 // An empty cache is not shown, which keeps the placeholder row added in
                 // onViewReady.
@@ -135,35 +135,35 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
 
 
         // charging and mobile internet
-        val charging = VitrinItemModel(R.color.vitrin_charging_and_mobile_net_color, R.drawable.ic_simcard_24, R.string.charging_and_mobile_internet, mIntent = requireActivity().intentFor<MobileNetAndChargeActivity>(), vitrinItemPosition = 2)
+        val charging = VitrinItemModel(R.color.vitrin_charging_and_mobile_net_color, R.drawable.ic_simcard_24, R.string.charging_and_mobile_internet, activityIntent = requireActivity().intentFor<MobileNetAndChargeActivity>(), vitrinItemPosition = 2)
         // Tab indices do not follow row order: the first row is tab 2, the last is tab 0.
-        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_direct_charge_thin_24, mItemTitleResource = R.string.direct_charging, mViewType = 2, mTabIndex = 2, mActivityTitleRes = R.string.charging_and_mobile_internet))
-        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_cellular_thin_24, mItemTitleResource = R.string.internet_package, mViewType = 2, mTabIndex = 1, mActivityTitleRes = R.string.charging_and_mobile_internet))
-        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_pin_code_thin_24, mItemTitleResource = R.string.charging_code, mViewType = 2, mTabIndex = 0, mActivityTitleRes = R.string.charging_and_mobile_internet))
+        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_direct_charge_thin_24, titleRes = R.string.direct_charging, itemRecyclerViewType = 2, tabIndex = 2, activityTitle = R.string.charging_and_mobile_internet))
+        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_cellular_thin_24, titleRes = R.string.internet_package, itemRecyclerViewType = 2, tabIndex = 1, activityTitle = R.string.charging_and_mobile_internet))
+        charging.items.add(ListItemModel(charging.mainColor, R.drawable.ic_pin_code_thin_24, titleRes = R.string.charging_code, itemRecyclerViewType = 2, tabIndex = 0, activityTitle = R.string.charging_and_mobile_internet))
         itemModels.add(charging)
 
         // money transfer
-        val moneyTransfer = VitrinItemModel(R.color.vitrin_money_transfer_color, R.drawable.ic_card_24, R.string.money_transferring, mIntent = requireActivity().intentFor<CardsListActivity>(), vitrinItemPosition = 3)
-        moneyTransfer.items.add(ListItemModel(moneyTransfer.mainColor, R.drawable.ic_card_transfer_thin_24, mItemTitleResource = R.string.card_to_card, mViewType = 2, mTabIndex = 1))
-        moneyTransfer.items.add(ListItemModel(moneyTransfer.mainColor, R.drawable.ic_cards_thin_24, mItemTitleResource = R.string.cards_list, mViewType = 2, mTabIndex = 2, mActivityTitleRes = R.string.cards_list))
+        val moneyTransfer = VitrinItemModel(R.color.vitrin_money_transfer_color, R.drawable.ic_card_24, R.string.money_transferring, activityIntent = requireActivity().intentFor<CardsListActivity>(), vitrinItemPosition = 3)
+        moneyTransfer.items.add(ListItemModel(moneyTransfer.mainColor, R.drawable.ic_card_transfer_thin_24, titleRes = R.string.card_to_card, itemRecyclerViewType = 2, tabIndex = 1))
+        moneyTransfer.items.add(ListItemModel(moneyTransfer.mainColor, R.drawable.ic_cards_thin_24, titleRes = R.string.cards_list, itemRecyclerViewType = 2, tabIndex = 2, activityTitle = R.string.cards_list))
         itemModels.add(moneyTransfer)
 
         // bill pay
-        val billPayment = VitrinItemModel(R.color.vitrin_bill_color, R.drawable.ic_barcode_24, R.string.paying_the_bill, mIntent = requireActivity().intentFor<PayingTheBillActivity>(), vitrinItemPosition = 4)
-        billPayment.items.add(ListItemModel(billPayment.mainColor, R.drawable.ic_barcode_thin_24, mItemTitleResource = R.string.pay_using_ids, mViewType = 2, mTabIndex = 1, mActivityTitleRes = R.string.paying_the_bill))
-        billPayment.items.add(ListItemModel(billPayment.mainColor, R.drawable.ic_mobile_thin_24, mItemTitleResource = R.string.telephone_and_mobile, mViewType = 2, mTabIndex = 0, mActivityTitleRes = R.string.paying_the_bill))
+        val billPayment = VitrinItemModel(R.color.vitrin_bill_color, R.drawable.ic_barcode_24, R.string.paying_the_bill, activityIntent = requireActivity().intentFor<PayingTheBillActivity>(), vitrinItemPosition = 4)
+        billPayment.items.add(ListItemModel(billPayment.mainColor, R.drawable.ic_barcode_thin_24, titleRes = R.string.pay_using_ids, itemRecyclerViewType = 2, tabIndex = 1, activityTitle = R.string.paying_the_bill))
+        billPayment.items.add(ListItemModel(billPayment.mainColor, R.drawable.ic_mobile_thin_24, titleRes = R.string.telephone_and_mobile, itemRecyclerViewType = 2, tabIndex = 0, activityTitle = R.string.paying_the_bill))
         itemModels.add(billPayment)
 
         // travel tickets
         val travelTicket = VitrinItemModel(R.color.vitrin_travel_tickets_color, R.drawable.ic_ticket_24, R.string.travel_ticket, vitrinItemPosition = 5)
-        travelTicket.items.add(ListItemModel(travelTicket.mainColor, R.drawable.ic_airplane_thin_24, mItemTitleResource = R.string.airplane, mViewType = 2, mActivityTitleRes = R.string.travel_ticket))
+        travelTicket.items.add(ListItemModel(travelTicket.mainColor, R.drawable.ic_airplane_thin_24, titleRes = R.string.airplane, itemRecyclerViewType = 2, activityTitle = R.string.travel_ticket))
         itemModels.add(travelTicket)
 
         // charity
-        val charity = VitrinItemModel(R.color.vitrin_charity_color, R.drawable.ic_charity_24, R.string.charity, mIntent = requireActivity().intentFor<CharityActivity>(), vitrinItemPosition = 7)
-        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_muslim_moon_thin_24, mItemTitleResource = R.string.sadaghe, mViewType = 2, mTabIndex = 1, mActivityTitleRes = R.string.sadaghe))
-        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_heart_24, mItemTitleResource = R.string.charities, mViewType = 2, mTabIndex = 0, mActivityTitleRes = R.string.charities))
-        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_hi_five_24, mItemTitleResource = R.string.ngo, mViewType = 2, mTabIndex = 2, mActivityTitleRes = R.string.ngo))
+        val charity = VitrinItemModel(R.color.vitrin_charity_color, R.drawable.ic_charity_24, R.string.charity, activityIntent = requireActivity().intentFor<CharityActivity>(), vitrinItemPosition = 7)
+        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_muslim_moon_thin_24, titleRes = R.string.sadaghe, itemRecyclerViewType = 2, tabIndex = 1, activityTitle = R.string.sadaghe))
+        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_heart_24, titleRes = R.string.charities, itemRecyclerViewType = 2, tabIndex = 0, activityTitle = R.string.charities))
+        charity.items.add(ListItemModel(charity.mainColor, R.drawable.ic_hi_five_24, titleRes = R.string.ngo, itemRecyclerViewType = 2, tabIndex = 2, activityTitle = R.string.ngo))
         itemModels.add(charity)
 
         adapter = VitrinAdapter(itemModels, activity!!, this)
@@ -176,9 +176,9 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
     }
 
     private fun addShortcutItem(vitrinItemModel: VitrinItemModel): ListItemModel {
-        val item = ListItemModel(vitrinItemModel.mainColor, R.drawable.ic_fav_thin_24, mItemTitleResource = R.string.add_shortcut_guide)
+        val item = ListItemModel(vitrinItemModel.mainColor, R.drawable.ic_fav_thin_24, titleRes = R.string.add_shortcut_guide)
         // Left type 1 marks the placeholder; real shortcut rows use type 2 with an arrow icon.
-        item.setLeftItemType(1)
+        item.leftItemType = 1
         return item
     }
 
@@ -243,7 +243,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
             this.chargeType = Operator.ChargeType.NORMAL.code
             this.priceRial = "500000"
             this.direct = true
-            this.subscriber = UserPhoneNumber(phoneNumber, name = getString(R.string.me))
+            this.subscriber = UserPhoneNumber(phoneNumber, nickname = getString(R.string.me))
         }
 
         specialRequests.add(mtop1)
@@ -251,7 +251,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
             this.operator = operatorType?.code ?: Operator.IRANCELL.code
             this.chargeType = Operator.ChargeType.NORMAL.code
             this.direct = true
-            this.subscriber = UserPhoneNumber(phoneNumber, name = getString(R.string.me))
+            this.subscriber = UserPhoneNumber(phoneNumber, nickname = getString(R.string.me))
             this.priceRial = "1000000"
         }
         specialRequests.add(mtop2)
@@ -269,7 +269,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
 
         slider.setOnSlideClickListener(object : ClickListener {
             override fun onItemClick(position: Int) {
-                if (specialRequests.size < position - 1) {
+                if (position >= specialRequests.size) {
                     return
                 }
 
@@ -323,17 +323,17 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
     private fun showShortcutsExplain() {
         val dialog = ConfirmDialog(activityRef!!)
         dialog
-                .setMessage(getString(R.string.shortcuts_explain))
+                .setDescription(getString(R.string.shortcuts_explain))
                 .setButtonText(R.string.ok)
-                .setButtonColor(resources.getColor(R.color.colorSecondary))
-                .setTextColor(resources.getColor(R.color.colorSecondary))
-                .showDialog()
+                .setButtonTint(resources.getColor(R.color.colorSecondary))
+                .setHeaderTint(resources.getColor(R.color.colorSecondary))
+                .show()
     }
 
     override fun showItems(transactions: ArrayList<Transaction>) {
         Logger.logError("VitrinFragment , showShortcuts")
         // Cached in the view model so a recreated fragment can show these in onActivityCreated.
-        viewModel?.setItems(transactions)
+        viewModel?.items = transactions
         // Index 0 is the quick access section added first in onViewReady.
         val quickAccess = adapter.getItem(0)
         quickAccess.items.clear()
@@ -354,20 +354,20 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
             if (index > 2) {
                 continue
             }
-            val item = ListItemModel(quickAccess.mainColor, shortcut.typeIcon, mTitle = shortcut.displayTitle)
-            item.setLeftItemType(2)
-            item.setLeftIconRes(R.drawable.ic_arrow_left_18)
+            val item = ListItemModel(quickAccess.mainColor, shortcut.getTypeIcon(), title = shortcut.getDisplayTitle())
+            item.leftItemType = 2
+            item.leftIconRes = R.drawable.ic_arrow_left_18
 
             // Shortcuts with a detail use the subtitle layout with a single-line title.
-            if (shortcut.typeDetail != null) {
+            if (shortcut.getTypeDetail() != null) {
                 item.itemType = 2 // subtitle
-                item.subTitle = shortcut.typeDetail
-                item.setSingleLineTitle(true)
+                item.subTitle = shortcut.getTypeDetail()
+                item.isSingleLineTitle = true
             } else {
                 item.itemType = 1 // title
             }
             // Tab index equals the shortcut's index in the list.
-            item.setTabIndex(index)
+            item.tabIndex = index
             quickAccess.items.add(item)
         }
         adapter.setItem(0, quickAccess)

@@ -9,8 +9,8 @@ interface VitrinView : MvpView {
     fun showItems(items: ArrayList<Transaction>)
     fun refreshView()
     /**
-     * data and resultCode are nullable, so the result may arrive without an intent or a code.
+     * resultCode is nullable, so the result may arrive without a code.
      */
-    fun showCardResult(request: BillRequest, data: Intent?, resultCode: Int?)
-    fun showMessage(message: String)
+    fun showCardResult(request: BillRequest, data: Intent, resultCode: Int?)
+    override fun showMessage(message: String)
 }
