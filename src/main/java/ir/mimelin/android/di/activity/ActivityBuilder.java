@@ -97,4 +97,10 @@ public abstract class ActivityBuilder {
 
     @ContributesAndroidInjector(modules = ir.mimelin.android.ui.vitrin.moneytransfer.MoneyTransferPresenterCaster.class)
     abstract ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferActivity bindMoneyTransferActivity();
+
+    @ContributesAndroidInjector(modules = {ir.mimelin.android.ui.main.MainPresenterHelper.class, ir.mimelin.android.ui.vitrin.VitrinFragmentModule.class,
+            ir.mimelin.android.ui.transactions.TransactionsFragmentModule.class, ir.mimelin.android.ui.messages.MessagesModule.class,
+            ir.mimelin.android.ui.profile.ProfileModule.class, ir.mimelin.android.ui.profile.tabs.credit.self.CreditModule.class,
+            ir.mimelin.android.ui.profile.tabs.others.self.OthersFragmentModule.class, ir.mimelin.android.ui.profile.tabs.user_ids.self.UserIdsFragmentModule.class})
+    abstract ir.mimelin.android.ui.main.view.MainActivity bindMainActivity();
 }
