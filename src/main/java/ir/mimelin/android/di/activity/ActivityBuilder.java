@@ -103,4 +103,14 @@ public abstract class ActivityBuilder {
             ir.mimelin.android.ui.profile.ProfileModule.class, ir.mimelin.android.ui.profile.tabs.credit.self.CreditModule.class,
             ir.mimelin.android.ui.profile.tabs.others.self.OthersFragmentModule.class, ir.mimelin.android.ui.profile.tabs.user_ids.self.UserIdsFragmentModule.class})
     abstract ir.mimelin.android.ui.main.view.MainActivity bindMainActivity();
+
+    @ContributesAndroidInjector(modules = ir.mimelin.android.ui.splash.SplashPresenterProvider.class)
+    abstract ir.mimelin.android.ui.splash.view.SplashActivity bindSplashActivity();
+
+    @ContributesAndroidInjector(modules = {ir.mimelin.android.ui.auth.login.LoginFragmentModule.class,
+            ir.mimelin.android.ui.auth.signup.SignUpFragmentModule.class, ir.mimelin.android.ui.injection.VerifyFragmentModule.class,
+            ir.mimelin.android.ui.auth.password.forgot.ForgotFragmentModule.class,
+            ir.mimelin.android.ui.auth.password.reset.ResetPassFragmentModule.class})
+    abstract ir.mimelin.android.ui.auth.AuthActivity bindAuthActivity();
+
 }

@@ -17,6 +17,7 @@ import ir.mimelin.android.ui.auth.password.reset.view.ResetPassFragment
 import ir.mimelin.android.ui.auth.signup.view.SignUpFragment
 import ir.mimelin.android.ui.auth.verify.view.VerifyFragment
 import ir.mimelin.android.ui.base.view.BaseFragmentationActivity
+import ir.mimelin.android.widget.CustomToolbar
 
 import java.util.Stack
 
@@ -58,8 +59,9 @@ class AuthActivity : BaseFragmentationActivity(), HasSupportFragmentInjector {
                 if (findFragment(SignUpFragment::class.java) == null) {
                     // Must match the container id AuthView gives its FrameLayout.
                     replaceFragment(android.support.design.R.id.container, SignUpFragment.newInstance())
-                    // The first page appears without animation.
-                    updateToolbar(R.string.signup, R.drawable.cross_to_back_arrow, isAnimated = false, animate = false)
+                    // The first page appears without animation, with the cross that the pages
+                    // above turn into a back arrow.
+                    updateToolbar(R.string.signup, R.drawable.back_arrow_to_cross, isAnimated = false, animate = false)
                     fragmentTags.push(SignUpFragment::class.java.toString())
                 }
             }
@@ -67,13 +69,15 @@ class AuthActivity : BaseFragmentationActivity(), HasSupportFragmentInjector {
             2 -> {
                 if (findFragment(LoginFragment::class.java) == null) {
                     replaceFragment(android.support.design.R.id.container, LoginFragment.newInstance())
-                    updateToolbar(R.string.login, R.drawable.cross_to_back_arrow, isAnimated = false, animate = false)
+                    updateToolbar(R.string.login, R.drawable.back_arrow_to_cross, isAnimated = false, animate = false)
                     fragmentTags.push(LoginFragment::class.java.toString())
                 }
             }
         }
 
-        mView.mToolbar.setOnActionIconClickListener { navigateBack() }
+        mView.mToolbar.setOnActionIconClickListener(object : CustomToolbar.ActionIconListener {
+            override fun onActionIconClick() = navigateBack()
+        })
     }
 
 
@@ -95,8 +99,11 @@ class AuthActivity : BaseFragmentationActivity(), HasSupportFragmentInjector {
         fragmentTags.push(ResetPassFragment::class.java.toString())
     }
 
+    /** Back, like the toolbar's icon, goes through navigateBack, so the toolbar follows the pages. */
+    override fun onBackPressed() = navigateBack()
+
     override fun navigateBack() {
-        super.navigateBack()
+        super.onBackPressed()
         // The stack must not be empty here, or Stack.pop throws EmptyStackException.
         fragmentTags.pop()
         // With the stack empty, no case below matches and the toolbar is left as it is.

@@ -36,6 +36,7 @@ import ir.mimelin.android.data.transaction.SerializableTransaction
 import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.data.transaction.WithdrawalRequest
 import ir.mimelin.android.data.model2.AppSettings
+import ir.mimelin.android.ui.auth.AuthActivity
 import ir.mimelin.android.ui.base.presenter.BasePresenter2
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
 import ir.mimelin.android.ui.useful.LoginBottomSheet
@@ -185,7 +186,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     }
 
     private fun openAuth(pageAction: Int) {
-        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.auth.AuthActivity").putExtra("extra_page_action", pageAction))
+        startActivity(Intent(this, AuthActivity::class.java).putExtra("extra_page_action", pageAction))
     }
 
     /** The cards or shortcuts changed: the home-screen widgets show them again. */

@@ -6,8 +6,9 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.ui.splash.view.SplashView
 import ir.mimelin.android.util.LoggedInMode
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 
-class SplashPresenter<V : SplashView>(
+class SplashPresenter<V : SplashView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     disposable: CompositeDisposable

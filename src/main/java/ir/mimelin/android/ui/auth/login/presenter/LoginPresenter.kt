@@ -10,9 +10,10 @@ import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.LoggedInMode
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 import ir.mimelin.android.util.normalizeDigits
 
-class LoginPresenter<V : LoginView>(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable)
+class LoginPresenter<V : LoginView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginMvpPresenter<V> {
 
     override fun detachView() {
@@ -27,7 +28,7 @@ class LoginPresenter<V : LoginView>(dataManager: DataManager, schedulerProvider:
             compositeDisposable.add(manager.login(request.toMap())
                     .compose(schedulerProvider.applySchedulers())
                     .subscribeWith(object : BaseObserver<LoginResponse>(view) {
-                        override fun onSuccess(response: LoginResponse?) {
+                        override fun handleResponse(response: LoginResponse) {
                             saveToken(response)
                         }
 
@@ -36,9 +37,8 @@ class LoginPresenter<V : LoginView>(dataManager: DataManager, schedulerProvider:
                             // A null response or a missing token throws here, before the session
                             // is saved or the phone stored.
                             manager.saveSession(LoggedInMode.LOGGED_IN_MODE_SERVER, response?.accessToken!!, response!!.refreshToken!!, response.tokenType!!)
-                            // The phone is stored as passed in, not in the normalized form sent
-                            // with the request.
-                            manager.setUserPhone(phone)
+                            // The phone is stored in the normalized form sent with the request.
+                            manager.userPhone = phone.normalizeDigits()
                             // The presenter's view is used here, not anything held by the
                             // observer.
                             this@LoginPresenter.view?.openMainActivity()

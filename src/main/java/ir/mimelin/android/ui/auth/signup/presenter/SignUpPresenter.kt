@@ -10,12 +10,13 @@ import ir.mimelin.android.ui.auth.signup.view.SignUpView
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.Logger
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 import ir.mimelin.android.util.normalizeDigits
 
 /**
  * Presenter to process business Logic. data passes into [view] using view methods.
  */
-class SignUpPresenter<V : SignUpView>(
+class SignUpPresenter<V : SignUpView> @Inject constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerTransformer,
         compositeDisposable: CompositeDisposable)
@@ -41,7 +42,7 @@ class SignUpPresenter<V : SignUpView>(
             compositeDisposable.add(it.register(request.toMap())
                     .compose(schedulerProvider.applySchedulers())
                     .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                        override fun onSuccess(response: BaseModel?) {
+                        override fun handleResponse(response: BaseModel) {
                             handleResponse(response as SuccessResponse?)
                         }
 

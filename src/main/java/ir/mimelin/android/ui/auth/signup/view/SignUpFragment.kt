@@ -66,7 +66,7 @@ class SignUpFragment : BaseFragmentationFragment(), SignUpView {
 
     // The host activity must be an AuthActivity, otherwise this cast throws.
     override fun openVerify(request: SignUpRequest) {
-        (activityRef as AuthActivity).openVerify(request, true)
+        (activityRef as AuthActivity).showVerify(request, true)
     }
 
     override fun onDestroyView() {

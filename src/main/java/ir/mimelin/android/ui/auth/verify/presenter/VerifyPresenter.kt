@@ -14,9 +14,10 @@ import ir.mimelin.android.ui.auth.verify.view.VerifyView
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.LoggedInMode
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 import ir.mimelin.android.util.normalizeDigits
 
-class VerifyPresenter<V : VerifyView>(
+class VerifyPresenter<V : VerifyView> @Inject constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerTransformer,
         compositeDisposable: CompositeDisposable,
@@ -35,7 +36,7 @@ class VerifyPresenter<V : VerifyView>(
             compositeDisposable.add(it.verifyRegistration(verifyRequest.toMap())
                     .compose(schedulerProvider.applySchedulers())
                     .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                        override fun onSuccess(response: BaseModel?) {
+                        override fun handleResponse(response: BaseModel) {
                             handleResponse(response as SuccessResponse?)
                         }
 
@@ -59,7 +60,7 @@ class VerifyPresenter<V : VerifyView>(
             compositeDisposable.add(it.resendRegistrationCode(signUpRequest.phone.normalizeDigits())
                     .compose(schedulerProvider.applySchedulers())
                     .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                        override fun onSuccess(response: BaseModel?) {
+                        override fun handleResponse(response: BaseModel) {
                             handleResponse(response as SuccessResponse?)
                         }
 
@@ -85,7 +86,7 @@ class VerifyPresenter<V : VerifyView>(
         compositeDisposable.add(dataManager.login(passwordRequest.toMap())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribeWith(object : BaseObserver<BaseModel>(view) {
-                    override fun onSuccess(response: BaseModel?) {
+                    override fun handleResponse(response: BaseModel) {
                         handleResponse(response as LoginResponse?)
                     }
 
@@ -97,7 +98,7 @@ class VerifyPresenter<V : VerifyView>(
                                     response.refreshToken!!, response.tokenType!!)
                             // The session and phone are stored before the main screen opens. This
                             // phone is the request's own value and is not normalised again.
-                            dataManager.setUserPhone(signUpRequest.phone)
+                            dataManager.userPhone = signUpRequest.phone
                             view?.openMainActivity()
                         }
                     }

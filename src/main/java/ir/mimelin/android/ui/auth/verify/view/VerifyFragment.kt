@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ir.mimelin.android.R
-import ir.mimelin.android.data.model.api.auth.SignUpRequest
+import ir.mimelin.android.data.remote.request.AccountRequests.SignUpRequest
 import ir.mimelin.android.ui.auth.AuthActivity
 import ir.mimelin.android.ui.auth.verify.presenter.VerifyMvpPresenter
 import ir.mimelin.android.ui.base.view.BaseFragmentationFragment
@@ -30,7 +30,7 @@ import org.jetbrains.anko.support.v4.sendSMS
 class VerifyFragment : BaseFragmentationFragment(), VerifyView {
 
     companion object {
-        fun newInstance(signUpRequest: SignUpRequest.ServerSignUpRequest, manualEnable: Boolean): VerifyFragment {
+        fun newInstance(signUpRequest: SignUpRequest, manualEnable: Boolean): VerifyFragment {
             val bundle = Bundle().apply {
                 // These keys must match the ones read back in onCreate.
                 putSerializable("extra_request_model", signUpRequest)
@@ -43,7 +43,7 @@ class VerifyFragment : BaseFragmentationFragment(), VerifyView {
     @Inject
     lateinit var presenter: VerifyMvpPresenter<VerifyView>
 
-    private lateinit var signUpRequest: SignUpRequest.ServerSignUpRequest
+    private lateinit var signUpRequest: SignUpRequest
     private var countDownTimer: CountDownTimer? = null
     private var destroyed = false
     private var finished = false
@@ -59,7 +59,7 @@ class VerifyFragment : BaseFragmentationFragment(), VerifyView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        signUpRequest = arguments?.getSerializable("extra_request_model") as SignUpRequest.ServerSignUpRequest
+        signUpRequest = arguments?.getSerializable("extra_request_model") as SignUpRequest
         manualEnable = arguments?.getBoolean("extra_manual_enable") as Boolean
     }
 

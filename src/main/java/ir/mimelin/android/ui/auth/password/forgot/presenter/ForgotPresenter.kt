@@ -7,9 +7,10 @@ import ir.mimelin.android.data.model.SuccessResponse
 import ir.mimelin.android.ui.auth.password.forgot.view.ForgotView
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 import ir.mimelin.android.util.normalizeDigits
 
-class ForgotPresenter<V : ForgotView>(
+class ForgotPresenter<V : ForgotView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -34,7 +35,7 @@ class ForgotPresenter<V : ForgotView>(
                      * handle successfully response
                      * @param response
                      */
-                    override fun handleResponse(response: SuccessResponse?) {
+                    override fun handleResponse(response: SuccessResponse) {
                         // Only an explicit success of true opens the reset screen; a null response
                         // or false does nothing here.
                         if (response?.success == true)

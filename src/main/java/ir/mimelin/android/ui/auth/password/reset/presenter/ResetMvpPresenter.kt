@@ -1,9 +1,9 @@
 package ir.mimelin.android.ui.auth.password.reset.presenter
 
 import ir.mimelin.android.ui.auth.password.reset.view.ResetView
-import ir.mimelin.android.ui.base.presenter.BasePresenter2
+import ir.mimelin.android.ui.base.presenter.MvpPresenter
 
-interface ResetMvpPresenter<V : ResetView> : BasePresenter2<V> {
+interface ResetMvpPresenter<V : ResetView> : MvpPresenter<V> {
     /**
      * Sets a new password using the received code, then signs in.
      */

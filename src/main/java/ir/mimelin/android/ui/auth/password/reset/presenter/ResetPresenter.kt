@@ -10,9 +10,10 @@ import ir.mimelin.android.ui.auth.password.reset.view.ResetView
 import ir.mimelin.android.ui.base.presenter.BasePresenter
 import ir.mimelin.android.util.LoggedInMode
 import ir.mimelin.android.util.SchedulerTransformer
+import javax.inject.Inject
 import ir.mimelin.android.util.normalizeDigits
 
-class ResetPresenter<V : ResetView>(
+class ResetPresenter<V : ResetView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
@@ -36,12 +37,11 @@ class ResetPresenter<V : ResetView>(
                  * handle successfully response
                  * @param response
                  */
-                override fun handleResponse(response: SuccessResponse?) {
+                override fun handleResponse(response: SuccessResponse) {
                     if (response?.success == true)
                         // Signs in right away with the same phone and password, so the user need
-                        // not log in again; login gets the values as passed in, not the normalized
-                        // ones.
-                        login(phone, password)
+                        // not log in again; login gets the normalized values too.
+                        login(phone.normalizeDigits(), password.normalizeDigits())
 
                 }
             })
@@ -62,7 +62,7 @@ class ResetPresenter<V : ResetView>(
                      * handle successfully response
                      * @param response
                      */
-                    override fun handleResponse(response: LoginResponse?) {
+                    override fun handleResponse(response: LoginResponse) {
                         // The session is saved only when the response and all three tokens are
                         // present; a missing one throws before anything is stored.
                         dataManager.saveSession(
@@ -71,7 +71,7 @@ class ResetPresenter<V : ResetView>(
                         )
                         // The phone is stored only after the session is saved, and only then does
                         // the view move to the main screen.
-                        dataManager.setUserPhone(username)
+                        dataManager.userPhone = username
                         view?.navigateToMain()
                     }
                 })
