@@ -13,6 +13,7 @@ import ir.mimelin.android.data.remote.model.UserProfile
 import ir.mimelin.android.data.preferences.Preferences
 import ir.mimelin.android.ui.widgets.StackWidgetDestCardProvider
 import ir.mimelin.android.ui.widgets.StackWidgetOriginCardProvider
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessProvider
 import ir.mimelin.android.util.LoggedInMode
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -225,11 +226,12 @@ class AppDataManager @Inject constructor(
     override fun getShortcuts() =
         mApiHelper.getShortcuts()
 
+    /** The quick-access widget shows the shortcuts, so each change reloads it. */
     override fun addShortcut(transactionId: String) =
-        mApiHelper.addShortcut(transactionId)
+        mApiHelper.addShortcut(transactionId).doOnNext { WidgetQuickAccessProvider.sendUpdateBroadcast(mContext) }
 
     override fun deleteShortcut(identifier: String) =
-        mApiHelper.deleteShortcut(identifier)
+        mApiHelper.deleteShortcut(identifier).doOnNext { WidgetQuickAccessProvider.sendUpdateBroadcast(mContext) }
 
     override fun payCardToCardBlind() =
         mApiHelper.payCardToCardBlind()

@@ -4,6 +4,7 @@ import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 import ir.mimelin.android.ui.widgets.StackWidgetDestCardService;
 import ir.mimelin.android.ui.widgets.StackWidgetOriginCardService;
+import ir.mimelin.android.ui.widgets.WidgetQuickAccessService;
 
 /** The widget services that inject themselves through Base's service injector. */
 @Module
@@ -14,4 +15,7 @@ public abstract class ServiceBuilder {
 
     @ContributesAndroidInjector
     abstract StackWidgetDestCardService bindStackWidgetDestCardService();
+
+    @ContributesAndroidInjector
+    abstract WidgetQuickAccessService bindWidgetQuickAccessService();
 }
