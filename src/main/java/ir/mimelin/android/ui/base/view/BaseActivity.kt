@@ -48,6 +48,8 @@ import ir.mimelin.android.util.SchedulerTransformer
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
 import javax.inject.Inject
+import ir.normebex.mpl.pecpayment.view.CardToCardInitiator
+import ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity
 
 /**
  * Base of every screen. It injects itself, shows messages, errors and the loading dialog, and
@@ -361,7 +363,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     /** The card SDK's token arrived: the SDK takes the card and pays. */
     override fun showItem(version: TokenResponse?) {
         token = version
-        startActivityForResult(Intent().setClassName(this, "ir.normebex.mpl.pecpayment.view.CardToCardInitiator")
+        startActivityForResult(Intent(this, CardToCardInitiator::class.java)
                 .putExtra("Token", version?.data?.token ?: ""), REQUEST_MPL)
     }
 
@@ -411,7 +413,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     }
 
     override fun onAuthorize() {
-        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity"))
+        startActivity(Intent(this, AuthorizeActivity::class.java))
     }
 
     override fun onMoreInfo() = showMessageFlag("https://service.example/idcp", true)

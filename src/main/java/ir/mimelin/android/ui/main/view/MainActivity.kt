@@ -46,6 +46,7 @@ import org.jetbrains.anko.intentFor
 
 import java.io.Serializable
 import javax.inject.Inject
+import ir.mimelin.android.ui.splash.view.SplashActivity
 
 class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener, ForceUpdateView, HasSupportFragmentInjector {
 
@@ -519,7 +520,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     override fun showRetry2() {
         // Pending requests are cancelled before the activity finishes and the entry screen opens.
         cancelRequests()
-        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.splash.view.SplashActivity"))
+        startActivity(Intent(this, SplashActivity::class.java))
         finish()
     }
 
