@@ -36,6 +36,7 @@ import ir.mimelin.android.data.transaction.SerializableTransaction
 import ir.mimelin.android.data.transaction.Transaction
 import ir.mimelin.android.data.transaction.WithdrawalRequest
 import ir.mimelin.android.data.model2.AppSettings
+import ir.mimelin.android.ui.auth.AuthActivity
 import ir.mimelin.android.ui.base.presenter.BasePresenter2
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
 import ir.mimelin.android.ui.useful.LoginBottomSheet
@@ -47,6 +48,8 @@ import ir.mimelin.android.util.SchedulerTransformer
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
 import javax.inject.Inject
+import ir.normebex.mpl.pecpayment.view.CardToCardInitiator
+import ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity
 
 /**
  * Base of every screen. It injects itself, shows messages, errors and the loading dialog, and
@@ -185,7 +188,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     }
 
     private fun openAuth(pageAction: Int) {
-        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.auth.AuthActivity").putExtra("extra_page_action", pageAction))
+        startActivity(Intent(this, AuthActivity::class.java).putExtra("extra_page_action", pageAction))
     }
 
     /** The cards or shortcuts changed: the home-screen widgets show them again. */
@@ -360,7 +363,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     /** The card SDK's token arrived: the SDK takes the card and pays. */
     override fun showItem(version: TokenResponse?) {
         token = version
-        startActivityForResult(Intent().setClassName(this, "ir.normebex.mpl.pecpayment.view.CardToCardInitiator")
+        startActivityForResult(Intent(this, CardToCardInitiator::class.java)
                 .putExtra("Token", version?.data?.token ?: ""), REQUEST_MPL)
     }
 
@@ -410,7 +413,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     }
 
     override fun onAuthorize() {
-        startActivity(Intent().setClassName(this, "ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity"))
+        startActivity(Intent(this, AuthorizeActivity::class.java))
     }
 
     override fun onMoreInfo() = showMessageFlag("https://service.example/idcp", true)
