@@ -6,6 +6,7 @@ import static ir.mimelin.android.Screens.waitFor;
 import static ir.mimelin.android.ui.messages.MessagesTest.openTab;
 import static ir.mimelin.android.ui.messages.MessagesTest.pull;
 import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.SERVER;
+import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.invite;
 import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.login;
 import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.refreshProfile;
 import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.texts;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.DataManager;
@@ -58,19 +57,6 @@ public class ProfileTabTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Users who sign up with the referral id. */
-    private static void invite(DataManager dm, String id, String phone) {
-        Map<String, String> f = new HashMap<>();
-        f.put("phone", phone);
-        f.put("password", "secret");
-        f.put("referid", id);
-        dm.register(f).blockingFirst();
-        f.clear();
-        f.put("phone", phone);
-        f.put("code", SERVER.lastCode(phone));
-        dm.verifyRegistration(f).blockingFirst();
     }
 
     @Test

@@ -1,20 +1,18 @@
 package ir.mimelin.android.ui.widgets;
 
+import static ir.mimelin.android.ui.widgets.WidgetHost.factory;
+
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -53,33 +51,9 @@ public class CardWidgetsTest {
         return card;
     }
 
-    /** The factory as the home screen drives it: the service bound with the provider's adapter intent. */
-    private RemoteViewsService.RemoteViewsFactory factory(Class<? extends RemoteViewsService> service, int widgetId) {
-        Intent intent = new Intent(app, service).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(service, intent).create().get().onGetViewFactory(intent);
-        factory.onCreate();
-        factory.onDataSetChanged();
-        return factory;
-    }
-
-    /** The home screen's collection: holds the factory's item under the template the provider set on the stack. */
-    private static class Collection extends ListView {
-        Collection(Context context, Object template) {
-            super(context);
-            setTag(template);
-        }
-
-        View hold(RemoteViews item) {
-            item.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
-            View view = item.apply(getContext(), this);
-            addViewInLayout(view, 0, generateDefaultLayoutParams());
-            return view;
-        }
-    }
-
     private View item(int widgetId, RemoteViewsService.RemoteViewsFactory factory, int position) {
         Object template = widgets.getViewFor(widgetId).findViewById(R.id.stack_view).getTag();
-        return new Collection(app, template).hold(factory.getViewAt(position));
+        return new WidgetHost.Collection(app, template).hold(factory.getViewAt(position));
     }
 
     /** A tap on an item goes through the click listener the provider's template set on the widget's stack. */

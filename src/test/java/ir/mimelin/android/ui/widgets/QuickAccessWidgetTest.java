@@ -1,6 +1,7 @@
 package ir.mimelin.android.ui.widgets;
 
 import static android.os.Looper.getMainLooper;
+import static ir.mimelin.android.ui.widgets.WidgetHost.factory;
 import static ir.mimelin.android.Screens.dataManager;
 import static ir.mimelin.android.Screens.sheetWith;
 import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.texts;
@@ -12,18 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -58,32 +55,8 @@ public class QuickAccessWidgetTest {
         return dataManager().payMobileTopup(topUp).blockingFirst().getData().getIdentifier();
     }
 
-    /** The factory as the home screen drives it: the service bound with the provider's adapter intent. */
-    private RemoteViewsService.RemoteViewsFactory factory(int widgetId) {
-        Intent intent = new Intent(app, WidgetQuickAccessService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(WidgetQuickAccessService.class, intent).create().get().onGetViewFactory(intent);
-        factory.onCreate();
-        factory.onDataSetChanged();
-        return factory;
-    }
-
-    /** The home screen's list: holds the factory's row under the template the provider set on it. */
-    private static class Collection extends ListView {
-        Collection(Context context, Object template) {
-            super(context);
-            setTag(template);
-        }
-
-        View hold(RemoteViews item) {
-            item.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
-            View view = item.apply(getContext(), this);
-            addViewInLayout(view, 0, generateDefaultLayoutParams());
-            return view;
-        }
-    }
-
     private View row(int widgetId, RemoteViewsService.RemoteViewsFactory factory) {
-        return new Collection(app, widgets.getViewFor(widgetId).findViewById(R.id.widget_list).getTag()).hold(factory.getViewAt(0));
+        return new WidgetHost.Collection(app, widgets.getViewFor(widgetId).findViewById(R.id.widget_list).getTag()).hold(factory.getViewAt(0));
     }
 
     @Test
@@ -91,7 +64,7 @@ public class QuickAccessWidgetTest {
         String id = topUp("09121115001");
         dataManager().addShortcut(id).blockingFirst();
         int widget = widgets.createWidget(WidgetQuickAccessProvider.class, R.layout.widget_quick_access);
-        RemoteViewsService.RemoteViewsFactory factory = factory(widget);
+        RemoteViewsService.RemoteViewsFactory factory = factory(WidgetQuickAccessService.class, widget);
         assertEquals(1, factory.getCount());
         View row = row(widget, factory);
         String title = dataManager().getShortcuts().blockingFirst().getData().getShortcuts().get(0).getDisplayTitle();
@@ -116,7 +89,7 @@ public class QuickAccessWidgetTest {
     public void aGuestGetsTheEmptyList() {
         dataManager().setLoggedInMode(LoggedInMode.LOGGED_IN_MODE_GUEST);
         int widget = widgets.createWidget(WidgetQuickAccessProvider.class, R.layout.widget_quick_access);
-        RemoteViewsService.RemoteViewsFactory factory = factory(widget);
+        RemoteViewsService.RemoteViewsFactory factory = factory(WidgetQuickAccessService.class, widget);
         assertEquals(0, factory.getCount());
         assertNull(factory.getViewAt(0));
         assertEquals(app.getString(R.string.empty_view_text),
@@ -137,7 +110,7 @@ public class QuickAccessWidgetTest {
     public void addingOrDeletingAShortcutRefreshesTheWidget() {
         String id = topUp("09121115002");
         int widget = widgets.createWidget(WidgetQuickAccessProvider.class, R.layout.widget_quick_access);
-        RemoteViewsService.RemoteViewsFactory factory = factory(widget);
+        RemoteViewsService.RemoteViewsFactory factory = factory(WidgetQuickAccessService.class, widget);
         assertEquals(0, factory.getCount());
 
         DataManager dm = dataManager();

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.DataManager;
@@ -33,6 +35,19 @@ public final class ProfileTestSupport {
         dm.setUserPhone(phone);
         refreshProfile();
         return dm;
+    }
+
+    /** A user who signs up with the referral id. */
+    public static void invite(DataManager dm, String id, String phone) {
+        Map<String, String> f = new HashMap<>();
+        f.put("phone", phone);
+        f.put("password", "secret");
+        f.put("referid", id);
+        dm.register(f).blockingFirst();
+        f.clear();
+        f.put("phone", phone);
+        f.put("code", SERVER.lastCode(phone));
+        dm.verifyRegistration(f).blockingFirst();
     }
 
     public static void refreshProfile() {

@@ -26,12 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import ir.mimelin.android.R;
 import ir.mimelin.android.data.DataManager;
 import ir.mimelin.android.data.remote.model.ReferralInvitesResponse;
+import ir.mimelin.android.ui.profile.tabs.ProfileTestSupport;
 import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.view.SubcategoriesActivity;
 
 /** Invitees of one referral id and of the deleted ids, as the ids tab opens them. */
@@ -40,18 +39,8 @@ public class SubcategoriesActivityTest {
 
     /** Users who sign up with the id. */
     private static void invite(DataManager dm, String id, int count) {
-        for (int i = 0; i < count; i++) {
-            String phone = "0935100" + String.format("%04d", i);
-            Map<String, String> f = new HashMap<>();
-            f.put("phone", phone);
-            f.put("password", "secret");
-            f.put("referid", id);
-            dm.register(f).blockingFirst();
-            f.clear();
-            f.put("phone", phone);
-            f.put("code", SERVER.lastCode(phone));
-            dm.verifyRegistration(f).blockingFirst();
-        }
+        for (int i = 0; i < count; i++)
+            ProfileTestSupport.invite(dm, id, "0935100" + String.format("%04d", i));
     }
 
     private static ReferralInvitesResponse.Invite invite(DataManager dm, boolean deleted) {
