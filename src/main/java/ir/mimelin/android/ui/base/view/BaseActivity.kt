@@ -39,6 +39,7 @@ import ir.mimelin.android.data.model2.AppSettings
 import ir.mimelin.android.ui.auth.AuthActivity
 import ir.mimelin.android.ui.base.presenter.BasePresenter2
 import ir.mimelin.android.ui.profile.tabs.credit.addcredit.AddCreditActivity
+import ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity
 import ir.mimelin.android.ui.useful.LoginBottomSheet
 import ir.mimelin.android.ui.useful.ProductPurchaseDetailSheet
 import ir.mimelin.android.ui.useful.PurchaseDetailSheet
@@ -47,9 +48,8 @@ import ir.mimelin.android.ui.useful.models.InfoRowModel
 import ir.mimelin.android.util.SchedulerTransformer
 import ir.mimelin.android.util.Utils
 import ir.mimelin.android.util.formatCredit
-import javax.inject.Inject
 import ir.normebex.mpl.pecpayment.view.CardToCardInitiator
-import ir.mimelin.android.ui.profile.tabs.credit.authorize.view.AuthorizeActivity
+import javax.inject.Inject
 
 /**
  * Base of every screen. It injects itself, shows messages, errors and the loading dialog, and

@@ -36,6 +36,7 @@ import ir.mimelin.android.ui.main.presenter.MainMvpPresenter
 import ir.mimelin.android.ui.messages.view.MessagesFragment
 import ir.mimelin.android.ui.profile.tabs.others.edituser.view.EditUserInfoActivity
 import ir.mimelin.android.ui.profile.view.ProfileFragment
+import ir.mimelin.android.ui.splash.view.SplashActivity
 import ir.mimelin.android.ui.transactions.view.TransactionsFragment
 import ir.mimelin.android.ui.vitrin.view.VitrinFragment
 import ir.mimelin.android.widget.MainToolbar
@@ -46,7 +47,6 @@ import org.jetbrains.anko.intentFor
 
 import java.io.Serializable
 import javax.inject.Inject
-import ir.mimelin.android.ui.splash.view.SplashActivity
 
 class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener, ForceUpdateView, HasSupportFragmentInjector {
 
