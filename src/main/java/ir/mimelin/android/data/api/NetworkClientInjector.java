@@ -10,7 +10,7 @@ public final class NetworkClientInjector {
      */
     public static void setPreferences(LocalDataSource localDataSource, AppPreferences preferences) {
 
-        localDataSource.preferences = preferences;
+        localDataSource.setPreferences(preferences);
 
     }
 

@@ -3,14 +3,13 @@ package ir.mimelin.android.di.module;
 /**
  * Supplies the String returned by provideDatabaseName, calling the module on every get().
  */
-public final class ApiKeyFactory implements dagger.a.c {
+public final class ApiKeyFactory implements dagger.internal.Factory {
 	private final AppModule module;
 
 	public ApiKeyFactory(AppModule module) {
 		this.module = module;
 	}
 
-	@Override
 	public Object b() {
 		return get();
 	}
@@ -29,6 +28,6 @@ public final class ApiKeyFactory implements dagger.a.c {
 
 	public static String provide(AppModule module) {
 		// The message states that provideDatabaseName must not return null.
-		return dagger.a.g.a(module.provideDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.provideDatabaseName(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

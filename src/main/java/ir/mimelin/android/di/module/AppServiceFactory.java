@@ -5,9 +5,8 @@ import ir.mimelin.android.util.SchedulerTransformer;
 /**
  * Supplies SchedulerTransformer from provideAppSchedulers, calling the module anew on every get().
  */
-public final class AppServiceFactory implements dagger.a.c {
+public final class AppServiceFactory implements dagger.internal.Factory {
 
-  @Override
   public Object b() {
     return get();
   }
@@ -23,6 +22,6 @@ public final class AppServiceFactory implements dagger.a.c {
 
   public static SchedulerTransformer provide(AppModule module) {
     // The message states that provideAppSchedulers must not return null.
-    return dagger.a.g.a(module.provideAppSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideAppSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,17 +6,16 @@ import okhttp3.Headers;
  * Supplies okhttp3 Headers. Each get() takes a fresh String from dataProvider and passes it to
  * provideApiHeaders.
  */
-public final class HeadersFactory implements dagger.a.c {
+public final class HeadersFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.a.a_2<String> dataProvider;
+  private final javax.inject.Provider<String> dataProvider;
 
-  public HeadersFactory(AppModule module, javax.a.a_2<String> dataProvider) {
+  public HeadersFactory(AppModule module, javax.inject.Provider<String> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
 
-  @Override
   public Object b() {
     return get();
   }
@@ -25,16 +24,16 @@ public final class HeadersFactory implements dagger.a.c {
     return getProvided(module, dataProvider);
   }
 
-  public static Headers getProvided(AppModule module, javax.a.a_2<String> dataProvider) {
-    return provide(module, dataProvider.b());
+  public static Headers getProvided(AppModule module, javax.inject.Provider<String> dataProvider) {
+    return provide(module, dataProvider.get());
   }
 
-  public static HeadersFactory create(AppModule module, javax.a.a_2<String> dataProvider) {
+  public static HeadersFactory create(AppModule module, javax.inject.Provider<String> dataProvider) {
     return new HeadersFactory(module, dataProvider);
   }
 
   public static Headers provide(AppModule module, String token) {
     // The message states that provideApiHeaders must not return null.
-    return dagger.a.g.a(module.provideApiHeaders(token), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideApiHeaders(token), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

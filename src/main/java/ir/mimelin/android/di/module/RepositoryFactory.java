@@ -4,17 +4,16 @@ package ir.mimelin.android.di.module;
  * Supplies ApiService. Nothing is cached here, so each get() asks dataProvider again and calls
  * provideApiHelper again.
  */
-public final class RepositoryFactory implements dagger.a.c {
+public final class RepositoryFactory implements dagger.internal.Factory {
   private final AppModule module;
 
-  private final javax.a.a_2<ir.mimelin.android.data.api.LocalDataSource> dataProvider;
+  private final javax.inject.Provider<ir.mimelin.android.data.api.LocalDataSource> dataProvider;
 
-  public RepositoryFactory(AppModule module, javax.a.a_2<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
+  public RepositoryFactory(AppModule module, javax.inject.Provider<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
 
-  @Override
   public Object b() {
     return get();
   }
@@ -23,17 +22,17 @@ public final class RepositoryFactory implements dagger.a.c {
     return getProvided(module, dataProvider);
   }
 
-  public static ir.mimelin.android.data.api.ApiService getProvided(AppModule module, javax.a.a_2<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
+  public static ir.mimelin.android.data.api.ApiService getProvided(AppModule module, javax.inject.Provider<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
     // The LocalDataSource is fetched at call time, not when the factory is built.
-    return provide(module, dataProvider.b());
+    return provide(module, dataProvider.get());
   }
 
-  public static RepositoryFactory create(AppModule module, javax.a.a_2<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
+  public static RepositoryFactory create(AppModule module, javax.inject.Provider<ir.mimelin.android.data.api.LocalDataSource> dataProvider) {
     return new RepositoryFactory(module, dataProvider);
   }
 
   public static ir.mimelin.android.data.api.ApiService provide(AppModule module, ir.mimelin.android.data.api.LocalDataSource localDataSource) {
     // The message states the rule that provideApiHelper must not return null.
-    return dagger.a.g.a(module.provideApiHelper(localDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideApiHelper(localDataSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

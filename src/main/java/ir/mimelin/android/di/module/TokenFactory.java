@@ -3,14 +3,13 @@ package ir.mimelin.android.di.module;
 /**
  * Supplies the String returned by providePreferenceName, calling the module on every get().
  */
-public final class TokenFactory implements dagger.a.c {
+public final class TokenFactory implements dagger.internal.Factory {
 	private final AppModule module;
 
 	public TokenFactory(AppModule module) {
 		this.module = module;
 	}
 
-	@Override
 	public Object b() {
 		return get();
 	}
@@ -29,6 +28,6 @@ public final class TokenFactory implements dagger.a.c {
 
 	public static String provide(AppModule module) {
 		// The message states that providePreferenceName must not return null.
-		return dagger.a.g.a(module.providePreferenceName(), "Cannot return null from a non-@Nullable @Provides method");
+		return dagger.internal.Preconditions.checkNotNull(module.providePreferenceName(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

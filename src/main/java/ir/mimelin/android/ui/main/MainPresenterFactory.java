@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.main;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import ir.mimelin.android.ui.main.presenter.MainMvpPresenter;
-import ir.mimelin.android.ui.main.presenter.MainPresenterImpl;
+import ir.mimelin.android.ui.main.presenter.MainPresenter;
 import ir.mimelin.android.ui.main.view.ForceUpdateView;
 
 import javax.inject.Provider;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class MainPresenterFactory implements Factory {
   private MainPresenterHelper module;
-  private Provider<MainPresenterImpl<ForceUpdateView>> presenterProvider;
+  private Provider<MainPresenter<ForceUpdateView>> presenterProvider;
 
   @Override
 public MainMvpPresenter<ForceUpdateView> get() {
@@ -22,14 +22,14 @@ public MainMvpPresenter<ForceUpdateView> get() {
   }
 
   public static MainMvpPresenter<ForceUpdateView> getFromProvider(MainPresenterHelper module,
-      Provider<MainPresenterImpl<ForceUpdateView>> presenterProvider) {
+      Provider<MainPresenter<ForceUpdateView>> presenterProvider) {
      return checkedProvidePresenter(module, presenterProvider.get());
   }
 
   public static MainMvpPresenter<ForceUpdateView> checkedProvidePresenter(MainPresenterHelper module,
-      MainPresenterImpl<ForceUpdateView> presenter) {
+      MainPresenter<ForceUpdateView> presenter) {
      // A null from asMainPresenter throws NullPointerException with this message, so null is never
      // returned.
-     return Preconditions.checkNotNull(module.asMainPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+     return Preconditions.checkNotNull(module.asMainMvpPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -42,7 +42,7 @@ public final class VitrinPresenterFactory implements Factory<VitrinMvpPresenter<
   public static VitrinMvpPresenter<VitrinView> providePresenterChecked(
       VitrinPresenterCaster module, VitrinPresenter<VitrinView> presenter) {
     return Preconditions.checkNotNull(
-        module.asVitrinPresenter(presenter),
+        module.cast(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,6 +8,6 @@ import ir.mimelin.android.data.DataManager;
 public final class StackWidgetDestCardServiceInjector {
     /** Injects {@link StackWidgetDestCardService}'s data manager. */
     public static void injectService(StackWidgetDestCardService service, DataManager dataManager) {
-        service.dataManager = dataManager;
+        service.mDataManager = dataManager;
     }
 }

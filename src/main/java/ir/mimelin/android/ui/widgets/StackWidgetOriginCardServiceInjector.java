@@ -8,6 +8,6 @@ import ir.mimelin.android.data.DataManager;
 public final class StackWidgetOriginCardServiceInjector {
     /** Injects {@link StackWidgetOriginCardService}'s data manager. */
     public static void injectService(StackWidgetOriginCardService service, DataManager dataManager) {
-        service.dataManager = dataManager;
+        service.mDataManager = dataManager;
     }
 }

@@ -8,6 +8,6 @@ import ir.mimelin.android.data.DataManager;
 public final class WidgetQuickAccessServiceInjector {
     /** Injects {@link WidgetQuickAccessService}'s data manager. */
     public static void injectService(WidgetQuickAccessService service, DataManager dataManager) {
-        service.dataManager = dataManager;
+        service.mDataManager = dataManager;
     }
 }

@@ -16,7 +16,6 @@ public final class LoginViewFactory implements Factory {
 
   private Provider<LoginPresenter<LoginView>> viewProvider;
 
-  @Override
   public Object b() {
     return get();
   }
@@ -29,13 +28,13 @@ public final class LoginViewFactory implements Factory {
    * Asks the provider for a presenter on every call and hands it to provideView.
    */
   public static LoginMvpPresenter<LoginView> proxyProvideView(LoginPresenterCaster instance, Provider<LoginPresenter<LoginView>> viewProvider) {
-    return provideView(instance, viewProvider.b());
+    return provideView(instance, viewProvider.get());
   }
 
   /**
    * The message passed with the caster's result states that this binding must never yield null.
    */
   public static LoginMvpPresenter<LoginView> provideView(LoginPresenterCaster instance, LoginPresenter<LoginView> view) {
-    return Preconditions.a(instance.toPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.toPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,6 @@ public final class SignUpViewFactory implements Factory {
 
   private Provider<SignUpPresenter<SignUpView>> viewProvider;
 
-  @Override
   public Object b() {
     return get();
   }
@@ -30,7 +29,7 @@ public final class SignUpViewFactory implements Factory {
    */
   public static SignUpMvpPresenter<SignUpView> proxyProvideView(SignUpPresenterCaster instance,
       Provider<SignUpPresenter<SignUpView>> viewProvider) {
-    return provideView(instance, viewProvider.b());
+    return provideView(instance, viewProvider.get());
   }
 
   /**
@@ -38,6 +37,6 @@ public final class SignUpViewFactory implements Factory {
    */
   public static SignUpMvpPresenter<SignUpView> provideView(SignUpPresenterCaster instance,
       SignUpPresenter<SignUpView> view) {
-    return Preconditions.a(instance.cast(view), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.cast(view), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,6 @@ public final class VerifyViewFactory implements Factory {
 
   private Provider<VerifyPresenter<VerifyView>> viewProvider;
 
-  @Override
   public Object b() {
     return get();
   }
@@ -30,7 +29,7 @@ public final class VerifyViewFactory implements Factory {
    */
   public static VerifyMvpPresenter<VerifyView> proxyProvideView(VerifyPresenterCaster instance,
       Provider<VerifyPresenter<VerifyView>> viewProvider) {
-    return provideView(instance, viewProvider.b());
+    return provideView(instance, viewProvider.get());
   }
 
   /**
@@ -38,6 +37,6 @@ public final class VerifyViewFactory implements Factory {
    */
   public static VerifyMvpPresenter<VerifyView> provideView(VerifyPresenterCaster instance,
       VerifyPresenter<VerifyView> view) {
-    return Preconditions.a(instance.cast(view), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.cast(view), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

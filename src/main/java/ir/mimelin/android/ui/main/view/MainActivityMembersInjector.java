@@ -11,11 +11,11 @@ import ir.mimelin.android.ui.main.presenter.MainMvpPresenter;
  */
 public final class MainActivityMembersInjector {
     public static void setPresenter(MainActivity instance, MainMvpPresenter<ForceUpdateView> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 
      public static void setFragmentInjector(MainActivity instance,
             DispatchingAndroidInjector<Fragment> fragmentInjector) {
-        instance.fragmentInjector = fragmentInjector;
+        instance.fragmentDispatchingAndroidInjector = fragmentInjector;
     }
 }

@@ -8,6 +8,6 @@ public final class MessagesFragmentMembersInjector {
      * Plain field write with no null check, and a later call overwrites it.
      */
     public static void setPresenter(MessagesFragment instance, MessagesPresenter<MessagesView> presenter) {
-        instance.presenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

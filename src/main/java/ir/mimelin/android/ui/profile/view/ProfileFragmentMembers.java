@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.profile.presenter.ProfilePresenter;
 public final class ProfileFragmentMembers {
   public static void injectPresenter(ProfileFragment instance,
       ProfilePresenter<ProfileView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -9,6 +9,6 @@ public final class TransactionsFragmentMembersInjector {
    */
   public static void injectPresenter(TransactionsFragment instance,
       TransactionsMvpPresenter<TransactionsView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -16,7 +16,6 @@ public final class ForgotViewFactory implements Factory {
 
   private Provider<ForgotPresenter<ForgotView>> viewProvider;
 
-  @Override
   public Object b() {
     return get();
   }
@@ -31,7 +30,7 @@ public final class ForgotViewFactory implements Factory {
   public static ForgotMvpPresenter<ForgotView> proxyProvideView(
       ForgotPasswordPresenterCaster instance,
       Provider<ForgotPresenter<ForgotView>> viewProvider) {
-    return provideView(instance, viewProvider.b());
+    return provideView(instance, viewProvider.get());
   }
 
   /**
@@ -39,6 +38,6 @@ public final class ForgotViewFactory implements Factory {
    */
   public static ForgotMvpPresenter<ForgotView> provideView(ForgotPasswordPresenterCaster instance,
       ForgotPresenter<ForgotView> view) {
-    return Preconditions.a(instance.toPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.toPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,6 @@ public final class ResetPassViewFactory implements Factory {
 
   private Provider<ResetPresenter<ResetView>> viewProvider;
 
-  @Override
   public Object b() {
     return get();
   }
@@ -30,7 +29,7 @@ public final class ResetPassViewFactory implements Factory {
    */
   public static ResetMvpPresenter<ResetView> proxyProvideView(ResetPresenterCaster instance,
       Provider<ResetPresenter<ResetView>> viewProvider) {
-    return provideView(instance, viewProvider.b());
+    return provideView(instance, viewProvider.get());
   }
 
   /**
@@ -38,6 +37,6 @@ public final class ResetPassViewFactory implements Factory {
    */
   public static ResetMvpPresenter<ResetView> provideView(ResetPresenterCaster instance,
       ResetPresenter<ResetView> view) {
-    return Preconditions.a(instance.castPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.castPresenter(view), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
