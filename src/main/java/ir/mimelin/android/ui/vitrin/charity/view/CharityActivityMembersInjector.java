@@ -12,11 +12,11 @@ import ir.mimelin.android.ui.vitrin.charity.presenter.CharityPresenterHolder;
 public final class CharityActivityMembersInjector {
   public static void injectFragmentInjector(CharityActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 
   public static void injectPresenter(CharityActivity instance,
       CharityPresenterHolder<CharityView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.moneytransfer.presenter.MoneyTransferMvpPres
 public final class MoneyTransferActivityMembersInjector {
   public static void injectPresenter(MoneyTransferActivity instance,
       MoneyTransferMvpPresenter<MoneyTransferView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -10,11 +10,11 @@ import dagger.android.DispatchingAndroidInjector;
  */
 public final class AddCreditActivityMembersInjector {
   public static void setPresenter(AddCreditActivity instance, AddCreditPresenter<AddCreditView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void setFragmentInjector(AddCreditActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

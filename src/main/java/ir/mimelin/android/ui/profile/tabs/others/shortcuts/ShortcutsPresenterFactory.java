@@ -33,6 +33,6 @@ public final class ShortcutsPresenterFactory implements Factory<ShortcutsPresent
    * null never reaches the activity.
    */
   public static ShortcutsPresenter<ShortcutsView> providePresenter(PresenterCaster module, ShortcutsPresenterImpl<ShortcutsView> presenter) {
-    return Preconditions.checkNotNull(module.castPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.cast(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.charity.child.presenter.CharityTabMvpPresent
 public final class CharityTabFragmentMembersInjector {
   public static void injectPresenter(CharityTabFragment instance,
       CharityTabMvpPresenter<CharityTabView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

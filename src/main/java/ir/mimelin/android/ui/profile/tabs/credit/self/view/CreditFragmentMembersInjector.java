@@ -7,6 +7,6 @@ public final class CreditFragmentMembersInjector {
    * Direct field write with no null check, and later calls overwrite it.
    */
   public static void setPresenter(CreditFragment instance, CreditPresenter<CreditView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

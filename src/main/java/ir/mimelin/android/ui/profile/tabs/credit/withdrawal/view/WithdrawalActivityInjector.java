@@ -12,11 +12,11 @@ public final class WithdrawalActivityInjector {
    */
   public static void injectPresenter(WithdrawalActivity instance,
       WithdrawalMvpPresenter<WithdrawalView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(WithdrawalActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

@@ -12,11 +12,11 @@ public final class ChangePasswordActivityInjector {
    */
   public static void injectPresenter(ChangePasswordActivity instance,
       ChangePasswordPresenter<ChangePasswordView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(ChangePasswordActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

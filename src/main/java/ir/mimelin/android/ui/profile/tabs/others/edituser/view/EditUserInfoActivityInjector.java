@@ -12,11 +12,11 @@ public final class EditUserInfoActivityInjector {
    */
   public static void injectPresenter(EditUserInfoActivity instance,
       EditUserPresenter<EditUserView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(EditUserInfoActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

@@ -12,11 +12,11 @@ public final class NumbersActivityInjector {
    */
   public static void injectPresenter(NumbersActivity instance,
       NumbersPresenter<NumbersView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(NumbersActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

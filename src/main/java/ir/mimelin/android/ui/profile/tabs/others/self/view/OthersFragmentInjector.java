@@ -9,6 +9,6 @@ public final class OthersFragmentInjector {
    */
   public static void injectPresenter(OthersFragment instance,
       OthersMvpPresenter<OthersMvpView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

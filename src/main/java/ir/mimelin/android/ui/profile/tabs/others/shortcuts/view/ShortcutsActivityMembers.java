@@ -11,10 +11,10 @@ import ir.mimelin.android.ui.profile.tabs.others.shortcuts.presenter.ShortcutsPr
  */
 public final class ShortcutsActivityMembers {
   public static void injectPresenter(ShortcutsActivity instance, ShortcutsPresenter<ShortcutsView> presenter) {
-   instance.presenter = presenter;
+   instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(ShortcutsActivity instance, DispatchingAndroidInjector<Fragment> fragmentInjector) {
-   instance.fragmentInjector = fragmentInjector;
+   instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

@@ -12,11 +12,11 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.add.presenter.AddUserIdPresen
 public final class AddUserIdActivityMembers {
   public static void injectPresenter(AddUserIdActivity instance,
       AddUserIdPresenter<AddUserIdView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(AddUserIdActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

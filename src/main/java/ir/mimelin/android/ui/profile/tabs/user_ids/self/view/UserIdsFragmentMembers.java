@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.self.presenter.SelfUserIdsPre
 public final class UserIdsFragmentMembers {
   public static void injectPresenter(UserIdsFragment instance,
       SelfUserIdsPresenter<UserIdsView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

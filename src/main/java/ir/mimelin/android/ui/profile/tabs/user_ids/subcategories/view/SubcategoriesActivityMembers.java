@@ -12,11 +12,11 @@ import ir.mimelin.android.ui.profile.tabs.user_ids.subcategories.presenter.Subca
 public final class SubcategoriesActivityMembers {
   public static void injectPresenter(SubcategoriesActivity instance,
       SubcategoryPresenter<SubcategoryView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(SubcategoriesActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

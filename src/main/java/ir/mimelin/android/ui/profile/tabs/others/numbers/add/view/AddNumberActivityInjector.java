@@ -12,11 +12,11 @@ public final class AddNumberActivityInjector {
    */
   public static void injectPresenter(AddNumberActivity instance,
       AddNumberPresenter<AddNumberView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectFragmentInjector(AddNumberActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }
