@@ -11,6 +11,6 @@ public final class PayingTheBillActivityMembersInjector {
   public static void injectFragmentInjector(
       PayingTheBillActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

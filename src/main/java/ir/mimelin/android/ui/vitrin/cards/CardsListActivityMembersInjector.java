@@ -11,6 +11,6 @@ public final class CardsListActivityMembersInjector {
   public static void injectFragmentInjector(
       CardsListActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

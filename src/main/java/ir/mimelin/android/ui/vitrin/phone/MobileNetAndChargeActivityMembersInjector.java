@@ -11,6 +11,6 @@ import dagger.android.DispatchingAndroidInjector;
 public final class MobileNetAndChargeActivityMembersInjector {
   public static void injectFragmentInjector(MobileNetAndChargeActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

@@ -41,7 +41,7 @@ public final class MobileServicePresenterFactory implements Factory<MobileServic
   public static MobileServiceMvpPresenter<MobileBillView> providePresenterChecked(
       MobileServicePresenterCaster module, MobileServicePresenter<MobileBillView> presenter) {
     return Preconditions.checkNotNull(
-        module.asMobileServicePresenter(presenter),
+        module.cast(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

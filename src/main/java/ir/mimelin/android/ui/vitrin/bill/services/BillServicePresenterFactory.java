@@ -2,8 +2,8 @@ package ir.mimelin.android.ui.vitrin.bill.services;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServiceMvpPresenter;
 import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServicePresenter;
+import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServicePresenterImpl;
 import ir.mimelin.android.ui.vitrin.bill.services.view.BillServiceView;
 import javax.inject.Provider;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Hands out BillServiceMvpPresenter by running the concrete presenter through the module's
  * asBillServicePresenter.
  */
-public final class BillServicePresenterFactory implements Factory<BillServiceMvpPresenter<BillServiceView>> {
+public final class BillServicePresenterFactory implements Factory<BillServicePresenter<BillServiceView>> {
   private BillServicePresenterCaster module;
 
-  private Provider<BillServicePresenter<BillServiceView>> presenterProvider;
+  private Provider<BillServicePresenterImpl<BillServiceView>> presenterProvider;
 
   @Override
-  public BillServiceMvpPresenter<BillServiceView> get() {
+  public BillServicePresenter<BillServiceView> get() {
     return providePresenter();
   }
 
-  public BillServiceMvpPresenter<BillServiceView> providePresenter() {
+  public BillServicePresenter<BillServiceView> providePresenter() {
     return providePresenterFrom(module, presenterProvider);
   }
 
@@ -29,9 +29,9 @@ public final class BillServicePresenterFactory implements Factory<BillServiceMvp
    * The provider is asked for a presenter on each call, so sharing across injections depends on
    * its binding.
    */
-  public static BillServiceMvpPresenter<BillServiceView> providePresenterFrom(
+  public static BillServicePresenter<BillServiceView> providePresenterFrom(
       BillServicePresenterCaster module,
-      Provider<BillServicePresenter<BillServiceView>> presenterProvider) {
+      Provider<BillServicePresenterImpl<BillServiceView>> presenterProvider) {
     return providePresenterChecked(module, presenterProvider.get());
   }
 
@@ -39,10 +39,10 @@ public final class BillServicePresenterFactory implements Factory<BillServiceMvp
    * If the module returns null, NullPointerException is thrown here rather than a null being
    * injected.
    */
-  public static BillServiceMvpPresenter<BillServiceView> providePresenterChecked(
-      BillServicePresenterCaster module, BillServicePresenter<BillServiceView> presenter) {
+  public static BillServicePresenter<BillServiceView> providePresenterChecked(
+      BillServicePresenterCaster module, BillServicePresenterImpl<BillServiceView> presenter) {
     return Preconditions.checkNotNull(
-        module.asBillServicePresenter(presenter),
+        module.asPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

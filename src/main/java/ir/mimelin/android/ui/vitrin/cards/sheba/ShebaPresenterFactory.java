@@ -39,7 +39,7 @@ public final class ShebaPresenterFactory implements Factory<ShebaMvpPresenter<Sh
   public static ShebaMvpPresenter<ShebaView> providePresenterChecked(
       ShebaPresenterCaster module, ShebaPresenter<ShebaView> presenter) {
     return Preconditions.checkNotNull(
-        module.toShebaPresenter(presenter),
+        module.provideShebaPresenter(presenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

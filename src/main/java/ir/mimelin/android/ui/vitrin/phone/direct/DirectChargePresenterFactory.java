@@ -3,7 +3,7 @@ package ir.mimelin.android.ui.vitrin.phone.direct;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter;
-import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenterImpl;
+import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter2;
 import ir.mimelin.android.ui.vitrin.phone.direct.view.DirectPackageView;
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class DirectChargePresenterFactory implements Factory {
   private  DirectPresenterCaster module;
 
-  private  Provider<DirectChargePresenterImpl<DirectPackageView>> presenterProvider;
+  private  Provider<DirectChargePresenter2<DirectPackageView>> presenterProvider;
 
   @Override
   public Object get() {
@@ -27,14 +27,14 @@ public final class DirectChargePresenterFactory implements Factory {
 
   public  static DirectChargePresenter<DirectPackageView> provideFromProvider(
       DirectPresenterCaster module,
-      Provider<DirectChargePresenterImpl<DirectPackageView>> presenterProvider) {
+      Provider<DirectChargePresenter2<DirectPackageView>> presenterProvider) {
     // The provider is asked again on every call, so nothing is reused between calls here.
     return providePresenter(module, presenterProvider.get());
   }
 
   public static DirectChargePresenter<DirectPackageView> providePresenter(
-      DirectPresenterCaster module, DirectChargePresenterImpl<DirectPackageView> presenter) {
+      DirectPresenterCaster module, DirectChargePresenter2<DirectPackageView> presenter) {
     // A null result from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.toDirectPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.cast(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

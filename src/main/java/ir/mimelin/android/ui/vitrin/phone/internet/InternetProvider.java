@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.phone.internet;
 
-import ir.mimelin.android.ui.vitrin.phone.internet.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenter;
 import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePresenterImpl;

@@ -9,6 +9,6 @@ public final class MobileServiceFragmentMembersInjector {
   public static void injectPresenter(
       MobileServiceFragment instance,
       MobileServiceMvpPresenter<MobileBillView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

@@ -1,6 +1,6 @@
 package ir.mimelin.android.ui.vitrin.bill.services.view;
 
-import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServiceMvpPresenter;
+import ir.mimelin.android.ui.vitrin.bill.services.presenter.BillServicePresenter;
 
 public final class BillServiceFragmentMembersInjector {
   /**
@@ -8,7 +8,7 @@ public final class BillServiceFragmentMembersInjector {
    */
   public static void injectPresenter(
       BillServiceFragment instance,
-      BillServiceMvpPresenter<BillServiceView> presenter) {
-    instance.presenter = presenter;
+      BillServicePresenter<BillServiceView> presenter) {
+    instance.mPresenter = presenter;
   }
 }

@@ -9,6 +9,6 @@ public final class CardsFragmentMembersInjector {
   public static void injectPresenter(
       CardsFragment instance,
       CardsMvpPresenter<CardsView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

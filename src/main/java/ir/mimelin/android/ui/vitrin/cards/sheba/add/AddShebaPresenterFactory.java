@@ -35,6 +35,6 @@ public final class AddShebaPresenterFactory implements Factory {
   public static ShebaAddMvpPresenter<AddShebaView> providePresenter(ShebaAddPresenterCaster module,
       ShebaAddPresenter<AddShebaView> presenter) {
     // A null result from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.toShebaAddPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideShebaAddPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

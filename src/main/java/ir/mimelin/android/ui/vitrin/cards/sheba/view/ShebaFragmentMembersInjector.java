@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.cards.sheba.presenter.ShebaMvpPresenter;
 public final class ShebaFragmentMembersInjector {
   public static void injectPresenter(ShebaFragment instance,
       ShebaMvpPresenter<ShebaView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

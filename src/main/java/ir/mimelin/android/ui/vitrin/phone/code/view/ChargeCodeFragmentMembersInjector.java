@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.phone.code.presenter.ChargeCodeMvpPresenter;
 public final class ChargeCodeFragmentMembersInjector {
   public static void injectPresenter(ChargeCodeFragment instance,
       ChargeCodeMvpPresenter<ChargeCodeView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

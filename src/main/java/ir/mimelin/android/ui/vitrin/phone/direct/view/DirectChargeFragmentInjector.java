@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.phone.direct.presenter.DirectChargePresenter
 public final class DirectChargeFragmentInjector {
     /** Injects {@link DirectChargeFragment}'s presenter. */
     public static void injectFragment(DirectChargeFragment fragment, DirectChargePresenter<DirectPackageView> presenter) {
-        fragment.presenter = presenter;
+        fragment.mPresenter = presenter;
     }
 }

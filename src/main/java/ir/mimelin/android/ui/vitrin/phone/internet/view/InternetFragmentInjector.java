@@ -8,6 +8,6 @@ import ir.mimelin.android.ui.vitrin.phone.internet.presenter.InternetPackagePres
 public final class InternetFragmentInjector {
     /** Injects {@link InternetFragment}'s presenter. */
     public static void injectFragment(InternetFragment fragment, InternetPackagePresenter<InternetPackageView> presenter) {
-        fragment.presenter = presenter;
+        fragment.mPresenter = presenter;
     }
 }

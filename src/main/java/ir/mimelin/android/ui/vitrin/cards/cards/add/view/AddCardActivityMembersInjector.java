@@ -12,7 +12,7 @@ public final class AddCardActivityMembersInjector {
   public static void injectPresenter(
       AddCardActivity instance,
       AddCardMvpPresenter<AddCardView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   /**
@@ -21,6 +21,6 @@ public final class AddCardActivityMembersInjector {
   public static void injectFragmentInjector(
       AddCardActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }

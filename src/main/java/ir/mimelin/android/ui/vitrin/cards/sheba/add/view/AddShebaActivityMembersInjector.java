@@ -12,7 +12,7 @@ import ir.mimelin.android.ui.vitrin.cards.sheba.add.presenter.ShebaAddMvpPresent
 public final class AddShebaActivityMembersInjector {
   public static void injectPresenter(AddShebaActivity instance,
       ShebaAddMvpPresenter<AddShebaView> presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   /**
@@ -20,6 +20,6 @@ public final class AddShebaActivityMembersInjector {
    */
   public static void injectFragmentInjector(AddShebaActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 }
