@@ -1,9 +1,10 @@
 package ir.normebex.mpl.pecpayment.model;
 
-/** The source card of the payment in progress. */
+/** The source card and the amount of the payment in progress. */
 public final class CardStore {
     private static CardStore instance;
     private String pan;
+    private String amount;
 
     public static CardStore getInstance() {
         if (instance == null) {
@@ -14,5 +15,9 @@ public final class CardStore {
 
     public final void setPan(String str) {
         this.pan = str;
+    }
+
+    public final void setAmount(String str) {
+        this.amount = str;
     }
 }

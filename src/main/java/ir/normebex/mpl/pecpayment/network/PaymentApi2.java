@@ -17,11 +17,11 @@ import com.android.volley.toolbox.Volley;
 import ir.normebex.mpl.pecpayment.model.CardInfo;
 import ir.normebex.mpl.pecpayment.model.CardInfo2;
 import ir.normebex.mpl.pecpayment.model.Parameter;
-import ir.normebex.mpl.pecpayment.data.model.PaymentResponseData;
+import ir.normebex.mpl.pecpayment.model.PlaceholderModel;
 import ir.normebex.mpl.pecpayment.model.PaymentResult;
 import ir.normebex.mpl.pecpayment.model.RequestConfig;
 import ir.normebex.mpl.pecpayment.model.Session;
-import ir.normebex.mpl.pecpayment.model.SessionStore;
+import ir.normebex.mpl.pecpayment.model.AppConfig;
 import ir.normebex.mpl.pecpayment.network.listener.ProgressObserver;
 import ir.normebex.mpl.pecpayment.network.listener.ResponseListener;
 import ir.normebex.mpl.pecpayment.network.listener.ResultHandler;
@@ -168,9 +168,9 @@ public final class PaymentApi2 {
                         cardInfo.setCardNumber(jsonObject1.getString("RsaPublicKey"));
                         cardInfo.setCardHolder(jsonObject1.getString("PaymentURL"));
                         cardInfo.setIban(nonce);
-                        SessionStore.getInstance().setAmount(jsonObject1.getString("Amount"));
+                        AppConfig.getInstance().setTerminalId(jsonObject1.getString("Amount"));
                         cardInfo.setBankName(jsonObject1.getString("EShopName"));
-                        SessionStore.getInstance().setShopName(jsonObject1.getString("EShopName"));
+                        AppConfig.getInstance().setApiKey(jsonObject1.getString("EShopName"));
                         logoUrl = jsonObject1.getString("LogoURL");
                         try {
                             JSONArray array = new JSONArray(jsonObject1.getString("CardList"));
@@ -181,11 +181,11 @@ public final class PaymentApi2 {
                                 if (cardAccountObj.getString("FormatedCardNo") != "null") {
                                     CardInfo account = new CardInfo();
                                     account.setCardNumber(cardAccountObj.getString("CardNumber"));
-                                    account.setFormattedCardNumber(cardAccountObj.getString("FormatedCardNo"));
+                                    account.setFormattedCardNo(cardAccountObj.getString("FormatedCardNo"));
                                     account.setCardToken(cardAccountObj.getString("CardToken"));
                                     if (cardAccountObj.getString("ExpireDate") != "null") {
-                                        account.setExpiryMonth(cardAccountObj.getString("ExpireDate").substring(0, 2));
-                                        account.setExpiryYear(cardAccountObj.getString("ExpireDate").substring(2, 4));
+                                        account.setExpireMonth(cardAccountObj.getString("ExpireDate").substring(0, 2));
+                                        account.setExpireYear(cardAccountObj.getString("ExpireDate").substring(2, 4));
                                     }
 
                                     PaymentClient.cardList.add(account);
@@ -256,7 +256,7 @@ public final class PaymentApi2 {
         try {
             postData.put("Token", config.getUrl());
             
-            if (CardSelectionListener.cardSelected) {
+            if (CardSelectionListener.useCardToken) {
                 postData.put("CardToken", CardSelectionListener.cardToken);
             }
 
@@ -274,7 +274,7 @@ public final class PaymentApi2 {
             @Override
             public final void onResponse(JSONObject response) {
                 PaymentResult paymentResult = new PaymentResult();
-                PaymentResponseData responseData = new PaymentResponseData();
+                PlaceholderModel responseData = new PlaceholderModel();
                 try {
                     paymentResult.setMessage(response.getString("Message"));
                 }

@@ -22,8 +22,8 @@ import ir.normebex.mpl.pecpayment.model.PaymentResult;
 import ir.normebex.mpl.pecpayment.model.PlaceholderModel;
 import ir.normebex.mpl.pecpayment.model.Receipt;
 import ir.normebex.mpl.pecpayment.model.RequestConfig;
-import ir.normebex.mpl.pecpayment.model.SessionStore2;
-import ir.normebex.mpl.pecpayment.model.TokenRequest;
+import ir.normebex.mpl.pecpayment.model.AppConfig;
+import ir.normebex.mpl.pecpayment.model.Session;
 import ir.normebex.mpl.pecpayment.network.listener.ErrorListener;
 import ir.normebex.mpl.pecpayment.network.listener.PaymentListener2;
 import ir.normebex.mpl.pecpayment.network.listener.ResultListener;
@@ -91,7 +91,7 @@ public final class PaymentApi4 {
 
     public static PaymentApi4 getInstance(Context context) {
         PaymentApi4.requestQueue = Volley.newRequestQueue(context);
-        new NetworkConfig();
+        new StringTable();
 
         if (PaymentApi4.instance == null) {
             PaymentApi4.instance = new PaymentApi4(context);
@@ -108,7 +108,7 @@ public final class PaymentApi4 {
 
     public static void init(Context context) {
         requestQueue = Volley.newRequestQueue(context);
-        new NetworkConfig();
+        new StringTable();
 
         PaymentApi4.instance = new PaymentApi4(context);
         currentSeed = (nextSeed + 83) % 128;
@@ -245,7 +245,7 @@ public final class PaymentApi4 {
         }
     }
 
-    public final void fetchPaymentInfo(TokenRequest tokenRequest) {
+    public final void fetchPaymentInfo(Session tokenRequest) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("Token", tokenRequest.getToken());
@@ -276,9 +276,9 @@ public final class PaymentApi4 {
                         receipt.setInvoiceNo(jSONObject2.getString("PaymentURL"));
                         receipt.setDescription(jSONObject2.getString("Amount"));
                         receipt.setMessage(PaymentApi4.getNonce());
-                        SessionStore2.getInstance().setAmount(jSONObject2.getString("Amount"));
+                        AppConfig.getInstance().setTerminalId(jSONObject2.getString("Amount"));
                         receipt.setStatus(jSONObject2.getString("EShopName"));
-                        SessionStore2.getInstance().setShopName(jSONObject2.getString("EShopName"));
+                        AppConfig.getInstance().setApiKey(jSONObject2.getString("EShopName"));
                         receipt.setCount(jSONObject2.getInt("OperatorTypeId"));
                         receipt.setConfirmed(Boolean.valueOf(jSONObject2.getBoolean("Force4Factor")));
                         try {
@@ -375,7 +375,7 @@ public final class PaymentApi4 {
             jSONObject.put("Token", requestConfig.getUrl());
             if ((CardSelectionListener.useCardToken ? ':' : '(') != '(') {
                 nextSeed = (currentSeed + 21) % 128;
-                jSONObject.put("CardToken", CardSelectionListener.selectedCardToken);
+                jSONObject.put("CardToken", CardSelectionListener.cardToken);
             }
             if (z) {
                 jSONObject.put("", z);

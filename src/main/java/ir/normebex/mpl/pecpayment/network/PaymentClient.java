@@ -565,13 +565,13 @@ public final class PaymentClient {
         OrderOptions orderOptions = new OrderOptions();
         try {
           paymentResult.setMessage(response.getString("Message"));
-          paymentResult.setStatus((short) response.getInt("Status"));
+          paymentResult.setCode((short) response.getInt("Status"));
           try {
             JSONObject data = response.getJSONObject("Data");
-            orderOptions.setMethodName(data.getString("MethodName"));
-            orderOptions.setPublicTransKey(data.getString("PublicTransKey"));
-            orderOptions.setPaymentUrl(data.getString("PaymentURL"));
-            orderOptions.setForce4Factor(Boolean.valueOf(data.getBoolean("Force4Factor")));
+            orderOptions.setCode(data.getString("MethodName"));
+            orderOptions.setId(data.getString("PublicTransKey"));
+            orderOptions.setSubtitle(data.getString("PaymentURL"));
+            orderOptions.setEnabled(Boolean.valueOf(data.getBoolean("Force4Factor")));
             try {
               List<String> bins = new ArrayList<>();
               JSONArray binArray = new JSONArray(data.getString("FourFactorBins"));
@@ -581,7 +581,7 @@ public final class PaymentClient {
                 bins.add(binArray.getString(index));
                 index++;
               }
-              orderOptions.setFourFactorBins(bins);
+              orderOptions.setOptions(bins);
             } catch (Exception ignored) {
             }
             try {
@@ -590,11 +590,11 @@ public final class PaymentClient {
               e.printStackTrace();
               nonce = "";
             }
-            orderOptions.setAmount(data.getInt("Amount"));
-            paymentClient.setAmount(orderOptions.getAmount());
-            orderOptions.setLogoUrl(data.getString("LogoURL"));
+            orderOptions.setCount(data.getInt("Amount"));
+            paymentClient.setAmount(orderOptions.getCount());
+            orderOptions.setLabel(data.getString("LogoURL"));
             CardStore.getInstance().setAmount(String.valueOf(data.getInt("Amount")));
-            orderOptions.setShopName(data.getString("EShopName"));
+            orderOptions.setName(data.getString("EShopName"));
             logoUrl = data.getString("LogoURL");
             try {
               JSONArray cards = new JSONArray(data.getString("CardList"));
@@ -607,11 +607,11 @@ public final class PaymentClient {
                   cardInfo.setFormattedCardNo(card.getString("FormatedCardNo"));
                   cardInfo.setCardToken(card.getString("CardToken"));
                   if (!"null".equals(card.getString("ExpireDate"))) {
-                    cardInfo.setExpireFirstPart(card.getString("ExpireDate").substring(0, 2));
-                    cardInfo.setExpireSecondPart(card.getString("ExpireDate").substring(2, 4));
+                    cardInfo.setExpireMonth(card.getString("ExpireDate").substring(0, 2));
+                    cardInfo.setExpireYear(card.getString("ExpireDate").substring(2, 4));
                   }
                   PaymentClient.cardList.add(cardInfo);
-                  orderOptions.addCard(cardInfo);
+                  orderOptions.addItem(cardInfo);
                 }
               }
             } catch (Exception e2) {
@@ -620,9 +620,9 @@ public final class PaymentClient {
           } catch (JSONException e3) {
             e3.printStackTrace();
           }
-          paymentResult.setOrderOptions(orderOptions);
+          paymentResult.setData(orderOptions);
           paymentClient.drainPending();
-          paymentClient.notifyResult(paymentResult, paymentResult.getStatus(), false, -1);
+          paymentClient.notifyResult(paymentResult, paymentResult.getCode(), false, -1);
         } catch (Exception e4) {
           e4.printStackTrace();
         }
@@ -673,7 +673,7 @@ public final class PaymentClient {
     Log.d("in_Purchase", url);
     JSONObject jSONObject = new JSONObject();
     try {
-      if (CardSelectionListener.selected) {
+      if (CardSelectionListener.useCardToken) {
         int tick = tickA + 29;
         tickB = tick % 128;
         int parity = tick % 2;
@@ -694,7 +694,7 @@ public final class PaymentClient {
           }
         }
       }
-      jSONObject.put("PayInfo", payInfo.getPayInfo());
+      jSONObject.put("PayInfo", payInfo.getText());
       jSONObject.put("Token", this.token);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -713,9 +713,9 @@ public final class PaymentClient {
             paymentResult.setMessage("Message Null");
           }
           try {
-            paymentResult.setStatus((short) response.getInt("Status"));
+            paymentResult.setCode((short) response.getInt("Status"));
           } catch (Exception e) {
-            paymentResult.setStatus((short) -1);
+            paymentResult.setCode((short) -1);
           }
           try {
             paymentResult.setData(response.getString("Data"));
@@ -723,8 +723,8 @@ public final class PaymentClient {
             paymentResult.setData("Server Error 1001");
           }
 
-          if (paymentResult.getStatus() == 0) {
-            String resultText = paymentResult.getData();
+          if (paymentResult.getCode() == 0) {
+            String resultText = (String) paymentResult.getData();
             keyValues.clear();
             CardSelectionListener.autoConfirm = response.getJSONObject("Data").getBoolean("AutoConfirm");
             Log.d("warning  : ", String.valueOf(CardSelectionListener.autoConfirm));
@@ -733,32 +733,32 @@ public final class PaymentClient {
               for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 Parameter parameter = new Parameter();
-                parameter.setKey(item.getString("key"));
+                parameter.setName(item.getString("key"));
                 parameter.setValue(item.getString("value"));
                 try {
                   if (item.getString("key").equals("")) {
                     resultText = item.getString("value");
                   }
                   if (resultText == null) {
-                    resultText = paymentResult.getStatus() == 0 ? "تراکنش موفق" : " خطایی رخ داده";
+                    resultText = paymentResult.getCode() == 0 ? "تراکنش موفق" : " خطایی رخ داده";
                   }
                 } catch (Exception e) {
                   if (resultText == null) {
-                    resultText = paymentResult.getStatus() == 0 ? "تراکنش موفق" : " خطایی رخ داده";
+                    resultText = paymentResult.getCode() == 0 ? "تراکنش موفق" : " خطایی رخ داده";
                   }
                 }
                 keyValues.add(parameter);
               }
             } catch (Exception e) {
-              if (paymentResult.getStatus() == 0) {
+              if (paymentResult.getCode() == 0) {
                 Parameter parameter = new Parameter();
-                parameter.setKey("");
+                parameter.setName("");
                 parameter.setValue("تراکنش موفق");
                 keyValues.add(parameter);
                 resultText = "تراکنش موفق";
               } else {
                 Parameter parameter = new Parameter();
-                parameter.setKey("");
+                parameter.setName("");
                 parameter.setValue("خطایی رخ داده");
                 keyValues.add(parameter);
                 resultText = "خطایی رخ داده";
@@ -767,19 +767,19 @@ public final class PaymentClient {
 
 
             try {
-              paymentClient.notifyPayment(paymentResult.getMessage(), resultText, paymentResult.getStatus(), Boolean.valueOf(false).booleanValue(), -1, keyValues);
+              paymentClient.notifyPayment(paymentResult.getMessage(), resultText, paymentResult.getCode(), Boolean.valueOf(false).booleanValue(), -1, keyValues);
             } catch (Exception e) {
               Log.d("QQQQQQQQQQ", "7");
             }
           } else {
             keyValues.clear();
             Parameter parameter = new Parameter();
-            parameter.setKey("");
-            parameter.setValue(paymentResult.getData());
+            parameter.setName("");
+            parameter.setValue((String) paymentResult.getData());
             keyValues.add(parameter);
 
             try {
-              paymentClient.notifyPayment(paymentResult.getMessage(), paymentResult.getData(), paymentResult.getStatus(), Boolean.valueOf(false).booleanValue(), -1, keyValues);
+              paymentClient.notifyPayment(paymentResult.getMessage(), (String) paymentResult.getData(), paymentResult.getCode(), Boolean.valueOf(false).booleanValue(), -1, keyValues);
             } catch (Exception e) {
               Log.d("QQQQQQQQQQ", "8");
             }
