@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.main;
 
 import static ir.mimelin.android.Screens.sheetWith;
 import static ir.mimelin.android.Screens.waitFor;
+import static ir.mimelin.android.ui.profile.tabs.ProfileTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +38,7 @@ import ir.mimelin.android.Screens;
 import ir.mimelin.android.data.DataManager;
 import ir.mimelin.android.data.model2.AppSettings;
 import ir.mimelin.android.data.transaction.MobileTopUpTransactionRequest;
+import ir.mimelin.android.data.transaction.Transaction;
 import ir.mimelin.android.ui.main.view.ForceUpdateActivity;
 import ir.mimelin.android.ui.main.view.MainActivity;
 import ir.mimelin.android.ui.useful.models.ListItemModel;
@@ -217,8 +219,15 @@ public class MainActivityTest {
         }
         MainActivity again = main();
         waitFor(() -> quickAccess(again).size() == 3);
-        assertEquals(dm.getShortcuts().blockingFirst().getData().getShortcuts().get(2).getDisplayTitle(),
-                quickAccess(again).get(2).getTitle());
+        Transaction third = dm.getShortcuts().blockingFirst().getData().getShortcuts().get(2);
+        assertEquals(third.getDisplayTitle(), quickAccess(again).get(2).getTitle());
+
+        // a shortcut's row shows its transaction's sheet, which repeats it; the shortcut stays
+        tapRow(again, 0, 2);
+        assertTrue(texts(sheetWith(R.id.llDetailContainer)).contains(third.getInternalTrackingNumber()));
+        sheetWith(R.id.ll_repeat).performClick();
+        sheetWith(R.id.btnPayInternet);
+        assertEquals(4, dm.getShortcuts().blockingFirst().getData().getShortcuts().size());
     }
 
     @Test

@@ -260,9 +260,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
             startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    fun removeShortcut(shortcut: Transaction) {
-        presenter?.removeTransaction(shortcut)
-    }
+    /** A quick-access row of the services home: the shortcut's transaction sheet, to repeat it from. */
+    fun removeShortcut(shortcut: Transaction) = showTransactionDetail(shortcut)
 
     // The invoice sheets: what the request costs, and the ways to pay it
 
