@@ -374,6 +374,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
         TransactionResultBottomSheet(this)
                 .setTransaction(transaction)
                 .setListener(this)
+                .apply { transaction.info?.topUp?.pin?.takeIf { it.isNotEmpty() }?.let { addItem(InfoRowModel(title = getString(R.string.charging_code), data = it, canCopyData = true)) } }
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
                 .addItem(amountRow(transaction.getPriceToman()))
                 .show()

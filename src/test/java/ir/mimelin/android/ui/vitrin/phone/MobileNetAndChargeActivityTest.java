@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -280,6 +282,10 @@ public class MobileNetAndChargeActivityTest {
         assertEquals(activity.getString(R.string.your_purchase_successfully_done), header.getText().toString());
         assertTrue(server.isPaid(paid));
         assertEquals(10000, server.credit(PHONE));
+        // The code bought is on the sheet, to copy
+        sheetWith(R.id.ivCopy).performClick();
+        assertEquals(lastTopUp().getPin(), ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
         // Too little: the add-credit screen opens, nothing is paid
         ShadowDialog.getLatestDialog().dismiss();
