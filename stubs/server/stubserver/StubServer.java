@@ -3,7 +3,8 @@
  * src/main/java/ir/mimelin/android/data/api/ApiService.kt declares, which can't be had here.
  * It keeps users, tokens, profiles and purchases in memory and computes every answer from the
  * requests it has had. Catalogues the app only reads (internet packages, charities) are its own
- * small data; a bill's amount comes from its payment id (thousands of rial before the last 5 digits).
+ * small data; a bill's amount comes from its payment id (thousands of rial before the last 5 digits);
+ * an inquiry tells its price in toman, as the app reads it, and paying it charges that in rial.
  *
  * The bank gateway is a billing service, so its stand-in answers unpaid: a purchase's payment URL
  * points at this server (/pay/<identifier>) and visiting it leaves the transaction unpaid; the
@@ -415,7 +416,7 @@ public final class StubServer {
         if (r.is("GET", "services/bill/inquiry/*/*")) {
             long[] bill = bill(r.seg[3], r.seg[4]);
             return map("success", true, "data", map("info",
-                    map("type", BILL_TYPES[(int) bill[0]], "typeId", bill[0], "price", String.valueOf(bill[1]))));
+                    map("type", BILL_TYPES[(int) bill[0]], "typeId", bill[0], "price", String.valueOf(bill[1] / 10))));
         }
         if (r.is("GET", "services/bills/inquiry/phone/*/*")) {
             String digits = phone(r.seg[5]).substring(1), type = digits.startsWith("9") ? "5" : "4";
@@ -427,7 +428,7 @@ public final class StubServer {
                 String billId = digits + type + "0", paymentId = t[2] + "4" + t[0] + "00";
                 if (!paidBills.contains(billId + "/" + paymentId))
                     bills.add(map("billId", billId, "paymentId", paymentId, "persianDescription", "قبض " + t[1],
-                            "price", String.valueOf(bill(billId, paymentId)[1])));
+                            "price", String.valueOf(bill(billId, paymentId)[1] / 10)));
             }
             return map("success", true, "data", map("bills", bills));
         }

@@ -115,6 +115,10 @@ public class PayingTheBillActivityTest {
         assertEquals(activity.getString(R.string.pay_value, "قبض پایان‌دوره"), text(tab, R.id.btnPay));
         tab.findViewById(R.id.btnPay).performClick();
         payWithCredit();
+        // The amount listed (toman) is the one charged (rial) and the one on the result sheet
+        String amount = UiUtilsKtKt.formatCredit(String.valueOf((100_000_000L - server.credit(PHONE)) / 10)).toString();
+        assertTrue(texts(rv.getChildAt(1)).contains(amount));
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.llDetailContainer)).contains(amount));
 
         // Only the mid-term bill is left to pay
         ShadowDialog.getLatestDialog().dismiss();
@@ -132,9 +136,9 @@ public class PayingTheBillActivityTest {
         tab.findViewById(R.id.btnInquiry).performClick();
         waitFor(() -> tab.findViewById(R.id.cvDetail).getVisibility() == View.VISIBLE);
 
-        // Type (the bill id's second-to-last digit: electricity) and amount (12,500 thousand rial)
+        // Type (the bill id's second-to-last digit: electricity) and amount (12,500 thousand rial, in toman)
         assertTrue(texts(tab.findViewById(R.id.livBillDetail)).startsWith(
-                UiUtilsKtKt.formatCredit("12500000") + "|" + activity.getString(R.string.bill_type, "برق") + "|"));
+                UiUtilsKtKt.formatCredit("1250000") + "|" + activity.getString(R.string.bill_type, "برق") + "|"));
         assertEquals(activity.getString(R.string.paying_the_bill_value, "برق"), text(tab, R.id.btnBuy));
         tab.findViewById(R.id.btnBuy).performClick();
         payWithCredit();
