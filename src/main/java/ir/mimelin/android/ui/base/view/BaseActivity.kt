@@ -371,6 +371,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     /** The transaction that a payment ended in, on the result sheet. */
     override fun showError(billInfo: Transaction?) {
         val transaction = billInfo ?: return
+        if (transaction.paymentDetails?.isPayed() == true) paidNumber()?.let { dataManager.addRecentNumber(it) }
         TransactionResultBottomSheet(this)
                 .setTransaction(transaction)
                 .setListener(this)
@@ -378,6 +379,14 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
                 .addItem(amountRow(transaction.getPriceToman()))
                 .show()
+    }
+
+    /** The number the request being paid is for (a direct top-up's, an internet package's, a phone bill's), kept as recent once paid. */
+    private fun paidNumber(): UserPhoneNumber? = when (val paid = request) {
+        is MobileTopUpTransactionRequest -> paid.subscriber
+        is NetPackageTransactionRequest -> paid.subscriber
+        is BillMobileRequest -> UserPhoneNumber(paid.phone)
+        else -> null
     }
 
     fun showTransactionDetail(transaction: Transaction) = showError(transaction)

@@ -115,10 +115,11 @@ public class PayingTheBillActivityTest {
         assertEquals(activity.getString(R.string.pay_value, "قبض پایان‌دوره"), text(tab, R.id.btnPay));
         tab.findViewById(R.id.btnPay).performClick();
         payWithCredit();
-        // The amount listed (toman) is the one charged (rial) and the one on the result sheet
+        // The amount listed (toman) is the one charged (rial) and the one on the result sheet; the number is kept as a recent one
         String amount = UiUtilsKtKt.formatCredit(String.valueOf((100_000_000L - server.credit(PHONE)) / 10)).toString();
         assertTrue(texts(rv.getChildAt(1)).contains(amount));
         assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.llDetailContainer)).contains(amount));
+        assertEquals("09121234567", Screens.dataManager().getUsedNumbers().getRecentNumbers().get(0).getPhoneNumber());
 
         // Only the mid-term bill is left to pay
         ShadowDialog.getLatestDialog().dismiss();

@@ -109,6 +109,10 @@ public class MobileNetAndChargeActivityTest {
 
     @Test
     public void topsUpATypedNumberDirectly() throws Exception {
+        AppSettings setting = dataManager.getSetting();
+        setting.setPayWithCredit(true);
+        dataManager.setSetting(setting);
+        server.addCredit(PHONE, 10_000_000);
         View direct = tab(startAt(2), 2);
         type(direct, "09351234567");
         // The number tells its operator; that operator's own charge kinds are offered
@@ -124,6 +128,11 @@ public class MobileNetAndChargeActivityTest {
         assertEquals("09351234567", topUp.getSimcardNumber());
         assertEquals("amazing_irancell", topUp.getType());
         assertEquals("", topUp.toRequest().getTransferredTo());
+
+        // Paid, the number is kept among the recent ones the phone fields offer
+        sheetWith(R.id.btnPayWithCredit).performClick();
+        sheetWith(R.id.tvHeader);
+        assertEquals("09351234567", dataManager.getUsedNumbers().getRecentNumbers().get(0).getPhoneNumber());
     }
 
     @Test
