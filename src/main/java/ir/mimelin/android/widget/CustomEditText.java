@@ -22,7 +22,8 @@ import java.util.ArrayList;
 /**
  * A text field with an error line under it. Its text is read and written as a String; the
  * listeners hear text changes and focus changes. As a phone field it suggests the saved and recent
- * numbers (PhoneNumberAdapter) and keeps the number picked from them.
+ * numbers (PhoneNumberAdapter) and keeps the number picked from them; its listener hears each
+ * change of the number and, when it picks contacts, the field offers that action.
  */
 public class CustomEditText extends LinearLayout {
 
@@ -60,6 +61,8 @@ public class CustomEditText extends LinearLayout {
     private final AppCompatAutoCompleteTextView editText;
     private final TextView errorView;
     private final TextView infoView;
+    /** The contacts action, shown when the listener picks a contact for the field. */
+    private final TextView contactView;
     private PhoneNumberAdapter suggestions;
     private UserPhoneNumber selectedPhone;
     private Operator customOperator;
@@ -78,6 +81,10 @@ public class CustomEditText extends LinearLayout {
         errorView = new TextView(context);
         infoView = new TextView(context);
         infoView.setVisibility(GONE);
+        contactView = new TextView(context);
+        contactView.setText(R.string.pick_from_contacts);
+        contactView.setVisibility(GONE);
+        contactView.setOnClickListener(v -> ((PhonePickListener) mListener).onContactPickClick(this));
         errorView.setTextColor(ContextCompat.getColor(context, R.color.colorHotPink));
         errorView.setVisibility(GONE);
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs,
@@ -88,6 +95,7 @@ public class CustomEditText extends LinearLayout {
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(infoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(contactView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -97,6 +105,7 @@ public class CustomEditText extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (mListener instanceof PhonePickListener) ((PhonePickListener) mListener).onPhoneChanged(getSelectedUserPhoneNumber());
                 if (mTextChangeListener == null) return;
                 if (s.length() == 0) mTextChangeListener.onTextCleared();
                 mTextChangeListener.onTextChanged(s.toString());
@@ -180,6 +189,17 @@ public class CustomEditText extends LinearLayout {
 
     public void setMListener(InputListener listener) {
         this.mListener = listener;
+        contactView.setVisibility(picksContacts(listener) ? VISIBLE : GONE);
+    }
+
+    /** Whether the listener handles the contacts action itself (the phone screens do, sign-in doesn't). */
+    private static boolean picksContacts(InputListener listener) {
+        try {
+            return listener instanceof PhonePickListener
+                    && listener.getClass().getMethod("onContactPickClick", View.class).getDeclaringClass() != PhonePickListener.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     public TextChangeListener getMTextChangeListener() {

@@ -205,9 +205,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
         return manager.activeNetworkInfo?.isConnected == true
     }
 
-    fun popActivity() {
-        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
-    }
+    /** The number on the screen changed: the request pending for the old one is dropped; the screen stays. */
+    fun popActivity() = setRequest(null)
 
     open fun navigateBack() = onBackPressed()
 

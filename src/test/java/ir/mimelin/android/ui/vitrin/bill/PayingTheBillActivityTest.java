@@ -127,6 +127,12 @@ public class PayingTheBillActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(rv.getChildAt(0)).contains("قبض میان‌دوره|"));
+
+        // Another number: its bills are not the ones shown, which go; the screen stays
+        field(tab, R.id.etNumber).setText("09121234568");
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.btnPay).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,8 +130,9 @@ public class AddNumberActivityTest {
         login("09121000604", "secret");
         AddNumberActivity a = open(new Intent().setAction("action_add"));
         CustomEditText phone = a.findViewById(R.id.etPhone);
-        CustomEditText.PhonePickListener picker = (CustomEditText.PhonePickListener) phone.getMListener();
-        picker.onContactPickClick(phone);
+        View contacts = phone.getChildAt(3); // the field's contacts action
+        assertEquals(View.VISIBLE, contacts.getVisibility());
+        contacts.performClick();
         assertEquals(a.getString(R.string.can_not_pick_contact), snackbarText(a));
 
         Intent pick = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
@@ -139,7 +141,7 @@ public class AddNumberActivityTest {
         app.activityInfo.packageName = "contacts";
         app.activityInfo.name = "Picker";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(pick, app);
-        picker.onContactPickClick(phone);
+        contacts.performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
 
