@@ -57,8 +57,10 @@ public class CardToCardTest {
         try {
             controller.setup();
             fail("the session has no endpoint here");
-        } catch (LinkageError stop) {
-            // the SDK's hidden string table has no data: the session stops before any request
+        } catch (ExceptionInInitializerError | NoClassDefFoundError stop) {
+            // PaymentApi's hidden string table has no data: StringTable fails to initialise (after the first time, its
+            // class can't be loaded), so the session stops before any request
+            assertTrue(String.valueOf(stop), stop instanceof ExceptionInInitializerError || stop.getMessage().endsWith(".StringTable"));
         }
         return controller.get();
     }
