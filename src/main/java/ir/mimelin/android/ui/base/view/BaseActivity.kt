@@ -205,9 +205,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
         return manager.activeNetworkInfo?.isConnected == true
     }
 
-    fun popActivity() {
-        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
-    }
+    /** The number on the screen changed: the request pending for the old one is dropped; the screen stays. */
+    fun popActivity() = setRequest(null)
 
     open fun navigateBack() = onBackPressed()
 
@@ -260,9 +259,8 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
             startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    fun removeShortcut(shortcut: Transaction) {
-        presenter?.removeTransaction(shortcut)
-    }
+    /** A quick-access row of the services home: the shortcut's transaction sheet, to repeat it from. */
+    fun removeShortcut(shortcut: Transaction) = showTransactionDetail(shortcut)
 
     // The invoice sheets: what the request costs, and the ways to pay it
 
@@ -372,12 +370,22 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     /** The transaction that a payment ended in, on the result sheet. */
     override fun showError(billInfo: Transaction?) {
         val transaction = billInfo ?: return
+        if (transaction.paymentDetails?.isPayed() == true) paidNumber()?.let { dataManager.addRecentNumber(it) }
         TransactionResultBottomSheet(this)
                 .setTransaction(transaction)
                 .setListener(this)
+                .apply { transaction.info?.topUp?.pin?.takeIf { it.isNotEmpty() }?.let { addItem(InfoRowModel(title = getString(R.string.charging_code), data = it, canCopyData = true)) } }
                 .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
                 .addItem(amountRow(transaction.getPriceToman()))
                 .show()
+    }
+
+    /** The number the request being paid is for (a direct top-up's, an internet package's, a phone bill's), kept as recent once paid. */
+    private fun paidNumber(): UserPhoneNumber? = when (val paid = request) {
+        is MobileTopUpTransactionRequest -> paid.subscriber
+        is NetPackageTransactionRequest -> paid.subscriber
+        is BillMobileRequest -> UserPhoneNumber(paid.phone)
+        else -> null
     }
 
     fun showTransactionDetail(transaction: Transaction) = showError(transaction)

@@ -115,6 +115,11 @@ public class PayingTheBillActivityTest {
         assertEquals(activity.getString(R.string.pay_value, "قبض پایان‌دوره"), text(tab, R.id.btnPay));
         tab.findViewById(R.id.btnPay).performClick();
         payWithCredit();
+        // The amount listed (toman) is the one charged (rial) and the one on the result sheet; the number is kept as a recent one
+        String amount = UiUtilsKtKt.formatCredit(String.valueOf((100_000_000L - server.credit(PHONE)) / 10)).toString();
+        assertTrue(texts(rv.getChildAt(1)).contains(amount));
+        assertTrue(texts(ShadowDialog.getLatestDialog().findViewById(R.id.llDetailContainer)).contains(amount));
+        assertEquals("09121234567", Screens.dataManager().getUsedNumbers().getRecentNumbers().get(0).getPhoneNumber());
 
         // Only the mid-term bill is left to pay
         ShadowDialog.getLatestDialog().dismiss();
@@ -122,6 +127,12 @@ public class PayingTheBillActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(rv.getChildAt(0)).contains("قبض میان‌دوره|"));
+
+        // Another number: its bills are not the ones shown, which go; the screen stays
+        field(tab, R.id.etNumber).setText("09121234568");
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.btnPay).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -132,9 +143,9 @@ public class PayingTheBillActivityTest {
         tab.findViewById(R.id.btnInquiry).performClick();
         waitFor(() -> tab.findViewById(R.id.cvDetail).getVisibility() == View.VISIBLE);
 
-        // Type (the bill id's second-to-last digit: electricity) and amount (12,500 thousand rial)
+        // Type (the bill id's second-to-last digit: electricity) and amount (12,500 thousand rial, in toman)
         assertTrue(texts(tab.findViewById(R.id.livBillDetail)).startsWith(
-                UiUtilsKtKt.formatCredit("12500000") + "|" + activity.getString(R.string.bill_type, "برق") + "|"));
+                UiUtilsKtKt.formatCredit("1250000") + "|" + activity.getString(R.string.bill_type, "برق") + "|"));
         assertEquals(activity.getString(R.string.paying_the_bill_value, "برق"), text(tab, R.id.btnBuy));
         tab.findViewById(R.id.btnBuy).performClick();
         payWithCredit();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -107,6 +109,10 @@ public class MobileNetAndChargeActivityTest {
 
     @Test
     public void topsUpATypedNumberDirectly() throws Exception {
+        AppSettings setting = dataManager.getSetting();
+        setting.setPayWithCredit(true);
+        dataManager.setSetting(setting);
+        server.addCredit(PHONE, 10_000_000);
         View direct = tab(startAt(2), 2);
         type(direct, "09351234567");
         // The number tells its operator; that operator's own charge kinds are offered
@@ -122,6 +128,11 @@ public class MobileNetAndChargeActivityTest {
         assertEquals("09351234567", topUp.getSimcardNumber());
         assertEquals("amazing_irancell", topUp.getType());
         assertEquals("", topUp.toRequest().getTransferredTo());
+
+        // Paid, the number is kept among the recent ones the phone fields offer
+        sheetWith(R.id.btnPayWithCredit).performClick();
+        sheetWith(R.id.tvHeader);
+        assertEquals("09351234567", dataManager.getUsedNumbers().getRecentNumbers().get(0).getPhoneNumber());
     }
 
     @Test
@@ -280,6 +291,10 @@ public class MobileNetAndChargeActivityTest {
         assertEquals(activity.getString(R.string.your_purchase_successfully_done), header.getText().toString());
         assertTrue(server.isPaid(paid));
         assertEquals(10000, server.credit(PHONE));
+        // The code bought is on the sheet, to copy
+        sheetWith(R.id.ivCopy).performClick();
+        assertEquals(lastTopUp().getPin(), ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
 
         // Too little: the add-credit screen opens, nothing is paid
         ShadowDialog.getLatestDialog().dismiss();
