@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +45,7 @@ public class AppStartTest {
     private Activity follow() throws Exception {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
     /** Taps the row that shows this text. */
@@ -71,7 +70,7 @@ public class AppStartTest {
         StubServer server = StubServer.ensureStarted();
         server.reset();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = Screens.start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 
         splash.findViewById(R.id.btn_signup).performClick();
         AuthActivity auth = (AuthActivity) follow();

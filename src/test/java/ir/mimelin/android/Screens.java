@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ir.mimelin.android.data.DataManager;
@@ -22,6 +25,9 @@ import stubserver.StubServer;
 
 /** What screen tests share: the session, starting a screen, waiting for the network, reading sheets and messages. */
 public final class Screens {
+
+    /** The screens the running test started, destroyed when it ends (TestBase). */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Screens() {}
 
@@ -36,7 +42,15 @@ public final class Screens {
 
     /** Starts the screen with the intent its caller gives (created, started, resumed). */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens the test started, as leaving them does: each detaches its presenter and drops its calls in flight. */
+    static void closeAll() {
+        for (ActivityController<?> controller : started) controller.close();
+        started.clear();
     }
 
     /** Runs the main looper until the condition holds: the Rx calls answer on it. */
