@@ -28,7 +28,7 @@ public MainMvpPresenter<ForceUpdateView> get() {
 
   public static MainMvpPresenter<ForceUpdateView> checkedProvidePresenter(MainPresenterHelper module,
       MainPresenter<ForceUpdateView> presenter) {
-     // A null from asMainPresenter throws NullPointerException with this message, so null is never
+     // A null from asMainMvpPresenter throws NullPointerException with this message, so null is never
      // returned.
      return Preconditions.checkNotNull(module.asMainMvpPresenter(presenter), "Cannot return null from a non-@Nullable @Provides method");
   }

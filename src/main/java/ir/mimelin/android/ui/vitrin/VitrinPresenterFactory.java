@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the view-facing presenter interface by passing the concrete presenter through the
- * module's asVitrinPresenter.
+ * module's cast.
  */
 public final class VitrinPresenterFactory implements Factory<VitrinMvpPresenter<VitrinView>> {
   private VitrinPresenterCaster module;

@@ -6,7 +6,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 public final class PayingTheBillActivityMembersInjector {
   /**
-   * Direct field write, so fragmentInjector must stay non-private; null is not rejected.
+   * Direct field write, so fragmentDispatchingAndroidInjector must stay non-private; null is not rejected.
    */
   public static void injectFragmentInjector(
       PayingTheBillActivity instance,

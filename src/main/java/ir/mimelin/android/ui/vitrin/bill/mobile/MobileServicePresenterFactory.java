@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Exposes the concrete mobile presenter under its MobileServiceMvpPresenter interface. The
- * conversion is left to asMobileServicePresenter on the module.
+ * conversion is left to cast on the module.
  */
 public final class MobileServicePresenterFactory implements Factory<MobileServiceMvpPresenter<MobileBillView>> {
   private MobileServicePresenterCaster module;

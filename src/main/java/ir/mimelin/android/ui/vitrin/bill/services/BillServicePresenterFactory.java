@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.vitrin.bill.services.view.BillServiceView;
 import javax.inject.Provider;
 
 /**
- * Hands out BillServiceMvpPresenter by running the concrete presenter through the module's
- * asBillServicePresenter.
+ * Hands out BillServicePresenter by running the concrete presenter through the module's
+ * asPresenter.
  */
 public final class BillServicePresenterFactory implements Factory<BillServicePresenter<BillServiceView>> {
   private BillServicePresenterCaster module;

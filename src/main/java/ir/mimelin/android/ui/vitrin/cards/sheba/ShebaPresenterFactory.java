@@ -8,7 +8,7 @@ import ir.mimelin.android.ui.vitrin.cards.sheba.view.ShebaView;
 import javax.inject.Provider;
 
 /**
- * Provides ShebaMvpPresenter from the concrete ShebaPresenter via the module's toShebaPresenter.
+ * Provides ShebaMvpPresenter from the concrete ShebaPresenter via the module's provideShebaPresenter.
  */
 public final class ShebaPresenterFactory implements Factory<ShebaMvpPresenter<ShebaView>> {
   private ShebaPresenterCaster module;

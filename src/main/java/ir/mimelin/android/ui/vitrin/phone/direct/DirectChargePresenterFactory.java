@@ -8,8 +8,8 @@ import ir.mimelin.android.ui.vitrin.phone.direct.view.DirectPackageView;
 import javax.inject.Provider;
 
 /**
- * Exposes DirectChargePresenterImpl under the DirectChargePresenter type by passing it through the
- * module's toDirectPresenter.
+ * Exposes DirectChargePresenter2 under the DirectChargePresenter type by passing it through the
+ * module's cast.
  */
 public final class DirectChargePresenterFactory implements Factory {
   private  DirectPresenterCaster module;

@@ -8,7 +8,7 @@ import ir.mimelin.android.ui.profile.tabs.others.shortcuts.view.ShortcutsView;
 
 /**
  * Hands out the presenter as its interface type. Each get() takes an implementation from
- * presenterProvider and passes it through module.castPresenter.
+ * presenterProvider and passes it through module.cast.
  */
 public final class ShortcutsPresenterFactory implements Factory<ShortcutsPresenter<ShortcutsView>> {
   private PresenterCaster module;
@@ -29,7 +29,7 @@ public final class ShortcutsPresenterFactory implements Factory<ShortcutsPresent
   }
 
   /**
-   * If castPresenter returns null, this throws NullPointerException with the message below, so
+   * If cast returns null, this throws NullPointerException with the message below, so
    * null never reaches the activity.
    */
   public static ShortcutsPresenter<ShortcutsView> providePresenter(PresenterCaster module, ShortcutsPresenterImpl<ShortcutsView> presenter) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Exposes the presenter as ShebaAddMvpPresenter by passing the concrete ShebaAddPresenter through
- * the module's toShebaAddPresenter.
+ * the module's provideShebaAddPresenter.
  */
 public final class AddShebaPresenterFactory implements Factory {
   private  ShebaAddPresenterCaster module;

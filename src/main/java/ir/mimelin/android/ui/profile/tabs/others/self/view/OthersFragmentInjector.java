@@ -4,7 +4,7 @@ import ir.mimelin.android.ui.profile.tabs.others.self.presenter.OthersMvpPresent
 
 public final class OthersFragmentInjector {
   /**
-   * This is a direct field write, so OthersFragment.presenter must stay non-private. No null check
+   * This is a direct field write, so OthersFragment.mPresenter must stay non-private. No null check
    * is made.
    */
   public static void injectPresenter(OthersFragment instance,
