@@ -367,17 +367,11 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
 
     // The result sheet
 
-    /** The transaction that a payment ended in, on the result sheet. */
+    /** The transaction that a payment ended in, on the result sheet; the number a paid one was for is kept as recent. */
     override fun showError(billInfo: Transaction?) {
         val transaction = billInfo ?: return
         if (transaction.paymentDetails?.isPayed() == true) paidNumber()?.let { dataManager.addRecentNumber(it) }
-        TransactionResultBottomSheet(this)
-                .setTransaction(transaction)
-                .setListener(this)
-                .apply { transaction.info?.topUp?.pin?.takeIf { it.isNotEmpty() }?.let { addItem(InfoRowModel(title = getString(R.string.charging_code), data = it, canCopyData = true)) } }
-                .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
-                .addItem(amountRow(transaction.getPriceToman()))
-                .show()
+        showTransactionDetail(transaction)
     }
 
     /** The number the request being paid is for (a direct top-up's, an internet package's, a phone bill's), kept as recent once paid. */
@@ -388,7 +382,16 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
         else -> null
     }
 
-    fun showTransactionDetail(transaction: Transaction) = showError(transaction)
+    /** A transaction on the result sheet (a payment's, a shortcut's). */
+    fun showTransactionDetail(transaction: Transaction) {
+        TransactionResultBottomSheet(this)
+                .setTransaction(transaction)
+                .setListener(this)
+                .apply { transaction.info?.topUp?.pin?.takeIf { it.isNotEmpty() }?.let { addItem(InfoRowModel(title = getString(R.string.charging_code), data = it, canCopyData = true)) } }
+                .addItem(InfoRowModel(title = getString(R.string.transaction_number), data = transaction.internalTrackingNumber, canSelectData = true))
+                .addItem(amountRow(transaction.getPriceToman()))
+                .show()
+    }
 
     /** A download link the server made for the transaction. */
     override fun showErrorDetail(data: Transaction, urlData: UrlResponse?) {
