@@ -103,9 +103,7 @@ public class AuthActivityTest {
 
         type(p, R.id.etPassword, "4321");
         click(p, R.id.btnSubmit);
-        waitFor(() -> "رمز عبور نادرست است".equals(snackbarText(a)));
-        assertFalse(dataManager().isServerMode());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertRefused(a, "رمز عبور نادرست است");
     }
 
     @Test
@@ -140,9 +138,7 @@ public class AuthActivityTest {
         String code = server.lastCode("09121110004");
         type(verify, R.id.etCode, code.equals("0000") ? "1111" : "0000");
         click(verify, R.id.btnSubmit);
-        waitFor(() -> "کد تایید نادرست است".equals(snackbarText(a)));
-        assertFalse(dataManager().isServerMode());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertRefused(a, "کد تایید نادرست است");
     }
 
     @Test
@@ -233,5 +229,12 @@ public class AuthActivityTest {
         assertEquals(R.drawable.back_arrow_to_cross, icon(a));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    /** The server's refusal shows as a message; nobody is logged in and no screen opens. */
+    private static void assertRefused(AuthActivity a, String message) throws InterruptedException {
+        waitFor(() -> message.equals(snackbarText(a)));
+        assertFalse(dataManager().isServerMode());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
