@@ -20,7 +20,7 @@ class BillsResponse : BaseModel(), Serializable {
 
     }
 
-    class Bill {
+    class Bill : Serializable {
         @SerializedName("billId")
         val billId: String? = null
 
