@@ -54,7 +54,7 @@ data class Transaction(
             (priceRial.toLong() / 10).toString()
         } catch (e: Exception) {
             // Not a number: drop the last digit of the raw text instead
-            priceRial.substring(0, priceRial.length - 1)
+            priceRial.dropLast(1)
         }
     }
 
