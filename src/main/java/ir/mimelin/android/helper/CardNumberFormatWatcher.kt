@@ -93,8 +93,8 @@ class CardNumberFormatWatcher : TextWatcher {
         @JvmOverloads
         fun format(ccNumber: Editable, paddingPx: Int,
                    maxLength: Int) {
-            // len is taken before any truncation and drives the loops below.
-            val len = ccNumber.length
+            // len is refreshed after any truncation and drives the loops below.
+            var len = ccNumber.length
             val spans =
                     ccNumber.getSpans(0, ccNumber.length, PaddingSpan::class.java)
             // Clearing first means each pass rebuilds the spans from scratch, so stale gaps from
@@ -102,8 +102,10 @@ class CardNumberFormatWatcher : TextWatcher {
             for (span in spans)
             // remove it prior to modifying the text (to remove the difference)
                 ccNumber.removeSpan(span)
-            if (maxLength > 0 && len > maxLength - 1)
+            if (maxLength > 0 && len > maxLength - 1) {
                 ccNumber.replace(maxLength, len, "")
+                len = ccNumber.length
+            }
 
             // The check is case-sensitive: "IR" gets a gap after the 2nd char and then after every
             // 4 more (2-4-4-4-4-4-rest). Lowercase "ir" falls to the card layout.
