@@ -67,9 +67,9 @@ class PhoneNumberAdapter(mContext: Context, viewResourceId: Int, private val ite
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                // With a non-null constraint and no matches, neither branch runs and the previous
-                // rows stay on screen.
-                if (results != null && results.count > 0) {
+                // With a non-null constraint, the matches (possibly none) replace the previous
+                // rows on screen.
+                if (results != null && results.values != null) {
 
                     filteredItems = results.values as ArrayList<UserPhoneNumber>
                     notifyDataSetChanged()
