@@ -18,14 +18,14 @@ import ir.mimelin.android.ui.widgets.WidgetQuickAccessService
  * never bound.
  */
 class WidgetQuickAccessUpdateService : Service() {
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         (AppWidgetManager.getInstance(applicationContext) as AppWidgetManager).apply {
             // No placed widgets gives an empty array and nothing is updated.
             getAppWidgetIds(ComponentName(application, WidgetQuickAccessProvider::class.java)).forEach { appWidgetId ->
                 val rv = RemoteViews(packageName, R.layout.widget_quick_access).apply {
                     val sviewIntent = Intent(applicationContext, WidgetQuickAccessService::class.java).apply {
-                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                         putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     }
                     setRemoteAdapter(R.id.widget_list, sviewIntent)
                     setEmptyView(R.id.widget_list, R.id.empty_view)
@@ -47,6 +47,7 @@ class WidgetQuickAccessUpdateService : Service() {
                 updateAppWidget(appWidgetId, rv)
             }
         }
+        stopSelf(startId)
         // Keeps the base class's restart behaviour.
         return super.onStartCommand(intent, flags, startId)
     }
