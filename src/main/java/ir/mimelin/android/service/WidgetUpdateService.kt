@@ -24,8 +24,8 @@ class WidgetUpdateService : Service() {
             getAppWidgetIds(ComponentName(application, StackWidgetOriginCardProvider::class.java)).forEach { appWidgetId ->
                 val rv = RemoteViews(packageName, R.layout.app_widget).apply {
                     val sviewIntent = Intent(applicationContext, StackWidgetOriginCardService::class.java).apply {
-                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                         putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                        data = Uri.parse(toUri(Intent.URI_INTENT_SCHEME))
                     }
                     setRemoteAdapter(R.id.stack_view, sviewIntent)
                     setEmptyView(R.id.stack_view, R.id.empty_view)
@@ -49,8 +49,9 @@ class WidgetUpdateService : Service() {
             }
 
         }
-        // Keeps the base class's restart behaviour.
-        return super.onStartCommand(intent, flags, startId)
+        // Work is done, so stop; the system does not restart the service afterwards.
+        stopSelf(startId)
+        return START_NOT_STICKY
     }
 
     override fun onDestroy() {
