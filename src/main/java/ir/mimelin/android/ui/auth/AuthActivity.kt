@@ -104,8 +104,8 @@ class AuthActivity : BaseFragmentationActivity(), HasSupportFragmentInjector {
 
     override fun navigateBack() {
         super.onBackPressed()
-        // The stack must not be empty here, or Stack.pop throws EmptyStackException.
-        fragmentTags.pop()
+        // Stack.pop throws EmptyStackException on an empty stack, so it pops only when a tag is present.
+        if (fragmentTags.isNotEmpty()) fragmentTags.pop()
         // With the stack empty, no case below matches and the toolbar is left as it is.
         val tag: String = if (fragmentTags.isEmpty()) "" else fragmentTags.peek()
 
