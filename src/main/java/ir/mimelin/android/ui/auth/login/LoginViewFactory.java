@@ -16,6 +16,11 @@ public final class LoginViewFactory implements Factory {
 
   private Provider<LoginPresenter<LoginView>> viewProvider;
 
+  public LoginViewFactory(LoginPresenterCaster module, Provider<LoginPresenter<LoginView>> viewProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+  }
+
   public Object b() {
     return get();
   }
