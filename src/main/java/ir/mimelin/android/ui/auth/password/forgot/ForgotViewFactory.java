@@ -16,6 +16,12 @@ public final class ForgotViewFactory implements Factory {
 
   private Provider<ForgotPresenter<ForgotView>> viewProvider;
 
+  public ForgotViewFactory(ForgotPasswordPresenterCaster module,
+      Provider<ForgotPresenter<ForgotView>> viewProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+  }
+
   public Object b() {
     return get();
   }
