@@ -16,6 +16,12 @@ public final class ResetPassViewFactory implements Factory {
 
   private Provider<ResetPresenter<ResetView>> viewProvider;
 
+  public ResetPassViewFactory(ResetPresenterCaster module,
+      Provider<ResetPresenter<ResetView>> viewProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+  }
+
   public Object b() {
     return get();
   }
