@@ -16,6 +16,12 @@ public final class SignUpViewFactory implements Factory {
 
   private Provider<SignUpPresenter<SignUpView>> viewProvider;
 
+  public SignUpViewFactory(SignUpPresenterCaster module,
+      Provider<SignUpPresenter<SignUpView>> viewProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+  }
+
   public Object b() {
     return get();
   }
