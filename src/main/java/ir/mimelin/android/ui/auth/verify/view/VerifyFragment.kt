@@ -157,6 +157,7 @@ class VerifyFragment : BaseFragmentationFragment(), VerifyView {
         // The countdown restarts only in manual mode, 3 s after the confirmation appears.
         if (manualEnable) {
             Handler().postDelayed({
+                if (view == null) return@postDelayed
                 TransitionManager.beginDelayedTransition(llTimerContainer, Slide(Gravity.BOTTOM))
                 tvSMSSentAgain.visibility = View.GONE
                 startCountdown()
