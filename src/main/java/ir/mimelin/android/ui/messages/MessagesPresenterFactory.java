@@ -16,6 +16,12 @@ public final class MessagesPresenterFactory implements Factory {
   private MessagesPresenterCaster module;
   private Provider<MessagesPresenterImpl<MessagesView>> presenterProvider;
 
+  public MessagesPresenterFactory(MessagesPresenterCaster module,
+      Provider<MessagesPresenterImpl<MessagesView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public MessagesPresenter<MessagesView> get() {
     return getFromProvider(module, presenterProvider);
