@@ -127,8 +127,10 @@ class AddCreditActivity : BaseActivity(), HasSupportFragmentInjector, RadioAdapt
                     }
                 }
 
-                if (!foundInList)
+                if (!foundInList) {
+                    selectedIndex = null
                     adapter?.deselectAll()
+                }
             }
 
             override fun onTextCleared() {}
