@@ -16,6 +16,12 @@ public final class AuthorizePresenterFactory implements Factory {
   private PresenterCaster module;
   private Provider<AuthorizePresenterImpl<AuthorizeView>> presenterProvider;
 
+  public AuthorizePresenterFactory(PresenterCaster module,
+      Provider<AuthorizePresenterImpl<AuthorizeView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public AuthorizePresenter<AuthorizeView> get() {
     return getFromProvider(module, presenterProvider);
