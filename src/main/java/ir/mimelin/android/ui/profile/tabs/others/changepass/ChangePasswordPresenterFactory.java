@@ -12,6 +12,12 @@ public final class ChangePasswordPresenterFactory implements Factory {
 
   private Provider<ChangePasswordPresenterImpl<ChangePasswordView>> presenterProvider;
 
+  public ChangePasswordPresenterFactory(
+      PresenterCasts module, Provider<ChangePasswordPresenterImpl<ChangePasswordView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * This is a raw Factory, so get() returns Object and callers must cast to
    * ChangePasswordPresenter themselves.
