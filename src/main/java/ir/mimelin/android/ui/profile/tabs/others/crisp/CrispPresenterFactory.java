@@ -9,6 +9,12 @@ public final class CrispPresenterFactory implements Factory {
 
   private Provider<CrispPresenterImpl<CrispContract.CrispView>> providerField;
 
+  public CrispPresenterFactory(
+      CrispPresenterCaster module, Provider<CrispPresenterImpl<CrispContract.CrispView>> providerField) {
+    this.module = module;
+    this.providerField = providerField;
+  }
+
   /**
    * This is a raw Factory, so the result is typed Object and callers must cast.
    */
