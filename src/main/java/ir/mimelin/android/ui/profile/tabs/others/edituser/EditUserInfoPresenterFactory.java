@@ -12,6 +12,12 @@ public final class EditUserInfoPresenterFactory implements Factory {
 
   private Provider<EditUserPresenterImpl<EditUserView>> presenterProvider;
 
+  public EditUserInfoPresenterFactory(EditUserPresenterCaster module,
+      Provider<EditUserPresenterImpl<EditUserView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * This is a raw Factory, so get() returns Object and callers must cast to EditUserPresenter.
    */
