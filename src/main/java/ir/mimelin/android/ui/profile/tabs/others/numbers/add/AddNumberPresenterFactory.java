@@ -12,6 +12,12 @@ public final class AddNumberPresenterFactory implements Factory {
 
   private Provider<AddNumberPresenterImpl<AddNumberView>> presenterProvider;
 
+  public AddNumberPresenterFactory(AddNumberPresenterCaster module,
+      Provider<AddNumberPresenterImpl<AddNumberView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * This is a raw Factory, so get() returns Object and callers must cast to AddNumberPresenter.
    */
