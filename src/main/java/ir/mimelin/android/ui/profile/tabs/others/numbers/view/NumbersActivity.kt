@@ -152,7 +152,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
 
                         // A position of -1 means the form sent none back, and then the saved list
                         // is left as it is.
-                        if (position != -1) number?.apply { savedAdapter?.updateItem(returnPhoneNumber(this), position); }
+                        if (position != -1) number?.apply { savedNumbers[position] = this; savedAdapter?.updateItem(returnPhoneNumber(this), position); }
                     }
                     REQUEST_ADD_PHONE_NUMBER -> {
                         val number = data.getSerializableExtra("param_object") as UserPhoneNumber?
