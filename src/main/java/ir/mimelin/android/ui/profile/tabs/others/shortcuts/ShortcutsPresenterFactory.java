@@ -15,6 +15,11 @@ public final class ShortcutsPresenterFactory implements Factory<ShortcutsPresent
 
   private javax.inject.Provider<ShortcutsPresenterImpl<ShortcutsView>> presenterProvider;
 
+  public ShortcutsPresenterFactory(PresenterCaster module, javax.inject.Provider<ShortcutsPresenterImpl<ShortcutsView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public ShortcutsPresenter<ShortcutsView> get() {
     return provide();
