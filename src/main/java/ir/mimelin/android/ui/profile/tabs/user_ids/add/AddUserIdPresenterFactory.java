@@ -15,6 +15,11 @@ public final class AddUserIdPresenterFactory implements Factory<AddUserIdPresent
 
   private javax.inject.Provider<AddUserIdPresenterImpl<AddUserIdView>> presenterProvider;
 
+  public AddUserIdPresenterFactory(AddUserIdPresenterCaster module, javax.inject.Provider<AddUserIdPresenterImpl<AddUserIdView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public AddUserIdPresenter<AddUserIdView> get() {
     return provide();
