@@ -48,8 +48,8 @@ class UserIdsAdapter(private val items: ArrayList<ReferralInvitesResponse.Invite
 	override fun getItemViewType(position: Int) = items[position]?.state ?: ITEM_TYPE_VALID
 
 	private fun UserIdViewHolder.bindItem(holder: UserIdViewHolder, position: Int) {
-		// The position is captured at bind time and is not re-read when clicked.
-		holder.infoView?.setOnClickListener { listener?.onItemClick(position) }
+		// The position is read from the holder when clicked.
+		holder.infoView?.setOnClickListener { holder.adapterPosition.let { if (it != RecyclerView.NO_POSITION) listener?.onItemClick(it) } }
 
 		if (getItemViewType(position) == ITEM_TYPE_ADD)
 		{
@@ -71,7 +71,7 @@ class UserIdsAdapter(private val items: ArrayList<ReferralInvitesResponse.Invite
 				holder.inviteesCountText?.text = context.getString(R.string.invited_value, items[position]?.directInviteesCount)
 
 				holder.shareButton?.visibility = View.VISIBLE
-				holder.shareButton?.setOnClickListener { listener?.onShareClick(position) }
+				holder.shareButton?.setOnClickListener { holder.adapterPosition.let { if (it != RecyclerView.NO_POSITION) listener?.onShareClick(it) } }
 			}
 		}
 	}
@@ -98,7 +98,7 @@ class UserIdsAdapter(private val items: ArrayList<ReferralInvitesResponse.Invite
 				if (itemCount > 0 && items[itemCount - 1]?.state == ITEM_TYPE_ADD)
 				{
 					items.add(itemCount - 1, item)
-					notifyItemInserted(itemCount - 1)
+					notifyItemInserted(itemCount - 2)
 				}
 				else
 				{
@@ -119,7 +119,7 @@ class UserIdsAdapter(private val items: ArrayList<ReferralInvitesResponse.Invite
 				{
 					// Goes before the last row, so at least one row must exist.
 					items.add(itemCount - 1, item)
-					notifyItemInserted(itemCount - 1)
+					notifyItemInserted(itemCount - 2)
 				}
 			}
 
