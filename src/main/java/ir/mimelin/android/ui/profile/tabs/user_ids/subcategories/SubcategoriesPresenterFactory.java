@@ -15,6 +15,11 @@ public final class SubcategoriesPresenterFactory implements Factory<SubcategoryP
 
   private javax.inject.Provider<SubcategoryPresenterImpl<SubcategoryView>> presenterProvider;
 
+  public SubcategoriesPresenterFactory(SubcategoryPresenterCaster module, javax.inject.Provider<SubcategoryPresenterImpl<SubcategoryView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public SubcategoryPresenter<SubcategoryView> get() {
     return provide();
