@@ -14,6 +14,11 @@ public final class TransactionsPresenterFactory implements dagger.internal.Facto
 
   private javax.inject.Provider<TransactionsPresenter<TransactionsView>> presenterProvider;
 
+  public TransactionsPresenterFactory(TransactionsPresenterProvider module, javax.inject.Provider<TransactionsPresenter<TransactionsView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public TransactionsMvpPresenter<TransactionsView> get() {
     return provide();
