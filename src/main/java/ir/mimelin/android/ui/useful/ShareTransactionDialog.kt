@@ -48,26 +48,27 @@ class ShareTransactionDialog(private val context: Context) {
 
 
     private fun addDetailRows() {
-        // The index counts skipped rows too. Striping follows the full list, and if item 0 is
-        // skipped no leading divider is added. For example, with items 0 and 2 shown and item 1
-        // skipped, both shown rows get colorWhiteBg.
-        items.forEachIndexed { index, model ->
+        // Only shown rows are counted. Striping alternates over the shown rows, and a leading
+        // divider is added before the first shown row.
+        var shownCount = 0
+        items.forEach { model ->
             // Rows without data are skipped unless they carry spannable text
             if (model.data != null && model.data != "" || model.isSpannableTextView) {
-                if (index == 0) {
+                if (shownCount == 0) {
                     addDivider()
                 }
                 val view = View.inflate(context, R.layout.row_purchase_detail, null)
                 view.findViewById<TextView>(R.id.tvTitle).text = model.title
                 view.findViewById<TextView>(R.id.tvData).text = if (model.isSpannableTextView) model.spannable else model.data
                 view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.resources.getDimensionPixelSize(R.dimen.row_purchase_detail_height))
-                view.findViewById<View>(R.id.ll_items).setBackgroundColor(context.resources.getColor(if (index % 2 == 0) R.color.colorWhiteBg else R.color.colorWhite))
+                view.findViewById<View>(R.id.ll_items).setBackgroundColor(context.resources.getColor(if (shownCount % 2 == 0) R.color.colorWhiteBg else R.color.colorWhite))
                 // Without dataFont the data text keeps the layout's typeface.
                 model.dataFont?.let {
                     view.findViewById<TextView>(R.id.tvData).typeface = FontHelper.getTypeface(context, it)
                 }
                 contentView?.findViewById<LinearLayout>(R.id.llDetailContainer)?.addView(view)
                 addDivider()
+                shownCount++
             }
         }
     }
