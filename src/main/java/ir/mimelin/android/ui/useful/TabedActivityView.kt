@@ -36,7 +36,7 @@ class TabedActivityView @JvmOverloads constructor(context: Context,
             context.obtainStyledAttributes(value.data, intArrayOf(R.attr.colorPrimary)).run {
                 color = getColor(0, 0)
                 recycle()
-                elevation = 0f
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) elevation = 0f
                 setBackgroundColor(color)
             }
         }
