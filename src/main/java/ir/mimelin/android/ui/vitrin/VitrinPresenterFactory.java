@@ -16,6 +16,12 @@ public final class VitrinPresenterFactory implements Factory<VitrinMvpPresenter<
 
   private Provider<VitrinPresenter<VitrinView>> presenterProvider;
 
+  public VitrinPresenterFactory(
+      VitrinPresenterCaster module, Provider<VitrinPresenter<VitrinView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public VitrinMvpPresenter<VitrinView> get() {
     return providePresenter();
