@@ -16,6 +16,13 @@ public final class MobileServicePresenterFactory implements Factory<MobileServic
 
   private Provider<MobileServicePresenter<MobileBillView>> presenterProvider;
 
+  public MobileServicePresenterFactory(
+      MobileServicePresenterCaster module,
+      Provider<MobileServicePresenter<MobileBillView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public MobileServiceMvpPresenter<MobileBillView> get() {
     return providePresenter();
