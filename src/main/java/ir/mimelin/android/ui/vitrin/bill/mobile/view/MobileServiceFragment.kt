@@ -32,6 +32,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
     private var selectedIndex: Int? = null
     private var request2: BillMobileRequest? = null
     private var adapter: BillInfoAdapter? = null
+    private var touchListener: RecyclerItemClickListener? = null
     private var bills = ArrayList<BillsResponse.Bill>()
     private var items = ArrayList<ListItemModel>()
 
@@ -154,6 +155,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
         rvBillInfo.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = BillInfoAdapter(items, activity!!)
         rvBillInfo.adapter = adapter
+        touchListener?.let { rvBillInfo?.removeOnItemTouchListener(it) }
         rvBillInfo?.addOnItemTouchListener(
             RecyclerItemClickListener(activity, rvBillInfo,
                 object : OnItemClickListener {
@@ -174,7 +176,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
 
                     override fun onItemLongClick(view: View, position: Int) {
                     }
-                })
+                }).also { touchListener = it }
         )
 
         // Pay needs a selection. The request is registered as pending with the activity before the
