@@ -16,6 +16,13 @@ public final class BillServicePresenterFactory implements Factory<BillServicePre
 
   private Provider<BillServicePresenterImpl<BillServiceView>> presenterProvider;
 
+  public BillServicePresenterFactory(
+      BillServicePresenterCaster module,
+      Provider<BillServicePresenterImpl<BillServiceView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public BillServicePresenter<BillServiceView> get() {
     return providePresenter();
