@@ -151,10 +151,11 @@ class BillServiceFragment : BaseFragment(), BillServiceView {
                         requireView().findViewById<CustomEditText>(R.id.etBillId).setText(it.substring(0, 13))
                         try {
                             // A remainder that is empty, non-numeric or outside Long range throws
-                            // here. The pay id field then keeps its old text while the bill id is
-                            // already replaced.
+                            // here. The pay id field is then cleared so it does not pair an old
+                            // pay id with the new bill id.
                             requireView().findViewById<CustomEditText>(R.id.etPayId).setText(it.substring(13).toLong().toString())
                         } catch (e: Exception) {
+                            requireView().findViewById<CustomEditText>(R.id.etPayId).setText("")
                             e.printStackTrace()
                         }
                     }
