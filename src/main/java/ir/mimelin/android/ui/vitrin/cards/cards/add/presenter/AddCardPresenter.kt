@@ -55,7 +55,7 @@ class AddCardPresenter<V : AddCardView> @Inject constructor(dataManager: DataMan
     private fun updateCard(card: BankCard) {
         dataManager.insertCards(card)
         view?.showRetry()
-        view?.showCount(R.string.edited)
+        view?.showMessageRes(R.string.edited)
         Handler().postDelayed({ view?.showUpdate(card) }, 1500)
     }
 }
