@@ -143,7 +143,7 @@ class AddCardActivity : BaseActivity(), HasSupportFragmentInjector, AddCardView 
                     // "12". The edits made here re-trigger this watcher, but none of the resulting
                     // length pairs match a case.
                     lastLength == 4 && currentLength == 3 -> {
-                        s?.delete(2, 3)
+                        if (s != null && s.toString().endsWith(separator)) s.delete(2, 3)
                     }
                 }
 
@@ -325,11 +325,13 @@ class AddCardActivity : BaseActivity(), HasSupportFragmentInjector, AddCardView 
     }
 
     override fun fillOwnerName(ownerName: String?) {
-        // Ignored for destination cards and blank names. The name is kept so the radio handlers
-        // can restore or clear it.
-        if (ownsCard && ownerName!=null && ownerName!="") {
-            etOwnerName?.setText(ownerName)
-            showKeyboard(etCard)
+        // Blank names are ignored, and only own cards are filled. The name is kept so the radio
+        // handlers can restore or clear it.
+        if (ownerName!=null && ownerName!="") {
+            if (ownsCard) {
+                etOwnerName?.setText(ownerName)
+                showKeyboard(etCard)
+            }
             this.ownerName = ownerName
         }
     }
