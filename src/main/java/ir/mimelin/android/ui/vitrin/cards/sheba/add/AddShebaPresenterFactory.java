@@ -16,6 +16,12 @@ public final class AddShebaPresenterFactory implements Factory {
 
   private  Provider<ShebaAddPresenter<AddShebaView>> presenterProvider;
 
+  public AddShebaPresenterFactory(ShebaAddPresenterCaster module,
+      Provider<ShebaAddPresenter<AddShebaView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public Object get() {
     return provide();
