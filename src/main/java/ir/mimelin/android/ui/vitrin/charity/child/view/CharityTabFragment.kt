@@ -440,6 +440,7 @@ class CharityTabFragment : BaseFragment(),
                         updateCreditTexts()
 
                         adapter?.deselectAll()
+                        selectedPriceIndex = null
                     }
 
                 } catch (e: NumberFormatException) {
