@@ -35,6 +35,11 @@ class CharityActivity : BaseTabedActivity(), HasSupportFragmentInjector, Charity
         }
     }
 
+    override fun onDestroy() {
+        mPresenter.showLoading()
+        super.onDestroy()
+    }
+
     override fun showCharities(charities: ArrayList<Charity>, recurrentPayments: ArrayList<RecurrentPayment>) {
         charities.forEach {
             // Each charity gets the recurrent payment whose transaction's charity id matches; if
