@@ -8,9 +8,16 @@ import ir.mimelin.android.ui.vitrin.moneytransfer.view.MoneyTransferView;
 import javax.inject.Provider;
 
 public final class MoneyTransferPresenterFactory implements Factory {
-  private  MoneyTransferPresenterCaster module;
+  private final MoneyTransferPresenterCaster module;
 
-  private  Provider<MoneyTransferPresenter<MoneyTransferView>> presenterProvider;
+  private final Provider<MoneyTransferPresenter<MoneyTransferView>> presenterProvider;
+
+  public MoneyTransferPresenterFactory(
+      MoneyTransferPresenterCaster module,
+      Provider<MoneyTransferPresenter<MoneyTransferView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
 
   @Override
   public Object get() {
