@@ -16,6 +16,13 @@ public final class ChargeCodePresenterFactory implements Factory {
 
   private  Provider<ChargeCodePresenter<ChargeCodeView>> presenterProvider;
 
+  public ChargeCodePresenterFactory(
+      ChargeCodePresenterHelper module,
+      Provider<ChargeCodePresenter<ChargeCodeView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public Object get() {
     return provide();
