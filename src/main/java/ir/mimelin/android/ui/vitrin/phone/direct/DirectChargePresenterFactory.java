@@ -16,6 +16,12 @@ public final class DirectChargePresenterFactory implements Factory {
 
   private  Provider<DirectChargePresenter2<DirectPackageView>> presenterProvider;
 
+  public DirectChargePresenterFactory(DirectPresenterCaster module,
+      Provider<DirectChargePresenter2<DirectPackageView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public Object get() {
     return provide();
