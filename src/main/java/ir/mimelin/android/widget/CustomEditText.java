@@ -88,9 +88,9 @@ public class CustomEditText extends LinearLayout {
         errorView.setTextColor(ContextCompat.getColor(context, R.color.colorHotPink));
         errorView.setVisibility(GONE);
         android.content.res.TypedArray a = context.obtainStyledAttributes(attrs,
-                new int[]{android.R.attr.inputType, android.R.attr.hint});
-        editText.setInputType(a.getInt(0, android.text.InputType.TYPE_CLASS_TEXT));
-        editText.setHint(a.getString(1));
+                new int[]{android.R.attr.hint, android.R.attr.inputType});
+        editText.setInputType(a.getInt(1, android.text.InputType.TYPE_CLASS_TEXT));
+        editText.setHint(a.getString(0));
         a.recycle();
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
