@@ -343,7 +343,8 @@ class ListItemView : LinearLayout {
     }
 
     fun setSubtitleTextColor(@ColorInt color: Int?) {
-        Logger.logError("ListItemView , subtitle color is $color : ${Integer.toHexString(color!!)}")
+        if (color == null) return
+        Logger.logError("ListItemView , subtitle color is $color : ${Integer.toHexString(color)}")
         subTitleView?.setTextColor(color)
     }
 
