@@ -46,11 +46,11 @@ class RadioThumb @JvmOverloads constructor(
     fun bind(model: RadioThumbModel?): RadioThumb {
         type = model?.radioType ?: 1
         when {
-            // Type 1 shows plain 14sp text. Bold for the selected state is applied in
-            // updateSelection.
+            // Type 1 shows 14sp text, bold while selected. Changes of the selected state are
+            // applied in updateSelection.
             model != null && model.radioType == 1 -> {
                 findViewById<TextView>(R.id.tv_value)?.text = model.displayText
-                findViewById<TextView>(R.id.tv_value)?.typeface = typefaceNormal
+                findViewById<TextView>(R.id.tv_value)?.typeface = if (selected) typefaceBold else typefaceNormal
                 findViewById<TextView>(R.id.tv_value)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
             model != null && model.radioType == 2 -> {
