@@ -127,9 +127,11 @@ private static PaymentApi3 instance;
   }
   
   public static PaymentApi3 getInstance(Context context) {
-    // This builds a new RequestQueue on every call, even when the instance already exists, and
-    // replaces the shared static queue. Only the first context passed is kept in the instance.
-    requestQueue = Volley.newRequestQueue(context);
+    // The shared static queue is built on the first call and reused afterwards. Only the first
+    // context passed is kept in the instance.
+    if (requestQueue == null) {
+      requestQueue = Volley.newRequestQueue(context);
+    }
     new StringTable();
     if (instance == null) {
       instance = new PaymentApi3(context);
@@ -148,7 +150,9 @@ private static PaymentApi3 instance;
    * instance are not carried over, because the new one starts with empty sets.
    */
   public static void init(Context context) {
-    requestQueue = Volley.newRequestQueue(context);
+    if (requestQueue == null) {
+      requestQueue = Volley.newRequestQueue(context);
+    }
     new StringTable();
     instance = new PaymentApi3(context);
       int r = counterPrimary;
@@ -453,12 +457,12 @@ private static PaymentApi3 instance;
                           int count = !jSONArray.toString().equals("[]") ? jSONArray.length() : 0;
                           for (int index = 0; index < count; index++) {
                               JSONObject jSONObject1 = jSONArray.getJSONObject(index);
-                              if (jSONObject1.getString("FormatedCardNo") != "null") {
+                              if (!jSONObject1.getString("FormatedCardNo").equals("null")) {
                                   CardInfo cardInfo = new CardInfo();
                                   cardInfo.setCardNumber(jSONObject1.getString("CardNumber"));
                                   cardInfo.setFormattedCardNo(jSONObject1.getString("FormatedCardNo"));
                                   cardInfo.setCardToken(jSONObject1.getString("CardToken"));
-                                  if (jSONObject1.getString("ExpireDate") != "null") {
+                                  if (!jSONObject1.getString("ExpireDate").equals("null")) {
                                       // ExpireDate is read as two month characters followed by two
                                       // year characters. A value shorter than four characters
                                       // throws here.
@@ -583,12 +587,12 @@ private static PaymentApi3 instance;
                   String resultMessage = paymentResult.getMessage();
                   try {
                       if (paymentResult.getCode() == 0) {
-                          // AutoConfirm is read before the list is cleared. If Data is not an
-                          // object, the exception skips the clear, and the previous parameters are
-                          // dispatched again.
+                          // The list is cleared before AutoConfirm is read. If Data is not an
+                          // object, the exception skips the parsing, and an empty list is
+                          // dispatched.
+                          PaymentApi3.this.parameters.clear();
                           CardSelectionListener.autoConfirm = jSONObject.getJSONObject("Data").getBoolean("AutoConfirm");
                           Log.d("warning  : ", String.valueOf(CardSelectionListener.autoConfirm));
-                          PaymentApi3.this.parameters.clear();
                           try {
                               // The Message text is parsed as an array of {key, value} objects,
                               // and each becomes a Parameter. The item whose key equals the fixed
