@@ -451,11 +451,11 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
                         maxAmount = dialog.maxAmount;
                     } else {
                         maxAmount = 30000000;
+                        minAmount = 10000;
                         try {
                             minAmount = paymentData.getAmounts().get(sId.substring(0, 6));
                             maxAmount = paymentData.getFees().get(sId.substring(0, 6));
                         } catch (Exception e) {
-                            minAmount = 10000;
                         }
                     }
 
@@ -673,10 +673,12 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         sourceCardToken = paymentData.getItems().get(position).getToken();
-        minAmount = paymentData.getAmounts()
+        Integer savedMin = paymentData.getAmounts()
                 .get(paymentData.getItems().get(position).getPan().substring(0, 6));
-        maxAmount = paymentData.getFees()
+        Integer savedMax = paymentData.getFees()
                 .get(paymentData.getItems().get(position).getPan().substring(0, 6));
+        minAmount = savedMin != null ? savedMin : 10000;
+        maxAmount = savedMax != null ? savedMax : 30000000;
         if (paymentData.getItems().get(position).getExpiryMonth() != null) {
             expiryMonth = paymentData.getItems().get(position).getExpiryMonth();
             expiryYear = paymentData.getItems().get(position).getExpiryYear();
@@ -810,8 +812,10 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -910,6 +914,12 @@ public final class CardToCardDialog extends Dialog implements View.OnClickListen
         }
     }
 
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(refreshRunnable);
+        super.onStop();
+    }
 
     // advances the bank logo carousel every two seconds
     @Override
