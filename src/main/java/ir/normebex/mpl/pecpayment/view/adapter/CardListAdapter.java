@@ -125,9 +125,10 @@ public final class CardListAdapter extends ArrayAdapter {
             ImageView delbtn = (ImageView) convertView.findViewById(R.id.delete_card_btn);
             tv.setText(card.getDisplayNumber());
             // The first six digits of the raw card number pick the logo. A prefix missing from the
-            // map gives null and the unboxing throws. The catch then skips the rest of this row's
-            // binding, including the delete listener.
-            imv.setImageResource(bankLogos.get(card.getCardNumber().substring(0, 6)));
+            // map, or a number shorter than six digits, clears the logo instead.
+            String cardNumber = card.getCardNumber();
+            Integer logo = cardNumber != null && cardNumber.length() >= 6 ? bankLogos.get(cardNumber.substring(0, 6)) : null;
+            imv.setImageResource(logo != null ? logo : 0);
 
             // Asks for confirmation, then sends the delete request for this card
             final class DeleteCardClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
