@@ -140,7 +140,11 @@ public final class SavedCardAdapter extends ArrayAdapter{
             // The bank logo is looked up by the first six characters of the PAN, not the displayed
             // card number.
             Integer id = banks.get(card.getHint().substring(0, 6));
-            bank_logo.setImageResource(id);
+            if (id != null) {
+                bank_logo.setImageResource(id);
+            } else {
+                bank_logo.setImageDrawable(null);
+            }
             ownerName.setText(card.getType());
 
             // A new listener is made on every bind, so a recycled view's button targets the card
