@@ -128,13 +128,13 @@ public final class PaymentApi {
 
                             for (int i = 0; i < cardLength; i++) {
                                 JSONObject jsonObject1 = cardList.getJSONObject(i);
-                                if (jsonObject1.getString("FormatedCardNo") != "null") {
+                                if (!jsonObject1.getString("FormatedCardNo").equals("null")) {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(jsonObject1.getString("CardNumber"));
                                     cardInfo.setFormattedCardNo(jsonObject1.getString("FormatedCardNo"));
                                     cardInfo.setCardToken(jsonObject1.getString("CardToken"));
 
-                                    if (jsonObject1.getString("ExpireDate") != "null"){
+                                    if (!jsonObject1.getString("ExpireDate").equals("null")){
 
                                             cardInfo.setExpireMonth(jsonObject1.getString("ExpireDate").substring(0,2));
                                             cardInfo.setExpireYear(jsonObject1.getString("ExpireDate").substring(2,4));
@@ -158,7 +158,7 @@ public final class PaymentApi {
 
                             for (int i = 0; i < cardLength; i++) {
                                 JSONObject jsonObject1 = DestCardList.getJSONObject(i);
-                                if (jsonObject1.getString("FormatedCardNo") != "null") {
+                                if (!jsonObject1.getString("FormatedCardNo").equals("null")) {
                                     FormField formField =new FormField();
                                     formField.setHint(jsonObject1.getString("DestinationCardNo"));
                                     formField.setValue(jsonObject1.getString("FormatedCardNo"));
