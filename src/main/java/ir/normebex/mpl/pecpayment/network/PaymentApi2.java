@@ -52,7 +52,9 @@ public final class PaymentApi2 {
     }
 
     public static PaymentApi2 getInstance(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         new StringTable();
         if (instance == null) {
             instance = new PaymentApi2(context);
@@ -61,7 +63,9 @@ public final class PaymentApi2 {
     }
 
     public static void initialize(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         new StringTable();
         instance = new PaymentApi2(context);
     }
@@ -178,12 +182,12 @@ public final class PaymentApi2 {
 
                             for (int i = 0; i < length; ++i) {
                                 JSONObject cardAccountObj = array.getJSONObject(i);
-                                if (cardAccountObj.getString("FormatedCardNo") != "null") {
+                                if (!cardAccountObj.getString("FormatedCardNo").equals("null")) {
                                     CardInfo account = new CardInfo();
                                     account.setCardNumber(cardAccountObj.getString("CardNumber"));
                                     account.setFormattedCardNo(cardAccountObj.getString("FormatedCardNo"));
                                     account.setCardToken(cardAccountObj.getString("CardToken"));
-                                    if (cardAccountObj.getString("ExpireDate") != "null") {
+                                    if (!cardAccountObj.getString("ExpireDate").equals("null")) {
                                         account.setExpireMonth(cardAccountObj.getString("ExpireDate").substring(0, 2));
                                         account.setExpireYear(cardAccountObj.getString("ExpireDate").substring(2, 4));
                                     }
