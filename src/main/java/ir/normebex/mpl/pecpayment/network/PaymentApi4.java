@@ -90,7 +90,9 @@ public final class PaymentApi4 {
     }
 
     public static PaymentApi4 getInstance(Context context) {
-        PaymentApi4.requestQueue = Volley.newRequestQueue(context);
+        if (PaymentApi4.requestQueue == null) {
+            PaymentApi4.requestQueue = Volley.newRequestQueue(context);
+        }
         new StringTable();
 
         if (PaymentApi4.instance == null) {
@@ -107,7 +109,9 @@ public final class PaymentApi4 {
     }
 
     public static void init(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         new StringTable();
 
         PaymentApi4.instance = new PaymentApi4(context);
@@ -298,12 +302,12 @@ public final class PaymentApi4 {
                             int length2 = !jSONArray2.toString().equals("[]") ? jSONArray2.length() : 0;
                             for (int i2 = 0; i2 < length2; i2++) {
                                 JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                                if (jSONObject3.getString("FormatedCardNo") != "null") {
+                                if (!jSONObject3.getString("FormatedCardNo").equals("null")) {
                                     CardInfo cardInfo = new CardInfo();
                                     cardInfo.setCardNumber(jSONObject3.getString("CardNumber"));
                                     cardInfo.setFormattedCardNo(jSONObject3.getString("FormatedCardNo"));
                                     cardInfo.setCardToken(jSONObject3.getString("CardToken"));
-                                    if (jSONObject3.getString("ExpireDate") != "null") {
+                                    if (!jSONObject3.getString("ExpireDate").equals("null")) {
                                         cardInfo.setExpireYear(jSONObject3.getString("ExpireDate").substring(0, 2));
                                         cardInfo.setExpireMonth(jSONObject3.getString("ExpireDate").substring(2, 4));
                                     }
@@ -421,9 +425,9 @@ public final class PaymentApi4 {
                 }
                 try {
                     if (paymentResult.getCode() == 0) {
+                        PaymentApi4.this.items.clear();
                         CardSelectionListener.autoConfirm = jSONObject.getJSONObject("Data").getBoolean("AutoConfirm");
                         Log.d("warning  : ", String.valueOf(CardSelectionListener.autoConfirm));
-                        PaymentApi4.this.items.clear();
                         try {
                             JSONArray jSONArray = new JSONArray(str);
                             for (int i = 0; i < jSONArray.length(); i++) {
