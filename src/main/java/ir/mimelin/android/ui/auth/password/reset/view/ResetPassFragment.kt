@@ -76,7 +76,7 @@ class ResetPassFragment : BaseFragmentationFragment(), ResetView {
     }
 
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.showLoading()
         super.onDestroyView()
     }
 
