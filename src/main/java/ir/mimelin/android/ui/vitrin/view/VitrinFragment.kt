@@ -377,7 +377,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
 
     override fun onDestroyView() {
         Logger.logError("VitrinFragment , onDestroyView")
-
+        presenter.showLoading()
         super.onDestroyView()
     }
 

@@ -26,6 +26,11 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
         populateCrispMetadata()
     }
 
+    override fun onDestroy() {
+        presenter.showLoading()
+        super.onDestroy()
+    }
+
     /**
      * Static values are set first; the device name arrives later through an asynchronous callback.
      */

@@ -45,6 +45,11 @@ class ShebaFragment : BaseFragment(), ShebaView {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        mPresenter.showLoading()
+        super.onDestroyView()
+    }
+
     override fun onViewReady(view: View) {
         tvEmptyStateTitle?.text = getString(R.string.empty_state_sheba)
         // INVISIBLE keeps the description's space in the layout, unlike GONE.
