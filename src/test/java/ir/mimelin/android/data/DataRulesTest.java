@@ -16,6 +16,7 @@ import ir.mimelin.android.data.remote.model.IbanAccount;
 import ir.mimelin.android.data.remote.model.UserPhoneNumber;
 import ir.mimelin.android.data.remote.model.UserProfile;
 import ir.mimelin.android.data.transaction.MobileTopUpTransactionRequest;
+import ir.mimelin.android.data.transaction.Transaction;
 import ir.mimelin.android.helper.CustomTypefaceSpan;
 import ir.mimelin.android.util.ResourceUtilsKtKt;
 import ir.mimelin.android.util.UiUtilsKtKt;
@@ -75,5 +76,7 @@ public class DataRulesTest {
         assertEquals(9, credit.getSpanEnd(spans[0]));
         assertEquals(10, credit.getSpanStart(spans[1]));
         assertEquals("0 تومان", UiUtilsKtKt.formatCredit("").toString());
+        // A transaction that came without its price shows an empty one
+        assertEquals("", new Gson().fromJson("{}", Transaction.class).getPriceToman());
     }
 }

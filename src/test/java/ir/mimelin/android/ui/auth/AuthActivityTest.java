@@ -2,6 +2,7 @@ package ir.mimelin.android.ui.auth;
 
 import static ir.mimelin.android.Screens.dataManager;
 import static ir.mimelin.android.Screens.snackbarText;
+import static ir.mimelin.android.Screens.start;
 import static ir.mimelin.android.Screens.waitFor;
 import static ir.mimelin.android.ui.auth.AuthScreens.auth;
 import static ir.mimelin.android.ui.auth.AuthScreens.click;
@@ -229,6 +230,11 @@ public class AuthActivityTest {
         assertEquals(R.drawable.back_arrow_to_cross, icon(a));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+
+        // Started with no page, back closes it too
+        AuthActivity noPage = start(AuthActivity.class, new Intent());
+        noPage.onBackPressed();
+        assertTrue(noPage.isFinishing());
     }
 
     /** The server's refusal shows as a message; nobody is logged in and no screen opens. */

@@ -16,9 +16,12 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ir.mimelin.android.R;
+import ir.mimelin.android.ui.base.presenter.BasePresenter;
 import ir.mimelin.android.ui.profile.tabs.user_ids.add.view.AddUserIdActivity;
 import ir.mimelin.android.widget.CustomEditText;
 
@@ -53,5 +56,14 @@ public class AddUserIdActivityTest {
         waitFor(() -> "این شناسه قبلا گرفته شده است".equals(snackbarText(a)));
         later(1500);
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPresenter() {
+        ActivityController<AddUserIdActivity> screen = Robolectric.buildActivity(AddUserIdActivity.class, new Intent()).setup();
+        BasePresenter<?> presenter = (BasePresenter<?>) screen.get().getMPresenter();
+        assertTrue(presenter.isViewAttached());
+        screen.destroy();
+        assertFalse(presenter.isViewAttached());
     }
 }

@@ -52,6 +52,10 @@ public class AddCreditActivityTest {
         rv.getChildAt(0).performClick();
         assertEquals("10000", etPrice.getText());
         etPrice.setText("25000");
+        // The same preset, tapped again after typing, fills the amount again
+        rv.getChildAt(0).performClick();
+        assertEquals("10000", etPrice.getText());
+        etPrice.setText("25000");
         activity.findViewById(R.id.btnSubmit).performClick();
 
         // The invoice sheet lists the amount; paying online opens the server's payment URL
