@@ -53,27 +53,23 @@ open class BasePresenter<V : MvpView>(
      * The screens call this right after attaching, once their views are set up, so it keeps the
      * view; subclasses fill in the screen's first data here.
      */
-    override fun detachView() {}
-
     override fun onViewPrepared() {}
 
     /** The screens call this as they are destroyed: drops the calls in flight and the view. */
-    override fun showLoading() {
+    override fun onDetach() {
         compositeDisposable.clear()
         view = null
     }
 
-    override fun onDetach() = showLoading()
-
     /** The session is over (logged out, or the server no longer knows the user). */
-    override fun hideLoading() = dataManager.clearSession()
+    override fun clearSession() = dataManager.clearSession()
 
     /** Sends the device's push id to the server, once: it is kept when the server has it. */
-    override fun showMessage(message: String) {
-        if (message == dataManager.getNotificationId()) return
-        compositeDisposable.add(dataManager.updateNotificationId(mapOf("notificationId" to message, "deviceUID" to dataManager.uniqueId))
+    override fun updateNotificationId(notificationId: String) {
+        if (notificationId == dataManager.getNotificationId()) return
+        compositeDisposable.add(dataManager.updateNotificationId(mapOf("notificationId" to notificationId, "deviceUID" to dataManager.uniqueId))
                 .compose(schedulerProvider.applySchedulers())
-                .subscribe({ if (it.isSuccessful) dataManager.setNotificationId(message) }, {}))
+                .subscribe({ if (it.isSuccessful) dataManager.setNotificationId(notificationId) }, {}))
     }
 
     override fun sendReport(request: IncreaseCreditRequest) {

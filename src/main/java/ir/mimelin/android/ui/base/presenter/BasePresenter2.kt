@@ -22,7 +22,7 @@ interface BasePresenter2<in V : MvpView> {
 
     fun attachView(view: V)
 
-    fun detachView()
+    fun onViewPrepared()
 
     fun showPaymentSetting(payment: PaymentResponse)
 
@@ -61,9 +61,9 @@ interface BasePresenter2<in V : MvpView> {
 
     fun sendReport(request: IncreaseCreditRequest)
 
-    fun showMessage(message: String)
+    fun updateNotificationId(notificationId: String)
 
-    fun showLoading()
+    fun onDetach()
 
-    fun hideLoading()
+    fun clearSession()
 }

@@ -213,7 +213,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     open fun findViewCached(id: Int): View? = findViewById(id)
 
     fun cancelRequests() {
-        presenter?.showLoading()
+        presenter?.onDetach()
     }
 
     fun hideKeyboard() {

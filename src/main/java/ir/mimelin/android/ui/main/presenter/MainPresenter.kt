@@ -58,21 +58,21 @@ class MainPresenter<V : ForceUpdateView> @Inject constructor(
             .compose(schedulerProvider.applySchedulers())
             .subscribeWith(object : DisposableObserver<Response<SuccessResponse>>() {
                 // The response body is ignored. Completion and error are handled identically: hide
-                // progress, hide loading, show retry.
+                // progress, clear the session, show retry.
                 override fun onNext(t: Response<SuccessResponse>) {
 
                 }
 
                 override fun onComplete() {
                     view?.hideProgress()
-                    hideLoading()
+                    clearSession()
                     view?.showRetry2()
 
                 }
 
                 override fun onError(e: Throwable) {
                     view?.hideProgress()
-                    hideLoading()
+                    clearSession()
                     view?.showRetry2()
                 }
             })
@@ -135,7 +135,7 @@ class MainPresenter<V : ForceUpdateView> @Inject constructor(
                         view?.showMessage2(dataManager.userPhone, response.user!!.name)
                         updateWallet(response.user!!)
                     } else {
-                        hideLoading()
+                        clearSession()
                         view?.showEmptyState()
                     }
                 }

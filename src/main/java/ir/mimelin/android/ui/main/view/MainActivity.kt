@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         if (pusheId != null && pusheId != "") {
             // send pushe id to the presenter
             if (this::mPresenter.isInitialized)
-                mPresenter.showMessage(pusheId)
+                mPresenter.updateNotificationId(pusheId)
         }
 
         // check if activity started via shortcut intent
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
             }
         })
 
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -534,7 +534,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -157,7 +157,7 @@ class MessagesFragment : BaseFragment(), MessagesView {
     //region UNSUBSCRIBES
     override fun onDestroyView() {
         Logger.logError("MessagesFragment onDestroyView")
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
     //endregion

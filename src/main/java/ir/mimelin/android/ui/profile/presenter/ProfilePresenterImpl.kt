@@ -9,8 +9,8 @@ class ProfilePresenterImpl<V : ProfileView> @javax.inject.Inject constructor(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable
 ) : ir.mimelin.android.ui.base.presenter.BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ProfilePresenter<V> {
 
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
 
         // load user info
         val userProfile = dataManager.userInfo

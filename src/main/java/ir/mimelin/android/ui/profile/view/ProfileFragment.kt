@@ -47,7 +47,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // Opens on the Credit tab.
         viewpager.currentItem = 1
 
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
 
         onLoadMore()
     }
@@ -118,7 +118,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     override fun onDestroyView() {
         Logger.logError("ProfileFragment onDestroyView")
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

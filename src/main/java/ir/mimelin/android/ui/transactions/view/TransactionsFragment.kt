@@ -464,7 +464,7 @@ class TransactionsFragment : BaseFragment(),
 
     override fun onDestroyView() {
         Logger.logError("TransactionsFragment onDestroyView")
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

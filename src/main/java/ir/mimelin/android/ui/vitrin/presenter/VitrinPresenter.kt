@@ -27,7 +27,7 @@ class VitrinPresenter<V : VitrinView> @Inject constructor(dataManager: DataManag
         view?.showCardResult(mRequest, mActivityIntent, requestCode)
     }
 
-    override fun detachView() {
+    override fun onViewPrepared() {
         val s = dataManager.userPhone
         view?.showMessage(s)
     }

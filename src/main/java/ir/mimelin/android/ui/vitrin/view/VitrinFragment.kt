@@ -172,7 +172,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
         setupSlider()
 
 
-        presenter.detachView()
+        presenter.onViewPrepared()
     }
 
     private fun addShortcutItem(vitrinItemModel: VitrinItemModel): ListItemModel {
@@ -377,7 +377,7 @@ class VitrinFragment : BaseFragment(), VitrinView, VitrinItemView.OnItemClickLis
 
     override fun onDestroyView() {
         Logger.logError("VitrinFragment , onDestroyView")
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 

@@ -16,7 +16,7 @@ import ir.mimelin.android.util.normalizeDigits
 class LoginPresenter<V : LoginView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), LoginMvpPresenter<V> {
 
-    override fun detachView() {
+    override fun onViewPrepared() {
     }
 
     override fun login(phone: String, password: String) {

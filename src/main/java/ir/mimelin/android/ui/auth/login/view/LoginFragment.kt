@@ -34,7 +34,7 @@ class LoginFragment : BaseFragmentationFragment(),LoginView {
 
     override fun onViewReady(view: View) {
         setupListeners()
-        presenter.detachView()
+        presenter.onViewPrepared()
     }
 
     private fun setupListeners() {
@@ -95,7 +95,7 @@ class LoginFragment : BaseFragmentationFragment(),LoginView {
     }
 
     override fun onDestroyView() {
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 

@@ -22,7 +22,7 @@ class SignUpPresenter<V : SignUpView> @Inject constructor(
         compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SignUpMvpPresenter<V> {
 
-    override fun detachView() { }
+    override fun onViewPrepared() { }
 
     /**
      * Phone, password and referrer id all pass through normalizeDigits, so the verify step

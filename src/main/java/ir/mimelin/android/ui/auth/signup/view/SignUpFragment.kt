@@ -43,7 +43,7 @@ class SignUpFragment : BaseFragmentationFragment(), SignUpView {
             override fun onFocusLost(view: View) { }
         }
         setupListeners()
-        presenter.detachView()
+        presenter.onViewPrepared()
     }
 
     private fun setupListeners() {
@@ -70,7 +70,7 @@ class SignUpFragment : BaseFragmentationFragment(), SignUpView {
     }
 
     override fun onDestroyView() {
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 

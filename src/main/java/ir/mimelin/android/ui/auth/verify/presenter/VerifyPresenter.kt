@@ -105,5 +105,5 @@ class VerifyPresenter<V : VerifyView> @Inject constructor(
                 }))
     }
 
-    override fun detachView() { }
+    override fun onViewPrepared() { }
 }

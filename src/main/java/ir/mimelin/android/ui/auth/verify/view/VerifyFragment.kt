@@ -79,7 +79,7 @@ class VerifyFragment : BaseFragmentationFragment(), VerifyView {
 
         setupButtons()
         startCountdown()
-        presenter.detachView()
+        presenter.onViewPrepared()
     }
 
     override fun onDestroy() {
@@ -206,7 +206,7 @@ class VerifyFragment : BaseFragmentationFragment(), VerifyView {
     }
 
     override fun onDestroyView() {
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 }

@@ -36,7 +36,7 @@ class CharityActivity : BaseTabedActivity(), HasSupportFragmentInjector, Charity
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -27,8 +27,8 @@ class MoneyTransferPresenter<V : MoneyTransferView>
     }
 
     // Once the stored counter reaches 2 the payment is submitted; before that the counter is only increased
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         dataManager.setting.apply {
             if (countTheDescriptionOfCardToCard >= 2) {
                 submitPayment()

@@ -24,7 +24,7 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_money_transfer)
-        // Attach the view before setupToolbar, because setupToolbar calls detachView (the
+        // Attach the view before setupToolbar, because setupToolbar calls onViewPrepared (the
         // presenter's view-ready step), which may need the attached view.
         mPresenter.attachView(this)
         setupToolbar()
@@ -42,7 +42,7 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
         // A blank transaction is set before the presenter is prepared, so the base screen never
         // starts without one.
         setRequest(BlankTransaction())
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
         setBasePresenter(mPresenter)
     }
 
@@ -69,7 +69,7 @@ class MoneyTransferActivity : BaseActivity(), MoneyTransferView {
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -63,7 +63,7 @@ class ForgotFragment : BaseFragmentationFragment(), ForgotView {
     override fun onDestroyView() {
         // Pairs with attachView in onViewCreated, so the presenter drops the view when its layout
         // goes away.
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 

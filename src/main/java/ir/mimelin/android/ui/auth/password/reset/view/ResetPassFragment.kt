@@ -76,7 +76,7 @@ class ResetPassFragment : BaseFragmentationFragment(), ResetView {
     }
 
     override fun onDestroyView() {
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroyView()
     }
 

@@ -61,7 +61,7 @@ class AddCreditActivity : BaseActivity(), HasSupportFragmentInjector, RadioAdapt
         // The price list must exist before setupListeners, because the text listener reads the
         // adapter's items.
         setupPriceList()
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
 
         setupListeners()
     }
@@ -153,7 +153,7 @@ class AddCreditActivity : BaseActivity(), HasSupportFragmentInjector, RadioAdapt
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -11,7 +11,7 @@ class AddCreditPresenterImpl<V : AddCreditView> @javax.inject.Inject constructor
     /**
      * Only delegates to BasePresenter. It adds no behaviour of its own.
      */
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
     }
 }

@@ -27,7 +27,7 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
     }
 
     override fun onDestroy() {
-        presenter.showLoading()
+        presenter.onDetach()
         super.onDestroy()
     }
 
@@ -40,9 +40,8 @@ class CrispActivity : BaseActivity(), CrispContract.CrispView {
         // Unlisted SDK levels fall back to a raw form, e.g. 27 gives "sdk:27".
         Crisp.Session.setData("device_android_version", androidVersionName(Build.VERSION.SDK_INT))
 
-        // With CrispPresenterImpl this call starts the user-info and transaction requests rather
-        // than detaching.
-        presenter.detachView()
+        // With CrispPresenterImpl this call starts the user-info and transaction requests.
+        presenter.onViewPrepared()
         DeviceInfoHelper.from(this).getDeviceInfo(DeviceNameCallback)
     }
 

@@ -15,9 +15,9 @@ import javax.inject.Inject
 class CrispPresenterImpl<V : CrispContract.CrispView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CrispContract.CrispPresenter<V> {
 
     /**
-     * Does not call super.detachView(). It starts both requests, user info first.
+     * Does not call super.onViewPrepared(). It starts both requests, user info first.
      */
-    override fun detachView() {
+    override fun onViewPrepared() {
         loadUserInfo()
         showProgress()
     }

@@ -211,7 +211,7 @@ class MobileServiceFragment : BaseFragment(), MobileBillView {
     override fun onDestroyView() {
         // Detach before the base teardown so the presenter stops calling into views that are being
         // destroyed.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

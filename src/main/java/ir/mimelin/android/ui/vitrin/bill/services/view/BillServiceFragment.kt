@@ -168,7 +168,7 @@ class BillServiceFragment : BaseFragment(), BillServiceView {
     override fun onDestroyView() {
         // Detaching before super lets the presenter drop its reference while the view still
         // exists.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 }

@@ -242,7 +242,7 @@ class CardsFragment : BaseFragment(), CardsView {
 
     override fun onDestroyView() {
         Logger.logError("BaseFragment onDestroyView")
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

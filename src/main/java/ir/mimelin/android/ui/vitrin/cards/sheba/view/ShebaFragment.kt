@@ -46,7 +46,7 @@ class ShebaFragment : BaseFragment(), ShebaView {
     }
 
     override fun onDestroyView() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

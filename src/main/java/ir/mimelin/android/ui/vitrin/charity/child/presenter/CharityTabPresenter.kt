@@ -18,8 +18,8 @@ internal @Inject constructor(dataManager: DataManager,
                                                       schedulerProvider: SchedulerTransformer,
                                                       compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CharityTabMvpPresenter<V> {
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         showCredit()
     }
 

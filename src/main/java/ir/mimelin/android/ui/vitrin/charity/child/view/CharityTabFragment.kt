@@ -95,7 +95,7 @@ class CharityTabFragment : BaseFragment(),
     }
 
     override fun onViewReady(view: View) {
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
 
         val theCharity = charity
         val tvDescription = requireView().findViewById<MyExpandableTextView>(R.id.tvDescription)
@@ -577,7 +577,7 @@ class CharityTabFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

@@ -154,7 +154,7 @@ class ChargeCodeFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Cha
     }
 
     override fun onDestroyView() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class InternetPackagePresenterImpl<V : InternetPackageView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), InternetPackagePresenter<V> {
 
-    override fun detachView() {
+    override fun onViewPrepared() {
         // Outside server mode the view is left untouched.
         if (!dataManager.isServerMode())
             return

@@ -67,7 +67,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
         setupSimTypes()
         setupPackages()
         etPhone.requestFocus()
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
     }
 
     private fun setupSimTypes() {
@@ -302,7 +302,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
             }
             15332 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    mPresenter.detachView()
+                    mPresenter.onViewPrepared()
                 }
             }
         }
@@ -460,7 +460,7 @@ class InternetFragment : BaseFragment(), RadioAdapter.OnItemClickListener, Inter
     }
 
     override fun onDestroyView() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

@@ -143,7 +143,7 @@ class AuthorizeActivity : BaseActivity(), HasSupportFragmentInjector,
     override fun onDestroy() {
         // Detach happens before super.onDestroy so the presenter stops calling back into a
         // finishing activity.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

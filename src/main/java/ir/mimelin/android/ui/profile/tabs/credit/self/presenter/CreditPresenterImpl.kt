@@ -16,8 +16,8 @@ class CreditPresenterImpl<V : CreditView> @Inject constructor(
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CreditPresenter<V> {
 
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
 
         val userInfo = dataManager.userInfo
 
@@ -45,7 +45,7 @@ class CreditPresenterImpl<V : CreditView> @Inject constructor(
                         view?.showAuthStatus(VerificationStatus.fromValue(user.verificationStatus))
 
                     } else {
-                        hideLoading()
+                        clearSession()
                         view?.showEmptyState()
                     }
                 }

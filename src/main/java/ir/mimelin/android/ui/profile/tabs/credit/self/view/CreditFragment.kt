@@ -60,7 +60,7 @@ class CreditFragment : BaseFragment(), CreditView {
         livDocuments.setSubtitleTextColor(resources.getColor(R.color.colorBlack60))
 
         // get Users info
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
 
         // click listeners
         setClickListeners()
@@ -132,7 +132,7 @@ class CreditFragment : BaseFragment(), CreditView {
     }
 
     override fun onDestroyView() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroyView()
     }
 

@@ -31,8 +31,8 @@ class WithdrawalPresenterImpl<V : WithdrawalView> @Inject constructor(
      * After the base detach, pushes the stored user's credit amount to the view, if user info
      * exists.
      */
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         val userInfo = dataManager.userInfo
         if (userInfo != null) {
             view?.showCredit(userInfo.credit.current)

@@ -66,9 +66,9 @@ class WithdrawalActivity : BaseActivity(), HasSupportFragmentInjector, Withdrawa
             }
         })
 
-        // The presenter's detachView is what pushes the stored credit into showCredit, setting the
+        // The presenter's onViewPrepared is what pushes the stored credit into showCredit, setting the
         // limit used on submit.
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
 
         tvSheba.setOnClickListener { mPresenter.loadShebaList() }
         ivDropDown.setOnClickListener { mPresenter.loadShebaList() }
@@ -206,7 +206,7 @@ class WithdrawalActivity : BaseActivity(), HasSupportFragmentInjector, Withdrawa
 
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

@@ -72,7 +72,7 @@ class ChangePasswordActivity : BaseActivity(), HasSupportFragmentInjector, Chang
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }

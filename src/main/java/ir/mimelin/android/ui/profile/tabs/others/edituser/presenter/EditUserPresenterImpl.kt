@@ -14,10 +14,10 @@ import javax.inject.Inject
 
 class EditUserPresenterImpl<V : EditUserView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, disposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, disposable), EditUserPresenter<V> {
     /**
-     * Runs super.detachView() first, then shows the stored user info and phone.
+     * Runs super.onViewPrepared() first, then shows the stored user info and phone.
      */
-    override fun detachView() {
-        super.detachView()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         view?.showUserInfo(dataManager.userInfo, dataManager.userPhone)
     }
 

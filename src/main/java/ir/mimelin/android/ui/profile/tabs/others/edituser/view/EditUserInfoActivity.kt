@@ -65,7 +65,7 @@ class EditUserInfoActivity : BaseActivity(), HasSupportFragmentInjector, EditUse
             }
         })
 
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
     }
 
     override fun showUserInfo(userProfile: UserProfile?, userPhone: String) {
@@ -84,7 +84,7 @@ class EditUserInfoActivity : BaseActivity(), HasSupportFragmentInjector, EditUse
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }

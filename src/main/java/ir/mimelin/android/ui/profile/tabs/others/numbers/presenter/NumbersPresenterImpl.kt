@@ -14,7 +14,7 @@ import ir.mimelin.android.util.SchedulerTransformer
 import javax.inject.Inject
 
 class NumbersPresenterImpl<V : NumbersView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerTransformer, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), NumbersPresenter<V> {
-    override fun detachView() {
+    override fun onViewPrepared() {
         loadNumbers()
     }
 

@@ -57,7 +57,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
         }
         setupRecyclerViews()
 
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
     }
 
     private fun setupRecyclerViews() {
@@ -271,7 +271,7 @@ class NumbersActivity : BaseActivity(), HasSupportFragmentInjector, NumbersView 
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }

@@ -18,7 +18,7 @@ class ShortcutsPresenterImpl<V : ShortcutsView> @Inject constructor(
     schedulerProvider: SchedulerTransformer,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ShortcutsPresenter<V> {
-    override fun detachView() {
+    override fun onViewPrepared() {
         loadShortcuts()
     }
 

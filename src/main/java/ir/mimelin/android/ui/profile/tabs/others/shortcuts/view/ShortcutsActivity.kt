@@ -47,7 +47,7 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
     private fun setupViews() {
         ivBack.setOnClickListener { onBackPressed() }
         setupRecyclerView()
-        mPresenter.detachView()
+        mPresenter.onViewPrepared()
     }
 
     private fun setupRecyclerView() {
@@ -190,7 +190,7 @@ class ShortcutsActivity : BaseActivity(), HasSupportFragmentInjector, ShortcutsV
     }
 
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }

@@ -88,7 +88,7 @@ class AddUserIdActivity : BaseActivity(), HasSupportFragmentInjector, AddUserIdV
 
     override fun onDestroy() {
         // Pairs with attachView in onCreate.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

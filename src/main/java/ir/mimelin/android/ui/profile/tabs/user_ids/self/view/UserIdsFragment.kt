@@ -165,7 +165,7 @@ class UserIdsFragment : BaseFragment(), UserIdsAdapter.OnItemActionListener, Use
 	override fun onDestroyView()
 	{
 		// Detached before super tears down the view, so presenter callbacks stop first.
-		mPresenter.showLoading()
+		mPresenter.onDetach()
 		super.onDestroyView()
 	}
 

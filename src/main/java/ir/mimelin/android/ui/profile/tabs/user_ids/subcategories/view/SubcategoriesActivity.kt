@@ -478,7 +478,7 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
     override fun onDestroy() {
         // The view is detached before the activity is torn down, so presenter callbacks stop
         // reaching this screen.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 

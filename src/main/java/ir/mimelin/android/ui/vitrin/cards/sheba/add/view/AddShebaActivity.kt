@@ -195,7 +195,7 @@ class AddShebaActivity : BaseActivity(), HasSupportFragmentInjector, AddShebaVie
 
     // Detach happens before super so the presenter never holds a destroyed view.
     override fun onDestroy() {
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }

@@ -192,7 +192,7 @@ class AddNumberActivity : BaseActivity(), HasSupportFragmentInjector, AddNumberV
 
     override fun onDestroy() {
         // Detach before super so the presenter drops its reference to this view.
-        mPresenter.showLoading()
+        mPresenter.onDetach()
         super.onDestroy()
     }
 }
