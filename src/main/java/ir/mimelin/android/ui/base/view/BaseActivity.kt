@@ -192,7 +192,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
     }
 
     /** The cards or shortcuts changed: the home-screen widgets show them again. */
-    override fun showRetry() {
+    override fun updateWidgets() {
         sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(packageName))
     }
 

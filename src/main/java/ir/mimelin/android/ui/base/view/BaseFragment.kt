@@ -155,8 +155,8 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         if (activity != null) activity!!.showCount(count)
     }
 
-    override fun showRetry() {
-        if (activity != null) activity!!.showRetry()
+    override fun updateWidgets() {
+        if (activity != null) activity!!.updateWidgets()
     }
 
     @TargetApi(Build.VERSION_CODES.M)

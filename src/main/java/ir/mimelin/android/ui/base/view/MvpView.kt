@@ -59,7 +59,7 @@ interface MvpView {
 
     fun isValid(input: String): Boolean
 
-    fun showRetry()
+    fun updateWidgets()
 
     fun showBillInfoDetail(targetId: BillTransactionRequest, transactionId: BillInfoResponse.BillInfo?)
 

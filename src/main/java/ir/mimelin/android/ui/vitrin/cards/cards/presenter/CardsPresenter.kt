@@ -29,7 +29,7 @@ class CardsPresenter<V : CardsView> @Inject constructor(dataManager: DataManager
      */
     override fun selectCard(debitCard: BankCard, tabPosition: Int) {
         dataManager.deleteCards(debitCard)
-        view?.showRetry()
+        view?.updateWidgets()
         view?.removeCard(tabPosition)
     }
 }

@@ -68,7 +68,7 @@ class ShortcutsPresenterImpl<V : ShortcutsView> @Inject constructor(
                         // Rows are removed only after success, so a failed request leaves the list
                         // unchanged.
                         view?.removeShortcut(position)
-                        view?.showRetry()
+                        view?.updateWidgets()
                     } else {
                         Logger.logError("CallbackWrapper result = ${Gson().toJson(response)}")
                     }

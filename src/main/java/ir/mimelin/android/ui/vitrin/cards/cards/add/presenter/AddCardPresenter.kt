@@ -41,7 +41,7 @@ class AddCardPresenter<V : AddCardView> @Inject constructor(dataManager: DataMan
 
     private fun insertCard(card: BankCard) {
         dataManager.insertCard(card)
-        view?.showRetry()
+        view?.updateWidgets()
         view?.showMessageRes(R.string.debit_card_added)
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one. showUpdate runs 1500 ms later, after the message.
@@ -54,7 +54,7 @@ class AddCardPresenter<V : AddCardView> @Inject constructor(dataManager: DataMan
      */
     private fun updateCard(card: BankCard) {
         dataManager.insertCards(card)
-        view?.showRetry()
+        view?.updateWidgets()
         view?.showMessageRes(R.string.edited)
         Handler().postDelayed({ view?.showUpdate(card) }, 1500)
     }
