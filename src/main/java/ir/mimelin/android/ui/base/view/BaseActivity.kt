@@ -155,8 +155,6 @@ abstract class BaseActivity : AppCompatActivity(), MvpView, ProductPurchaseDetai
 
     override fun showMessageRes(messageRes: Int) = snack(getString(messageRes), false)
 
-    override fun showCount(count: Int) = showMessageRes(count)
-
     override fun showTitle(message: String) = snack(message, false)
 
     override fun showWarning(message: String) = snack(message, false)

@@ -151,10 +151,6 @@ abstract class BaseFragment : Fragment(), MvpView, ProductPurchaseDetailSheet.On
         if (activity != null) activity!!.showWarning(message)
     }
 
-    override fun showCount(count: Int) {
-        if (activity != null) activity!!.showCount(count)
-    }
-
     override fun updateWidgets() {
         if (activity != null) activity!!.updateWidgets()
     }

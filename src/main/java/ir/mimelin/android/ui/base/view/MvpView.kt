@@ -28,8 +28,6 @@ interface MvpView {
 
     fun showTitle(message: String)
 
-    fun showCount(count: Int)
-
     fun showMessageRes(messageRes: Int)
 
     fun showErrorRes(errorRes: Int)
