@@ -16,6 +16,10 @@ public final class AppServiceFactory implements dagger.internal.Factory {
   }
   private AppModule module;
 
+  public AppServiceFactory(AppModule module) {
+    this.module = module;
+  }
+
   public static SchedulerTransformer getProvided(AppModule module) {
     return provide(module);
   }

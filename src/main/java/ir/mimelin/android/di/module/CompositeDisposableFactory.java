@@ -15,6 +15,10 @@ public final class CompositeDisposableFactory implements dagger.internal.Factory
     }
     private AppModule module;
 
+    public CompositeDisposableFactory(AppModule module) {
+        this.module = module;
+    }
+
     public static io.reactivex.disposables.CompositeDisposable getProvided(AppModule module) {
         return provide(module);
     }

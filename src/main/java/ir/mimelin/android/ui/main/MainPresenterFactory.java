@@ -16,6 +16,11 @@ public final class MainPresenterFactory implements Factory {
   private MainPresenterHelper module;
   private Provider<MainPresenter<ForceUpdateView>> presenterProvider;
 
+  public MainPresenterFactory(MainPresenterHelper module, Provider<MainPresenter<ForceUpdateView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public MainMvpPresenter<ForceUpdateView> get() {
     return getFromProvider(module, presenterProvider);

@@ -16,6 +16,11 @@ public final class ProfilePresenterFactory implements Factory {
   private ProfilePresenterHelper module;
   private Provider<ProfilePresenterImpl<ProfileView>> presenterProvider;
 
+  public ProfilePresenterFactory(ProfilePresenterHelper module, Provider<ProfilePresenterImpl<ProfileView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public ProfilePresenter<ProfileView> get() {
     return getFromProvider(module, presenterProvider);

@@ -15,6 +15,11 @@ public final class SplashPresenterFactory implements Factory<SplashMvpPresenter<
 
     private javax.inject.Provider<SplashPresenter<SplashView>> presenterProvider;
 
+    public SplashPresenterFactory(SplashPresenterProvider module, javax.inject.Provider<SplashPresenter<SplashView>> presenterProvider) {
+        this.module = module;
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public SplashMvpPresenter<SplashView> get() {
         return provide();

@@ -16,6 +16,11 @@ public final class VerifyViewFactory implements Factory {
 
   private Provider<VerifyPresenter<VerifyView>> viewProvider;
 
+  public VerifyViewFactory(VerifyPresenterCaster module, Provider<VerifyPresenter<VerifyView>> viewProvider) {
+    this.module = module;
+    this.viewProvider = viewProvider;
+  }
+
   public Object b() {
     return get();
   }

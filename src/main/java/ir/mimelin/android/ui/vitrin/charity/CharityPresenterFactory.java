@@ -16,6 +16,11 @@ public final class CharityPresenterFactory implements Factory {
 
   private  Provider<CharityPresenter<CharityView>> presenterProvider;
 
+  public CharityPresenterFactory(CharityPresenterMapper module, Provider<CharityPresenter<CharityView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public Object get() {
     return provide();

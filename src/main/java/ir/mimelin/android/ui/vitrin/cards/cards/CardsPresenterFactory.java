@@ -16,6 +16,11 @@ public final class CardsPresenterFactory implements Factory<CardsMvpPresenter<Ca
 
   private Provider<CardsPresenter<CardsView>> presenterProvider;
 
+  public CardsPresenterFactory(CardsPresenterProvider module, Provider<CardsPresenter<CardsView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public CardsMvpPresenter<CardsView> get() {
     return providePresenter();

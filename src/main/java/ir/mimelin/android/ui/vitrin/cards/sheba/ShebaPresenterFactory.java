@@ -15,6 +15,11 @@ public final class ShebaPresenterFactory implements Factory<ShebaMvpPresenter<Sh
 
   private Provider<ShebaPresenter<ShebaView>> presenterProvider;
 
+  public ShebaPresenterFactory(ShebaPresenterCaster module, Provider<ShebaPresenter<ShebaView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public ShebaMvpPresenter<ShebaView> get() {
     return providePresenter();

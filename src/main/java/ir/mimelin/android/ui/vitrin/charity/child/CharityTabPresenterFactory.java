@@ -16,6 +16,11 @@ public final class CharityTabPresenterFactory implements Factory {
 
   private  Provider<CharityTabPresenter<CharityTabView>> presenterProvider;
 
+  public CharityTabPresenterFactory(ChildCharityPresenterMapper module, Provider<CharityTabPresenter<CharityTabView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public Object get() {
     return provide();

@@ -12,6 +12,11 @@ public final class InternetProvider implements Factory {
   private InternetPresenterCaster module;
   private Provider<InternetPackagePresenterImpl<InternetPackageView>> provider;
 
+  public InternetProvider(InternetPresenterCaster module, Provider<InternetPackagePresenterImpl<InternetPackageView>> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
   @Override
   public Object get() {
     return provideInternet();

@@ -13,6 +13,11 @@ public final class AddCreditPresenterFactory implements Factory {
   private AddCreditPresenterHelper module;
   private Provider<AddCreditPresenterImpl<AddCreditView>> presenterProvider;
 
+  public AddCreditPresenterFactory(AddCreditPresenterHelper module, Provider<AddCreditPresenterImpl<AddCreditView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public AddCreditPresenter<AddCreditView> get() {
     return getFromProvider(module, presenterProvider);

@@ -16,6 +16,11 @@ public final class CreditPresenterFactory implements Factory {
   private CreditPresenterCaster module;
   private Provider<CreditPresenterImpl<CreditView>> presenterProvider;
 
+  public CreditPresenterFactory(CreditPresenterCaster module, Provider<CreditPresenterImpl<CreditView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public CreditPresenter<CreditView> get() {
     return getFromProvider(module, presenterProvider);

@@ -16,6 +16,11 @@ public final class WithdrawalPresenterFactory implements Factory {
   private PresenterCaster module;
   private Provider<WithdrawalPresenterImpl<WithdrawalView>> presenterProvider;
 
+  public WithdrawalPresenterFactory(PresenterCaster module, Provider<WithdrawalPresenterImpl<WithdrawalView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
 public WithdrawalMvpPresenter<WithdrawalView> get() {
     return getFromProvider(module, presenterProvider);

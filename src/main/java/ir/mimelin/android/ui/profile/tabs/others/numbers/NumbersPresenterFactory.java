@@ -12,6 +12,11 @@ public final class NumbersPresenterFactory implements Factory {
 
   private Provider<NumbersPresenterImpl<NumbersView>> presenterProvider;
 
+  public NumbersPresenterFactory(NumbersPresenterCaster module, Provider<NumbersPresenterImpl<NumbersView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * This is a raw Factory, so get() yields Object and callers cast to NumbersPresenter.
    */

@@ -12,6 +12,11 @@ public final class OthersPresenterFactory implements Factory {
 
   private Provider<OthersPresenterImpl<OthersMvpView>> presenterProvider;
 
+  public OthersPresenterFactory(PresenterCaster module, Provider<OthersPresenterImpl<OthersMvpView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   /**
    * This is a raw Factory, so get() returns Object and callers must cast.
    */

@@ -14,6 +14,11 @@ public final class UserIdsPresenterFactory implements dagger.internal.Factory<Se
 
   private javax.inject.Provider<SelfUserIdsPresenterImpl<UserIdsView>> presenterProvider;
 
+  public UserIdsPresenterFactory(SelfUserIdsPresenterCaster module, javax.inject.Provider<SelfUserIdsPresenterImpl<UserIdsView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public SelfUserIdsPresenter<UserIdsView> get() {
     return provide();

@@ -16,6 +16,11 @@ public final class AddCardPresenterFactory implements Factory<AddCardMvpPresente
 
   private Provider<AddCardPresenter<AddCardView>> presenterProvider;
 
+  public AddCardPresenterFactory(AddCardPresenterProvider module, Provider<AddCardPresenter<AddCardView>> presenterProvider) {
+    this.module = module;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public AddCardMvpPresenter<AddCardView> get() {
     return providePresenter();
