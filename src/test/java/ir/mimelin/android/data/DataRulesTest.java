@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import ir.mimelin.android.R;
+import ir.mimelin.android.data.bills.PackagesResponse;
 import ir.mimelin.android.data.database.bank.card.BankCard;
 import ir.mimelin.android.data.remote.model.IbanAccount;
 import ir.mimelin.android.data.remote.model.UserPhoneNumber;
@@ -78,5 +79,12 @@ public class DataRulesTest {
         assertEquals("0 تومان", UiUtilsKtKt.formatCredit("").toString());
         // A transaction that came without its price shows an empty one
         assertEquals("", new Gson().fromJson("{}", Transaction.class).getPriceToman());
+    }
+
+    @Test
+    public void anInternetPackagePeriodStartsFromItsCheapestPrice() {
+        PackagesResponse.Category period = new Gson().fromJson("{\"packages\":[{\"priceWithTaxRial\":null},"
+                + "{\"priceWithTaxRial\":\"250000\"},{\"priceWithTaxRial\":\"125005\"}]}", PackagesResponse.Category.class);
+        assertEquals("12500", period.getMinPrice());
     }
 }

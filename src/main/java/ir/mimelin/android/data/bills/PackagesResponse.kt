@@ -29,13 +29,13 @@ class PackagesResponse : BaseModel(), Serializable {
 
         /**
          * Prices are divided by 10 with the remainder dropped, so "125005" gives 12500. Packages
-         * with a null price are skipped after the first.
+         * with a null price are skipped.
          */
         val minPrice: String?
             get() {
                 //in case we have no package in this category
                 if (packages.isEmpty()) return null
-                var min = packages[0].getPriceWithTaxRial()?.toInt()?.div(10) ?: 0
+                var min = packages.firstNotNullOfOrNull { it.getPriceWithTaxRial() }?.toInt()?.div(10) ?: 0
                 for (item in packages) {
                     item.getPriceWithTaxRial()?.let {
                         if (it.toInt() / 10 < min) min = it.toInt() / 10
