@@ -61,18 +61,22 @@ public class SubcategoriesActivityTest {
     public void theInviteesOfAnIdComeInPagesAndTheIdIsDeleted() throws Exception {
         DataManager dm = login("09121000801", "secret");
         dm.updateReferId("sara").blockingFirst();
-        invite(dm, "sara", 12);
+        invite(dm, "sara", 22);
 
         SubcategoriesActivity a = start(SubcategoriesActivity.class, new Intent().putExtra("extra_object", invite(dm, false)));
         assertEquals("sara", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView rv = a.findViewById(R.id.rv);
         // 6 header rows (the two counts first), then 10 invitees and the loading row; the second page follows
         waitFor(() -> rv.getAdapter().getItemCount() == 6 + 10 + 1);
-        rv.scrollToPosition(16);
-        waitFor(() -> rv.getAdapter().getItemCount() == 6 + 12);
+        // the loading row bound, and bound again before its page comes: no page is skipped
+        a.loadMore();
+        a.loadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 6 + 20 + 1);
+        rv.scrollToPosition(26);
+        waitFor(() -> rv.getAdapter().getItemCount() == 6 + 22);
         rv.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(texts(rv.getLayoutManager().findViewByPosition(0)).contains(a.getString(R.string.invitees_count, 12)));
+        assertTrue(texts(rv.getLayoutManager().findViewByPosition(0)).contains(a.getString(R.string.invitees_count, 22)));
 
         a.findViewById(R.id.ivMore).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

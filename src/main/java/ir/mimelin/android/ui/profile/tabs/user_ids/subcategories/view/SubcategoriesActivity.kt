@@ -504,15 +504,15 @@ class SubcategoriesActivity : BaseActivity() , HasSupportFragmentInjector, Subca
 
     fun loadMore() {
         Logger.logError("SubcategoriesActivity, onLoadMore")
-        // The page counter advances before the guards below are checked. When endReached or
-        // loadingPending is set, no request is made.
-        page++
+        // When endReached or loadingPending is set, no request is made and the page counter
+        // stays.
         if (endReached) {
             return
         }
         if (loadingPending) {
             return
         }
+        page++
         if (isDeletedIdsMode)
             mPresenter.loadPage(page)
         else
