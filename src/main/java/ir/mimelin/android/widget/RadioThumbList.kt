@@ -21,6 +21,6 @@ class RadioThumbList @JvmOverloads constructor(
         // Item changes are not expected to change this list's own size.
         setHasFixedSize(true)
         layoutManager = LinearLayoutManager(context)
-        layoutManager = layoutManager!!
+        setLayoutManager(layoutManager)
     }
 }
