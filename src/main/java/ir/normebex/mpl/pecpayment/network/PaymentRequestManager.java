@@ -79,7 +79,7 @@ public final class PaymentRequestManager {
                     if (response.getInt("Status") == 0) {
                         manager.cancelRequests(request.getCode(), false);
                     } else {
-                        manager.cancelRequests(request.getCode(), false);
+                        manager.cancelRequests(request.getCode(), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
