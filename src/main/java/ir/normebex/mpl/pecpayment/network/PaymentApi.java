@@ -292,6 +292,7 @@ public final class PaymentApi {
                     }catch (JSONException e){
                         e.printStackTrace();
                         callback.onPaymentResult(cardRequest,1001,paymentResult.getMessage());
+                        return;
                     }
 
                     paymentResult.setData(cardRequest);
