@@ -200,6 +200,8 @@ public final class PaymentApi {
 
                     }catch (JSONException e){
                         e.printStackTrace();
+                        ((CardInfoCallback)context).onPaymentInfo(paymentRequest,1001);
+                        return;
                     }
 
                     paymentResult.setData(paymentRequest);
