@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +35,7 @@ import ir.normebex.mpl.pecpayment.network.util.AmountWatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +68,7 @@ public class CardToCardTest {
         return controller.get();
     }
 
-    /** A session as the gateway returns it: two banks with limits, a saved source and destination card. */
+    /** A session as the gateway returns it: two banks with limits, two saved source cards and a destination card. */
     private static PaymentRequest session() {
         PaymentRequest pr = new PaymentRequest();
         pr.setId("<RSAKeyValue><Modulus>AQAB</Modulus><Exponent>AQAB</Exponent></RSAKeyValue>");
@@ -82,6 +85,9 @@ public class CardToCardTest {
         card.setExpireMonth("05");
         card.setExpireYear("09");
         pr.addItem(card);
+        CardInfo other = new CardInfo();
+        other.setCardNumber("123456******4321");
+        pr.addItem(other);
         FormField dest = new FormField();
         dest.setHint("603799******5678");
         dest.setValue("6037-99**-****-5678");
@@ -190,6 +196,21 @@ public class CardToCardTest {
         type((EditText) find(R.id.c2_pan), "123456");
         assertEquals(R.drawable.default_bank_pec,
                 shadowOf(((ImageView) find(R.id.bank_pic_dest)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void savedCardRowShowsItsBankAndDeletesItsOwnCard() {
+        open();
+        ListAdapter cards = ((AutoCompleteTextView) find(R.id.c1_pan)).getAdapter();
+        View row = cards.getView(0, null, null);
+        ImageView logo = row.findViewById(R.id.bank_logo);
+        assertEquals(R.drawable.bank_mellat_pec, shadowOf(logo.getDrawable()).getCreatedFromResId());
+
+        // the row reused for a card whose bank has no logo: no logo, and its delete names that card
+        cards.getView(1, row, null);
+        assertNull(logo.getDrawable());
+        row.findViewById(R.id.delete_card_btn).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("123456******4321"));
     }
 
     @Test

@@ -135,9 +135,13 @@ public final class SavedCardListAdapter extends ArrayAdapter{
 
             crdno.setText(card.getCardNumber());
             // The logo key is the first six characters of the PAN. Two prefixes can share a logo,
-            // for example 622106 and 627884.
+            // for example 622106 and 627884. A prefix not in the map clears the logo.
             Integer id = banks.get(card.getPan().substring(0, 6));
-            bank_logo.setImageResource(id);
+            if (id != null) {
+                bank_logo.setImageResource(id);
+            } else {
+                bank_logo.setImageDrawable(null);
+            }
 
             // A new listener is made on every bind, so a reused row's delete button acts on the
             // card now shown.
