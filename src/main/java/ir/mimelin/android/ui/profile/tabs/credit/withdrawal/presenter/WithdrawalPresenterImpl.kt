@@ -28,7 +28,7 @@ class WithdrawalPresenterImpl<V : WithdrawalView> @Inject constructor(
     }
 
     /**
-     * After the base detach, pushes the stored user's credit amount to the view, if user info
+     * After the base onViewPrepared, pushes the stored user's credit amount to the view, if user info
      * exists.
      */
     override fun onViewPrepared() {
